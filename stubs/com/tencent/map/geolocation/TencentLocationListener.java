@@ -1,0 +1,9 @@
+// Stand-in for the Tencent location SDK's listener: a fix (or null with an error code and reason), and
+// status changes.
+package com.tencent.map.geolocation;
+
+public interface TencentLocationListener {
+    void onLocationChanged(TencentLocation location, int error, String reason);
+
+    void onStatusUpdate(String name, int status, String desc);
+}
