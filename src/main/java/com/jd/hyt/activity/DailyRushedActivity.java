@@ -44,8 +44,8 @@ import com.weltetia.share.entity.WareBusinessShareImageInfo;
 import com.weltetia.share.utils.ShareUtil;
 import com.megabox.android.slide.StatusBarUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -212,15 +212,15 @@ public class DailyRushedActivity extends BaseActivity {
         refreshLayout.e(0.0F);
         refreshLayout.d(true);
         // A pull reloads both the product list and the coupon list. Load-more has no action.
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
-            public void onLoadMore(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
             }
 
             @Override
-            public void onRefresh(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 initHomeDataPresenter();
                 homeDataPresenter.queryHomeData(false, "1", SplashActivity.pendingUrl, "");
                 initCouponPresenter();

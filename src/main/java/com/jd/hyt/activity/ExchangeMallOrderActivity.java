@@ -25,8 +25,8 @@ import com.jd.hyt.utils.ClickUtils;
 import com.jd.hyt.widget.dialog.ConfirmDialog;
 import com.jd.hyt.widget.dialog.DialogFactory;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 
@@ -167,9 +167,9 @@ public class ExchangeMallOrderActivity extends BaseActivity {
         refreshLayout.c(true);
         refreshLayout.e(0f);
         refreshLayout.d(true);
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Refresh restarts at page 1 and passes true. Load-more passes false.
                 pageNum = 1;
                 initPresenter();
@@ -177,7 +177,7 @@ public class ExchangeMallOrderActivity extends BaseActivity {
             }
 
             @Override
-            public void onLoadMore(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // pageNum is advanced before the request and is not lowered again if the request
                 // fails.
                 pageNum++;

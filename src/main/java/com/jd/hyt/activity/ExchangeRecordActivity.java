@@ -12,8 +12,8 @@ import com.jd.hyt.base.BaseActivity;
 import com.jd.hyt.bean.InviteExchangeRecordDataBean;
 import com.jd.hyt.presenter.ExchangeRecordPresenter2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 
@@ -106,9 +106,9 @@ public class ExchangeRecordActivity extends BaseActivity{
         adapter = new ExchangeRecordAdapter(ExchangeRecordActivity.this, records);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // pageNum increases even when no request is made. For example, with totalPage 2 it
                 // goes to 3, then 4, and so on, and no more requests are sent until refresh resets
                 // it to 1.
@@ -125,7 +125,7 @@ public class ExchangeRecordActivity extends BaseActivity{
             }
 
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh always restarts at page 1.
                 pageNum = 1;
                 initPresenter();

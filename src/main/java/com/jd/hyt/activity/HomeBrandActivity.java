@@ -335,15 +335,15 @@ public class HomeBrandActivity extends BaseActivity {
         refreshLayout.c(true);
         refreshLayout.e(0.0F);
         refreshLayout.d(true);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
 
             }
 
             // Pull-to-refresh reloads both the brand detail and the coupon list.
             @Override
-            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 initBrandPresenter();
                 brandPresenter.loadBrandDetail(brandId);
 

@@ -144,7 +144,7 @@ public class IntegralActivitieActivity extends BaseActivity {
         refreshLayout.c(true);
         refreshLayout.e(0f);
         refreshLayout.d(true);
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 

@@ -46,7 +46,7 @@ import com.jd.hyt.utils.UserUtils;
 import com.jd.sentry.performance.activity.core.trace.StartUpTrace;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -245,7 +245,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
         smartRefreshLayout.e(0.0f);
         smartRefreshLayout.d(true);
 
-        smartRefreshLayout.a(new e() {
+        smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // pageIndex is advanced before the request, so onMessageListLoaded sees the page

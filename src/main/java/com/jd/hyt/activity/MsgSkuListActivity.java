@@ -20,8 +20,8 @@ import com.jd.hyt.presenter.CollectPresenter;
 import com.jd.hyt.utils.PriceUtils;
 import com.jd.hyt.utils.UserUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -123,14 +123,14 @@ public class MsgSkuListActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManagerWrapper(this));
         adapter = new MsgListSkuAdapter(this,skuList);
         // A pull-to-refresh reloads the same message.
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
 
             }
 
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 initPresenter();
                 presenter.loadMsgSkuList(messageId);
             }

@@ -19,8 +19,8 @@ import com.jd.hyt.bean.ShopOrderDataBean;
 import com.jd.hyt.bean.ShopPlanInfoDataBean;
 import com.jd.hyt.presenter.ShopInfoPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 
@@ -150,9 +150,9 @@ public class PlanListActivity extends BaseActivity implements View.OnClickListen
         refreshLayout.e(0.0F);
         refreshLayout.d(true);
 
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // pageNumber is raised before the check. With totalPage 3, pulls load pages 2 and
                 // 3. The next pull sets it to 4 and loads nothing, and each later pull keeps
                 // raising it until onRefresh resets it to 1. Before the first response, totalPage
@@ -170,7 +170,7 @@ public class PlanListActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageNumber = 1;
                 initPresenter();
                 presenter.loadOrders(pageNumber, pageSize, shopListBean.getStoreId() + "");

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.a_2;
-import com.bigkoo.pickerview.b.b;
+import com.bigkoo.pickerview.TimePickerView;
+import com.bigkoo.pickerview.listener.OnDismissListener;
 import com.jd.hyt.R;
 import com.jd.hyt.adapter.PunchCardAdapter;
 import com.jd.hyt.base.BaseActivity;
@@ -65,7 +65,7 @@ public class StaffCardRecordActivity extends BaseActivity {
      */
     private int page = 1;
     private int pageSize = 10;
-    private a_2 timePickerView;
+    private TimePickerView timePickerView;
     private boolean dateSelected = false;
     private String selectedDate = "";
     private String keyword ="";
@@ -238,9 +238,9 @@ public class StaffCardRecordActivity extends BaseActivity {
         timeSortView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                timePickerView = new a_2.a_3(StaffCardRecordActivity.this, new a_2.b() {
+                timePickerView = new TimePickerView.Builder(StaffCardRecordActivity.this, new TimePickerView.OnTimeSelectListener() {
                     @Override
-                    public void a(Date date, View v) {
+                    public void onTimeSelect(Date date, View v) {
                         dateSelected = true;
                         selectedDate = formatDate(date);
                         page = 1;
@@ -258,13 +258,13 @@ public class StaffCardRecordActivity extends BaseActivity {
                         .g(15)
                         .f(18)
                         .c("选择时间")
-                        .a(new boolean[]{true, true, true, false, false, false})
+                        .setType(new boolean[]{true, true, true, false, false, false})
                         .a();
                 timePickerView.e();
                 if (timePickerView!=null){
-                    timePickerView.a(new b() {
+                    timePickerView.setOnDismissListener(new OnDismissListener() {
                         @Override
-                        public void a(Object o) {
+                        public void onDismiss(Object o) {
                             // A date pick sets dateSelected before this runs. Without a pick, this
                             // loads with an empty date. The flag is always cleared, so each pick
                             // counts once.

@@ -17,8 +17,8 @@ import com.jd.hyt.diqin.utils.LinearLayoutManagerWrapper;
 import com.jd.hyt.h5.WebViewActivity;
 import com.jd.hyt.presenter.CoursePresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 
@@ -120,9 +120,9 @@ public class StoreClassListActivity extends BaseActivity {
         refreshLayout.c(true);
         refreshLayout.e(0f);
         refreshLayout.d(true);
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page number is raised before the request, so onCourseListLoaded sees a value
                 // above 1 and appends.
                 pageIndex++;
@@ -131,7 +131,7 @@ public class StoreClassListActivity extends BaseActivity {
             }
 
             @Override
-            public void onRefresh(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 ensurePresenter();
                 presenter.loadCourseList(pageIndex, pageSize, actId);

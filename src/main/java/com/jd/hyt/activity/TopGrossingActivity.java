@@ -26,7 +26,7 @@ import com.weltetia.share.entity.WareBusinessShareImageInfo;
 import com.weltetia.share.utils.ShareUtil;
 import com.megabox.android.slide.StatusBarUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,9 +144,9 @@ public class TopGrossingActivity extends BaseActivity {
         refreshLayout.d(true);
         // Forwards the gestures to the fragment on the visible page. The second argument of
         // loadGoods is 0 for load-more and 1 for refresh.
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Gestures that arrive before the rank data has built the pages are ignored.
                 if (fragments == null || fragments.size() == 0) {
                     return;
@@ -160,7 +160,7 @@ public class TopGrossingActivity extends BaseActivity {
             }
 
             @Override
-            public void onRefresh(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (fragments == null || fragments.size() == 0) {
                     return;
                 }

@@ -45,8 +45,8 @@ import com.jd.hyt.presenter.ClockInShopPresenter;
 import com.jd.hyt.utils.AreaPickerPopup;
 import com.jd.hyt.widget.EditCancelView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ public class MyStoreFragment extends BaseFragment implements View.OnClickListene
 
     private ArrayList<AddressAreaListBean.DataBean> selectedAreas = new ArrayList<>();
 
-    private com.bigkoo.pickerview.a_2 timePicker;
+    private com.bigkoo.pickerview.TimePickerView timePicker;
 
     private Dialog permissionDialog;
 
@@ -392,9 +392,9 @@ public class MyStoreFragment extends BaseFragment implements View.OnClickListene
         refreshLayout.c(true);
         refreshLayout.e((float) 0);
         refreshLayout.d(true);
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page is advanced before the request; a failure leaves pageNumber at the
                 // advanced value.
                 ++pageNumber;
@@ -403,7 +403,7 @@ public class MyStoreFragment extends BaseFragment implements View.OnClickListene
             }
 
             @Override
-            public void onRefresh(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageNumber = 1;
                 loadShops();
                 shopListPresenter.loadClockInShops(pageNumber, pageSize, areaFilterIds, searchKeyword, selectedMemberId, selectedFilterId);
@@ -551,9 +551,9 @@ public class MyStoreFragment extends BaseFragment implements View.OnClickListene
                     ClockInShopListBean.DataBeanX.DataBean storeBean = storeList.get(position);
                     // The picker shows year, month and day only, and adds this single store to a
                     // plan on the chosen date.
-                    timePicker = new com.bigkoo.pickerview.a_2.a_3(activity, new com.bigkoo.pickerview.a_2.b() {
+                    timePicker = new com.bigkoo.pickerview.TimePickerView.Builder(activity, new com.bigkoo.pickerview.TimePickerView.OnTimeSelectListener() {
                         @Override
-                        public void a(Date date, View v) {//选中事件回调
+                        public void onTimeSelect(Date date, View v) {//选中事件回调
                             hideKeyboard();
                             loadShops();
                             shopListPresenter.loadShopPlan(formatDate(date), "" + storeBean.getStoreId());
@@ -571,7 +571,7 @@ public class MyStoreFragment extends BaseFragment implements View.OnClickListene
                             .g(15)
                             .f(18)
                             .c("加入打卡计划")
-                            .a(new boolean[]{true, true, true, false, false, false})
+                            .setType(new boolean[]{true, true, true, false, false, false})
                             .a();//年月日时分秒 的显示与否
                     timePicker.e();
                 }
@@ -793,9 +793,9 @@ public class MyStoreFragment extends BaseFragment implements View.OnClickListene
                     ToastUtils.show(activity, "请选择要添加计划的门店");
                     break;
                 }
-                timePicker = new com.bigkoo.pickerview.a_2.a_3(activity, new com.bigkoo.pickerview.a_2.b() {
+                timePicker = new com.bigkoo.pickerview.TimePickerView.Builder(activity, new com.bigkoo.pickerview.TimePickerView.OnTimeSelectListener() {
                     @Override
-                    public void a(Date date, View v) {//选中事件回调
+                    public void onTimeSelect(Date date, View v) {//选中事件回调
                         hideKeyboard();
                         loadShops();
                         int count = 0;
@@ -840,7 +840,7 @@ public class MyStoreFragment extends BaseFragment implements View.OnClickListene
                         .g(15)
                         .f(18)
                         .c("加入打卡计划")
-                        .a(new boolean[]{true, true, true, false, false, false})
+                        .setType(new boolean[]{true, true, true, false, false, false})
                         .a();//年月日时分秒 的显示与否
                 timePicker.e();
                 break;

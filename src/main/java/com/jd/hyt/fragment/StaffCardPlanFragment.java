@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.a_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.jd.hyt.R;
 import com.jd.hyt.activity.PlanListActivity;
 import com.jd.hyt.activity.StaffCardRecordActivity;
@@ -38,7 +38,7 @@ public class StaffCardPlanFragment extends BaseFragment {
     private TextView totalView;
     private TextView finishedView;
     private RelativeLayout noDataLayout;
-    private a_2 datePicker;
+    private TimePickerView datePicker;
     /**
      * This is the same list instance handed to PlanAdapter. It is cleared and refilled in place so
      * the adapter and the click handlers index the same rows.
@@ -165,9 +165,9 @@ public class StaffCardPlanFragment extends BaseFragment {
         dateView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                datePicker = new a_2.a_3(activity, new a_2.b() {
+                datePicker = new TimePickerView.Builder(activity, new TimePickerView.OnTimeSelectListener() {
                     @Override
-                    public void a(Date date, View v) {
+                    public void onTimeSelect(Date date, View v) {
 
                         initPresenter();
                         // Stored before loading so later resumes and refreshes reload the picked
@@ -175,7 +175,7 @@ public class StaffCardPlanFragment extends BaseFragment {
                         StaffCardPlanFragment.this.date = formatDate(date);
                         presenter.loadPlans(formatDate(date));
                     }
-                }).e(getResources().getColor(R.color.color_333333)).a(getResources().getColor(R.color.user_title_color)).b(getResources().getColor(R.color.color_999999)).d(getResources().getColor(R.color.white)).c(getResources().getColor(R.color.white)).b("取消").a("确定").g(15).f(18).c("选择时间").a(new boolean[]{true, true, true, false, false, false}).a();
+                }).e(getResources().getColor(R.color.color_333333)).a(getResources().getColor(R.color.user_title_color)).b(getResources().getColor(R.color.color_999999)).d(getResources().getColor(R.color.white)).c(getResources().getColor(R.color.white)).b("取消").a("确定").g(15).f(18).c("选择时间").setType(new boolean[]{true, true, true, false, false, false}).a();
 
 
                 // The picker is rebuilt on every tap of the date label.

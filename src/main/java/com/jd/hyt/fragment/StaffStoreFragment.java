@@ -44,7 +44,7 @@ import com.jd.hyt.presenter.ShopListPresenter;
 import com.jd.hyt.utils.AreaPopupWindow;
 import com.jd.hyt.widget.EditCancelView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class StaffStoreFragment extends BaseFragment implements View.OnClickList
     private ArrayList<AddressAreaListBean.DataBean> selectedAreas = new ArrayList<>();
     private int levelId, scaleId;
 
-    private com.bigkoo.pickerview.a_2 datePicker;
+    private com.bigkoo.pickerview.TimePickerView datePicker;
 
     /**
      * The presenter is built on first use and then reused. Every list load, plan request and city
@@ -377,16 +377,16 @@ public class StaffStoreFragment extends BaseFragment implements View.OnClickList
         refreshLayout.c(true);
         refreshLayout.e(0.0F);
         refreshLayout.d(true);
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 pageIndex++;
                 initStorePresenter();
                 storePresenter.loadShopList(pageIndex, pageSize, areaFilter, keyword, levelId, scaleId);
             }
 
             @Override
-            public void onRefresh(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 initStorePresenter();
                 storePresenter.loadShopList(pageIndex, pageSize, areaFilter, keyword, levelId, scaleId);
@@ -537,10 +537,10 @@ public class StaffStoreFragment extends BaseFragment implements View.OnClickList
 
                 if (!selectMode) {
                     final ClockInShopListBean.DataBeanX.DataBean shop = stores.get(position);
-                    datePicker = new com.bigkoo.pickerview.a_2.a_3(activity, new com.bigkoo.pickerview.a_2.b() {
+                    datePicker = new com.bigkoo.pickerview.TimePickerView.Builder(activity, new com.bigkoo.pickerview.TimePickerView.OnTimeSelectListener() {
 
                         @Override
-                        public void a(Date date, View v) {//选中事件回调
+                        public void onTimeSelect(Date date, View v) {//选中事件回调
                             hideKeyboard();
                             initStorePresenter();
                             // A single store's plan is sent with its storeId as the whole code
@@ -557,7 +557,7 @@ public class StaffStoreFragment extends BaseFragment implements View.OnClickList
                             .g(15)
                             .f(18)
                             .c("加入打卡计划")
-                            .a(new boolean[]{true, true, true, false, false, false})
+                            .setType(new boolean[]{true, true, true, false, false, false})
                             .a();//创建TimePickerView
 
                     datePicker.e();//显示TimePickerView
@@ -757,10 +757,10 @@ public class StaffStoreFragment extends BaseFragment implements View.OnClickList
                 if (selectedStores.size() == 0) {
                     ToastUtils.show(activity, "请选择要添加计划的门店");
                 } else {
-                    datePicker = new com.bigkoo.pickerview.a_2.a_3(activity, new com.bigkoo.pickerview.a_2.b() {
+                    datePicker = new com.bigkoo.pickerview.TimePickerView.Builder(activity, new com.bigkoo.pickerview.TimePickerView.OnTimeSelectListener() {
 
                         @Override
-                        public void a(Date date, View v) {//选中事件回调
+                        public void onTimeSelect(Date date, View v) {//选中事件回调
 
                             hideKeyboard();
 
@@ -807,7 +807,7 @@ public class StaffStoreFragment extends BaseFragment implements View.OnClickList
                             .g(15)
                             .f(18)
                             .c("加入打卡计划")
-                            .a(new boolean[]{true, true, true, false, false, false})
+                            .setType(new boolean[]{true, true, true, false, false, false})
                             .a();//创建TimePickerView
                     datePicker.e();//显示TimePickerView
                 }
