@@ -23,7 +23,7 @@ import com.jd.hyt.presenter.CollectPresenter2;
 import com.jd.hyt.utils.UserUtils;
 import com.jd.hyt.widget.dialog.ConfirmDialog;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.a_2;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -146,9 +146,9 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
         recyclerView.setAdapter(adapter);
         initPresenter();
         presenter.loadList(pageIndex, pageSize);
-        refreshLayout.setOnRefreshListener(new a_2() {
+        refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // Starts over from the first page. onLoadSuccess clears dataList only when
                 // pageIndex is 1.
                 pageIndex = 1;
@@ -156,7 +156,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // pageIndex advances before the response arrives, and the next page's rows are
                 // appended to dataList.
                 pageIndex = pageIndex + 1;

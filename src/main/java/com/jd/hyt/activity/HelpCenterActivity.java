@@ -25,7 +25,7 @@ import com.jd.hyt.h5.WebViewActivity;
 import com.jd.hyt.presenter.HelpPresenter;
 import com.jd.hyt.utils.UserUtils;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.a_2;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -113,16 +113,16 @@ public class HelpCenterActivity extends BaseActivity implements View.OnClickList
         });
         // a restarts at page 1. b asks for the next page of the current tab, unless pageIndex
         // already equals totalPage.
-        refreshLayout.setOnRefreshListener( new a_2() {
+        refreshLayout.setOnRefreshListener( new RefreshListenerAdapter() {
 
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 pageIndex = 1;
                 loadHelpList(pageIndex + "", pageSize + "", tabId + "");
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // totalPage comes from the last onHelpCenter response. Reaching it ends paging
                 // without sending a request.
                 if(totalPage == pageIndex){

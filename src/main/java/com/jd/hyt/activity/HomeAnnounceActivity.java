@@ -21,7 +21,7 @@ import com.jd.hyt.h5.WebViewActivity;
 import com.jd.hyt.mallnew.presenter.AnnouncePresenter;
 import com.jd.sentry.performance.activity.core.trace.StartUpTrace;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.a_2;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.megabox.android.slide.e;
 
 import java.util.ArrayList;
@@ -83,16 +83,16 @@ public class HomeAnnounceActivity extends BaseActivity {
         refreshLayout.setEnableLoadmore(true);
         refreshLayout.setOverScrollBottomShow(true);
         // These callbacks use presenter, which initPresenter assigns later in initData.
-        refreshLayout.setOnRefreshListener( new a_2() {
+        refreshLayout.setOnRefreshListener( new RefreshListenerAdapter() {
 
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 pageIndex = 1;
                 presenter.loadAnnounce(pageIndex + "", pageSize + "", cityCode, 0);
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // Each load-more advances pageIndex by one and requests that page. The last
                 // argument is always 0 here.
                 pageIndex++;

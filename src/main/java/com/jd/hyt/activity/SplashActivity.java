@@ -100,7 +100,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         Log.i("启动页面", "onCreate");
-        ImmersionBar.with(this).b(R.color.black).a(true, 0f).a();
+        ImmersionBar.with(this).b(R.color.black).a(true, 0f).c();
         Intent intent = getIntent();
         if (intent != null) {
             dataString = intent.getDataString();

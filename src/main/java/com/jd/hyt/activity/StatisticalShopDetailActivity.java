@@ -87,14 +87,14 @@ public class StatisticalShopDetailActivity extends BaseActivity {
         refreshLayout.setOverScrollBottomShow(false);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 page = 1;
                 adapter.clear();
                 loadShopDetails();
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 page++;
                 loadShopDetails();
             }

@@ -128,14 +128,14 @@ public class StatisticalShopListActivity extends BaseActivity implements View.On
         refreshLayout.setOverScrollBottomShow(false);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 page = 1;
                 adapter.clear();
                 loadShops();
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 page++;
                 loadShops();
             }

@@ -79,14 +79,14 @@ public class StatisticalTaskListActivity extends BaseActivity implements ListVie
         refreshLayout.setOverScrollBottomShow(false);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 page = 1;
                 adapter.clear();
                 loadTasks();
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 page++;
                 loadTasks();
             }

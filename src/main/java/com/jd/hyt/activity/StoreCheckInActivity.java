@@ -20,7 +20,7 @@ import chihane.jdaddressselector.f;
 import chihane.jdaddressselector.model.AddressDetailModel;
 
 import com.boredream.bdcodehelper.b.n;
-import com.gyf.barlibrary.d;
+import com.gyf.barlibrary.ImmersionBar;
 import com.jd.hyt.R;
 import com.jd.hyt.base.BaseActivity;
 import com.jd.hyt.base.XstoreApp;
@@ -89,7 +89,7 @@ public class StoreCheckInActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        d.a(this).b(true).c();
+        ImmersionBar.with(this).b(true).c();
     }
 
     @Override

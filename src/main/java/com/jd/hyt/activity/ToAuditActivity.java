@@ -17,7 +17,7 @@ import com.jd.hyt.bean.UpdateAddressBean;
 import com.jd.hyt.presenter.AddressListPresenter;
 import com.jd.hyt.widget.dialog.ConfirmDialog;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.a_2;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 
 import java.util.ArrayList;
 
@@ -76,9 +76,9 @@ public class ToAuditActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.setOnRefreshListener(new a_2() {
+        refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout layout) {
+            public void onRefresh(TwinklingRefreshLayout layout) {
                 // Resetting to page 1 makes the success handler clear the list instead of
                 // appending to it.
                 pageNum = 1;
@@ -86,7 +86,7 @@ public class ToAuditActivity extends BaseActivity {
             }
 
             @Override
-            public void b(TwinklingRefreshLayout layout) {
+            public void onLoadMore(TwinklingRefreshLayout layout) {
                 // last page reached: just stop the loading indicators
                 if (pageNum == totalPage) {
                     if (refreshLayout != null) {

@@ -609,7 +609,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
         refreshLayout.setEnableOverScroll(false);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // Starts over from page 1 with the cursor reset.
                 pageNum = 1;
                 logicPageNum = -1;
@@ -618,7 +618,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // Continues from the stored cursor.
                 requestGoodsList(false);
             }
@@ -1273,7 +1273,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.a(this).b(true).c();
+        ImmersionBar.with(this).b(true).c();
     }
 
     /**

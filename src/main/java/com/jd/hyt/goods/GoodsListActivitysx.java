@@ -536,7 +536,7 @@ public class GoodsListActivitysx  extends BaseActivity implements View.OnClickLi
 
             // Resets to page 1 and reloads with a forced load.
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 pageIndex = 1;
                 ownSortId = -1;
                 ownSortValue = -1;
@@ -545,7 +545,7 @@ public class GoodsListActivitysx  extends BaseActivity implements View.OnClickLi
 
             // Requests pageIndex, which is already the page after the last one loaded.
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 loadGoods(false);
             }
         });

@@ -17,7 +17,7 @@ import com.jd.hyt.qumei.adapters.StockItemListener;
 import com.jd.hyt.qumei.bean.StockBean;
 import com.jd.hyt.qumei.paging.PagingHelper;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.a_2;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 
 /**
  * Paged stock list for one partId. pageIndex is the next page to request and starts at 1.
@@ -102,20 +102,20 @@ public class QmStockFragment extends BaseFragment {
     }
 
     /**
-     * a() resets to page 1 before loading. b() loads whatever pageIndex updatePage last returned.
-     * Neither shows progress.
+     * onRefresh() resets to page 1 before loading. onLoadMore() loads whatever pageIndex
+     * updatePage last returned. Neither shows progress.
      */
-    private a_2 refreshListener = new a_2() {
+    private RefreshListenerAdapter refreshListener = new RefreshListenerAdapter() {
         @Override
-        public void a(TwinklingRefreshLayout refreshLayout) {
-            super.a(refreshLayout);
+        public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+            super.onRefresh(refreshLayout);
             pageIndex = 1;
             loadStock(false);
         }
 
         @Override
-        public void b(TwinklingRefreshLayout refreshLayout) {
-            super.b(refreshLayout);
+        public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+            super.onLoadMore(refreshLayout);
             loadStock(false);
         }
     };
