@@ -218,7 +218,7 @@ public class PhotosSelectorActivity extends BaseActivity implements Handler.Call
             } else {
                 if (20 == requestCode) {
                     if (useCrop) {
-                        cropImage(com.jarek.library.c.b.b(this, photoFile));
+                        cropImage(com.jarek.library.utils.FileUtils.getUriForFile(this, photoFile));
                     } else {
                         ImageFolderBean image = new ImageFolderBean();
                         image.setPath(photoFile.getPath());
@@ -340,9 +340,9 @@ public class PhotosSelectorActivity extends BaseActivity implements Handler.Call
 
         // The file is replaced before the crop starts. The result for code 30 reads this file's
         // path.
-        photoFile = com.jarek.library.c.b.b();
+        photoFile = com.jarek.library.utils.FileUtils.createImageFile();
 
-        intent.putExtra("output", com.jarek.library.c.b.b(this, photoFile));
+        intent.putExtra("output", com.jarek.library.utils.FileUtils.getUriForFile(this, photoFile));
 
         startActivityForResult(intent, 30);
     }

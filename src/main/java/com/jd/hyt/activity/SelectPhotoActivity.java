@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.boredream.bdcodehelper.b.n;
-import com.jarek.library.c.b;
-import com.jarek.library.c.d;
+import com.jarek.library.utils.FileUtils;
+import com.jarek.library.utils.SdCardUtils;
 import com.jd.hyt.R;
 import com.jd.sentry.performance.activity.core.trace.StartUpTrace;
 
@@ -169,13 +169,13 @@ public class SelectPhotoActivity extends Activity implements View.OnClickListene
 
     private void takePhoto() {
         //判断内存卡是否可用，可用的话就进行存储操作
-        if (d.a()) {
+        if (SdCardUtils.isMounted()) {
             Intent getImageByCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
             // Reassigned before the launch so the result handler reads the same file that was
             // handed to the camera.
-            photoFile = b.b();
-            getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, b.b(this, photoFile));
+            photoFile = FileUtils.createImageFile();
+            getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, FileUtils.getUriForFile(this, photoFile));
             if(getImageByCamera.resolveActivity(getPackageManager()) != null) {
                 startActivityForResult(getImageByCamera, CAMA_REQUEST_CODE);
             } else {
@@ -198,7 +198,7 @@ public class SelectPhotoActivity extends Activity implements View.OnClickListene
                     // With cropping on, the capture is cropped next. cropImage replaces photoFile,
                     // so CROP_PHOTO reports the crop target, not the capture.
                     if(flag){
-                        cropImage(b.b(this, photoFile));
+                        cropImage(FileUtils.getUriForFile(this, photoFile));
                     } else {
                         if(photoFile != null){
                             finishWithPath(photoFile.getPath());
@@ -224,7 +224,7 @@ public class SelectPhotoActivity extends Activity implements View.OnClickListene
                         if (flag) {
                             cropImage(imageUri);
                         } else {
-                            finishWithPath(b.b(this, imageUri));
+                            finishWithPath(FileUtils.getPathFromUri(this, imageUri));
                         }
                     }
                     break;
@@ -270,8 +270,8 @@ public class SelectPhotoActivity extends Activity implements View.OnClickListene
         intent.putExtra("noFaceDetection", true);
 
         // Replaces photoFile; the CROP_PHOTO branch reports this file's path as the result.
-        photoFile = b.b();
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, b.b(this, photoFile));
+        photoFile = FileUtils.createImageFile();
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtils.getUriForFile(this, photoFile));
         startActivityForResult(intent, CROP_PHOTO);
     }
 
