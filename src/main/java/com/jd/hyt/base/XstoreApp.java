@@ -92,6 +92,8 @@ public class XstoreApp extends BaseApplication {
         DeepLinkManager.getInstance().initDeepLinks(this);
         initNetWhiteBlackList();
         LogUtils.setDebug(false);
+        // bdcodehelper's activity manager (a_2) learns the current activity from these callbacks.
+        registerActivityLifecycleCallbacks(com.boredream.bdcodehelper.a_2.a());
         NetLog.setDebug(false);
         //disable hidden api restricted dialog
         disableAPIDialog();
