@@ -1,6 +1,6 @@
 package com.jd.hyt.activity;
 
-import image.ImageLoader2;
+import imageloader.ImageLoader2;
 
 import android.Manifest;
 import android.app.Activity;
