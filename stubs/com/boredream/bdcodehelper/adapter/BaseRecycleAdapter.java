@@ -12,12 +12,11 @@ import java.util.List;
 
 public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<BaseCommonHolder<T>> {
 
-    protected final Context context;
-    protected final List<T> datas;
+    private final List<T> datas;
     private OnItemClickListener listener;
 
+    /** context: the subclass's, which makes the rows; only the list is kept here. */
     public BaseRecycleAdapter(Context context, List<T> datas) {
-        this.context = context;
         this.datas = datas;
     }
 

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 public class PermissionUtils {
 
-    public static final int REQUEST_CODE = 100;
+    private static final int REQUEST_CODE = 100;
 
     public static boolean hasPermissions(Activity activity, String[] permissions) {
         for (String permission : permissions) {
