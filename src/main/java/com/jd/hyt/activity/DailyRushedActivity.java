@@ -21,7 +21,7 @@ import com.boredream.bdcodehelper.b.d;
 import com.homepageconfig.utils.GridViewItemDecoration;
 import com.jd.hyt.R;
 import com.jd.hyt.adapter.CouponRecycleViewAdapter;
-import com.jd.hyt.adapter.DailyRushedAdapter;
+import com.jd.hyt.adapter.HomeDailyRushedAdapter;
 import com.jd.hyt.aura.productdetails.ProductDetailsJump;
 import com.jd.hyt.base.BaseActivity;
 import com.jd.hyt.bean.AppToH5Bean;
@@ -60,7 +60,7 @@ public class DailyRushedActivity extends BaseActivity {
     private RecyclerView recyclerView;
     public SmartRefreshLayout refreshLayout;
     private HomePresenter homeDataPresenter;
-    private DailyRushedAdapter dailyAdapter;
+    private HomeDailyRushedAdapter dailyAdapter;
     private ArrayList<HomeDataModelBean.DataBean.GoodsListBean> goodsList;
     private int position;
     private long remainingTime = -1;
@@ -262,7 +262,7 @@ public class DailyRushedActivity extends BaseActivity {
             initHomeDataPresenter();
             homeDataPresenter.queryHomeData(false, "1", SplashActivity.pendingUrl, "");
         }
-        dailyAdapter = new DailyRushedAdapter(this, goodsList);
+        dailyAdapter = new HomeDailyRushedAdapter(this, goodsList);
         recyclerView.setAdapter(dailyAdapter);
         //曝光
         RecyclerPositionHelper helper = new RecyclerPositionHelper();
@@ -292,7 +292,7 @@ public class DailyRushedActivity extends BaseActivity {
                 super.onScrolled(recyclerView, dx, dy);
             }
         });
-        dailyAdapter.setOnItemClickListener(new DailyRushedAdapter.OnItemClickListener() {
+        dailyAdapter.setListener(new HomeDailyRushedAdapter.RushedItemListener() {
             @Override
             public void onItemClick(int position) {
                 HomeDataModelBean.DataBean.GoodsListBean goodsListBean = goodsList.get(position);
@@ -411,7 +411,7 @@ public class DailyRushedActivity extends BaseActivity {
                         // "position" is an index into that list's order.
                         HomeDataModelBean.DataBean.GoodsListBean goodsListBean = goodsList.remove(position);
                         goodsList.add(0, goodsListBean);
-                        dailyAdapter.updateList(recyclerView, goodsList);
+                        dailyAdapter.updateData(recyclerView, goodsList);
                         // The server value is taken only when no countdown is known yet (0, or -1
                         // when the intent had no "time"). A countdown passed in from the caller
                         // keeps running through refreshes.

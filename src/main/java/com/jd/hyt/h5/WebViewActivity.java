@@ -587,7 +587,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Image
                 if (listBean == null) return;
 
                 // 商品图片地址
-                shareImageInfo.productUrl = ImageUrlUtil.toImageUrl(listBean.getImagePath());
+                shareImageInfo.productUrl = ImageUrlUtil.getImageUrl(listBean.getImagePath());
                 // 商品价格
                 if (listBean.getPrice() < 0) {
                     shareImageInfo.jprice = null;
@@ -638,7 +638,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Image
         });
     }
 
-    MiniProgramLauncher miniProgramLauncher;
+    MiniProgramLauncher miniProgramLauncher = new MiniProgramLauncher(this);
 
     private void setNewCommissionShareButton(boolean isCommission) {
 
@@ -651,7 +651,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Image
                 if (newListBean == null) return;
 
                 // 商品图片地址
-                shareImageInfo.productUrl = ImageUrlUtil.toImageUrl(newListBean.getImageUrl());
+                shareImageInfo.productUrl = ImageUrlUtil.getImageUrl(newListBean.getImageUrl());
                 // 商品价格
                 if (newListBean.getJdPrice() != null && !"null".equals(newListBean.getJdPrice()) && newListBean.getJdPrice().trim().length() > 0) {
                     shareImageInfo.jprice = newListBean.getJdPrice();
@@ -724,7 +724,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Image
                 if (shareToWebBean == null) return;
 
                 // 商品图片地址
-                shareImageInfo.productUrl = ImageUrlUtil.toImageUrl(shareToWebBean.getImgUrl());
+                shareImageInfo.productUrl = ImageUrlUtil.getImageUrl(shareToWebBean.getImgUrl());
                 NetLog.debug("WebViewActivity", shareImageInfo.productUrl);
                 // 商品价格
                 if (shareToWebBean.getJdPrice() > 0.0) {
