@@ -136,7 +136,7 @@ public class DailyRushedActivity extends BaseActivity {
         couponAdapter = new CouponRecycleViewAdapter(this, couponList);
         couponRecyclerView.setAdapter(couponAdapter);
         couponRecyclerView.setLayoutManager(layoutManager);
-        couponAdapter.setOnReceiveListener(new CouponRecycleViewAdapter.OnReceiveListener() {
+        couponAdapter.setReceiveListener(new CouponRecycleViewAdapter.OnReceiveListener() {
             @Override
             public void onReceive(int position, TextView couponBtnText) {
                 // The receive request is sent only when ClickUtils.isFastClick() returns true.

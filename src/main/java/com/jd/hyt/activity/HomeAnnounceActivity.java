@@ -88,7 +88,7 @@ public class HomeAnnounceActivity extends BaseActivity {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 pageIndex = 1;
-                presenter.loadAnnounce(pageIndex + "", pageSize + "", cityCode, 0);
+                presenter.requestAnnounce(pageIndex + "", pageSize + "", cityCode, 0);
             }
 
             @Override
@@ -96,7 +96,7 @@ public class HomeAnnounceActivity extends BaseActivity {
                 // Each load-more advances pageIndex by one and requests that page. The last
                 // argument is always 0 here.
                 pageIndex++;
-                presenter.loadAnnounce(pageIndex + "", pageSize + "", cityCode, 0);
+                presenter.requestAnnounce(pageIndex + "", pageSize + "", cityCode, 0);
             }
         });
     }
@@ -127,7 +127,7 @@ public class HomeAnnounceActivity extends BaseActivity {
     private void initPresenter() {
         presenter = new AnnouncePresenter(this, new com.jd.hyt.mallnew.contract.AnnounceContract.AnnounceCallback() {
             @Override
-            public void onAnnounceError(String msg) {
+            public void onAnnounceFailed(String msg) {
                 if (refreshLayout != null) {
                     refreshLayout.f();
                     refreshLayout.g();
@@ -143,13 +143,13 @@ public class HomeAnnounceActivity extends BaseActivity {
 
 
             @Override
-            public void onTextColorData(HomeTextColorDataBean bean) {
+            public void onTextColorLoaded(HomeTextColorDataBean bean) {
 
 
             }
 
             @Override
-            public void onAnnounceData(AnnounceModelBean bean) {
+            public void onAnnounceLoaded(AnnounceModelBean bean) {
                 // This local list shadows the field, so the field is qualified with
                 // HomeAnnounceActivity.this below.
                 List<AnnounceModelBean.DataBeanX.DataBean> dataList = bean.getData().getData();
@@ -177,12 +177,12 @@ public class HomeAnnounceActivity extends BaseActivity {
             }
 
             @Override
-            public void onBrandData(HomeBrandDataBean bean) {
+            public void onBrandLoaded(HomeBrandDataBean bean) {
 
             }
 
             @Override
-            public void onRequestError(String msg) {
+            public void onBrandFailed(String msg) {
 
 
             }

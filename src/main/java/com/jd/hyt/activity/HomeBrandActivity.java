@@ -194,7 +194,7 @@ public class HomeBrandActivity extends BaseActivity {
         couponAdapter = new CouponRecycleViewAdapter(this, couponList);
         couponRecyclerView.setAdapter(couponAdapter);
         couponRecyclerView.setLayoutManager(manager);
-        couponAdapter.setOnReceiveListener(new CouponRecycleViewAdapter.OnReceiveListener() {
+        couponAdapter.setReceiveListener(new CouponRecycleViewAdapter.OnReceiveListener() {
             @Override
             public void onReceive(int position, TextView textView) {
                 // The receive request is sent only when ClickUtils.isFastClick() returns true.

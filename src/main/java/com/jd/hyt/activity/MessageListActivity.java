@@ -146,7 +146,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
         titleView = (TextView) findViewById(R.id.title_view);
         kuaibaoLayout = findViewById(R.id.kuaibao_layout);
         initSwitchView();
-        switchPresenter.requestSwitch();
+        switchPresenter.loadSwitchStatus();
         noDataLayout = (RelativeLayout) findViewById(R.id.no_data_view_layout);
         newsLayout = (LinearLayout) findViewById(R.id.news_layout);
         newsLayout.setOnClickListener(this);
@@ -267,7 +267,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
                 requestMessages(false);
 
                 initSwitchView();
-                switchPresenter.requestSwitch();
+                switchPresenter.loadSwitchStatus();
             }
         });
 

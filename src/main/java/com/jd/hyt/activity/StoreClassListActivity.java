@@ -138,7 +138,7 @@ public class StoreClassListActivity extends BaseActivity {
             }
         });
 
-        adapter.setOnItemClickListener(new StoreClassListAdapter.OnItemClickListener() {
+        adapter.setListener(new StoreClassListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 if (k.a()) {

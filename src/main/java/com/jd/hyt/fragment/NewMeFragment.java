@@ -55,7 +55,7 @@ import com.jd.hyt.bean.MsgConstans;
 import com.jd.hyt.bean.MsgListDataBean;
 import com.jd.hyt.bean.NewMeDataBean;
 import com.jd.hyt.bean.UpdateVersionBean;
-import com.jd.hyt.contract.message.MessageCallback;
+import com.jd.hyt.contract.MessageContract;
 import com.jd.hyt.coupon.MyCouponRnActivity;
 import com.jd.hyt.diqin.utils.JsonUtils;
 import com.jd.hyt.diqin.utils.ToastUtils;
@@ -274,33 +274,33 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
 
 
                 @Override
-                public void onEarnPointList(IntegalEarnPointListBean integalEarnPointListBean) {
+                public void onEarnPointListSuccess(IntegalEarnPointListBean integalEarnPointListBean) {
 
                 }
 
                 @Override
-                public void onEnterPoint(IntegalEnterPointData integalEnterPointData) {
+                public void onEnterPointSuccess(IntegalEnterPointData integalEnterPointData) {
                     integralPoints = integalEnterPointData.getData();
                     integralView.setText(integralPoints + "");
                 }
 
                 @Override
-                public void onRemind(IntegalRemindData integalRemindData) {
+                public void onRemindSuccess(IntegalRemindData integalRemindData) {
 
                 }
 
                 @Override
-                public void onEarnPointListFailed(String msg) {
+                public void onEarnPointListFail(String msg) {
 
                 }
 
                 @Override
-                public void onEnterPointFailed(String msg) {
+                public void onEnterPointFail(String msg) {
 
                 }
 
                 @Override
-                public void onRemindFailed(String msg) {
+                public void onRemindFail(String msg) {
 
                 }
             });
@@ -357,7 +357,7 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
             isNoticeShown = true;
             noticeIcon.setVisibility(View.VISIBLE);
             initAccountPresenter();
-            accountPresenter.loadMsgList();
+            accountPresenter.requestMessageList(1, 300);
         } else {
             isNoticeShown = false;
             noticeIcon.setVisibility(View.GONE);
@@ -941,24 +941,24 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
         accountPresenter.loadAccountInfo();
 
         initIntegralPresenter();
-        integralPresenter.loadEnterPoint();
+        integralPresenter.loadIntegralNumber();
     }
 
 
     private void initAccountPresenter() {
-        accountPresenter = new AccountPresenter(activity, new MessageCallback() {
+        accountPresenter = new AccountPresenter(activity, new MessageContract.Callback() {
             @Override
-            public void onMsgList(MsgListDataBean data) {
+            public void onMessageListLoaded(MsgListDataBean data) {
 
             }
 
             @Override
-            public void onDelMsgFailed(String msg) {
+            public void onDeleteFailed(String msg) {
 
             }
 
             @Override
-            public void onAccountInfo(AccountShoBean accountShoBean) {
+            public void onAccountLoaded(AccountShoBean accountShoBean) {
                 if (accountShoBean.getData() == null || accountShoBean.getData().getAssetFee() < 0) {
                     return;
                 }
@@ -967,12 +967,12 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
             }
 
             @Override
-            public void onMsgListFailed(String msg) {
+            public void onMessageListFailed(String msg) {
 
             }
 
             @Override
-            public void onDelMsg(DelMsgDataBean data) {
+            public void onDeleteSuccess(DelMsgDataBean data) {
 
             }
         });
@@ -1007,7 +1007,7 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
         accountPresenter.loadAccountInfo();
 
         initIntegralPresenter();
-        integralPresenter.loadEnterPoint();
+        integralPresenter.loadIntegralNumber();
     }
 
     private void refreshUserInfo() {

@@ -188,7 +188,7 @@ public class TopGrossingFragment extends BaseFragment {
         couponRecyclerView.setAdapter(couponAdapter);
         couponRecyclerView.setLayoutManager(gridLayoutManager);
 
-        couponAdapter.setOnReceiveListener(new CouponRecycleViewAdapter.OnReceiveListener() {
+        couponAdapter.setReceiveListener(new CouponRecycleViewAdapter.OnReceiveListener() {
             @Override
             public void onReceive(int position, TextView view) {
 

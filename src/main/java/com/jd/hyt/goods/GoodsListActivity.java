@@ -156,7 +156,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
         // The presenter is created lazily, so it is built before the favourites request. Loading
         // favourites early lets list responses mark collected rows.
         initCollectPresenter();
-        collectPresenter.getAllCollect();
+        collectPresenter.queryAllCollects();
         PAGE_ID = "hyt_product_list";
         setNavigationTitle("商品列表");
         setNavigationBarBg(R.color.navigation_bar_bg);
@@ -283,7 +283,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
         if (collectPresenter == null) {
             collectPresenter = new CollectPresenter3(this, new CollectPresenter3.CollectView() {
                 @Override
-                public void onAllCollectSuccess(AllCollectDataBean baseModel) {
+                public void onAllCollects(AllCollectDataBean baseModel) {
                     if (baseModel.getData() != null && baseModel.getData().size() != 0) {
                         ArrayList<Long> resultList = baseModel.getData();
                         for (int i = 0; i < resultList.size(); i++) {
@@ -305,17 +305,17 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 @Override
-                public void onAllCollectFail(String msg) {
+                public void showMessage(String msg) {
 
                 }
 
                 @Override
-                public void onCancelCollectFail(String errorMsg) {
+                public void showError(String errorMsg) {
                     ToastUtils.show(GoodsListActivity.this, "取消失败");
                 }
 
                 @Override
-                public void onCancelCollectSuccess(CollectDeleteDataBean dataBean) {
+                public void onCollectDeleted(CollectDeleteDataBean dataBean) {
                     // Reads the row chosen in onCollectClick. The map entry and the row flag are
                     // cleared together.
                     collectedSkuMap.remove(Long.parseLong(goodsList.get(selectedIndex).getSkuId()));
@@ -324,19 +324,19 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 @Override
-                public void onAddCollectFail(String errorMsg) {
+                public void showUpdateError(String errorMsg) {
                     ToastUtils.show(GoodsListActivity.this, "收藏失败");
                 }
 
                 @Override
-                public void onAddCollectSuccess(CollectDeleteDataBean dataBean) {
+                public void onCollectUpdated(CollectDeleteDataBean dataBean) {
                     collectedSkuMap.put(Long.parseLong(goodsList.get(selectedIndex).getSkuId()), goodsList.get(selectedIndex).getSkuId());
                     goodsList.get(selectedIndex).setCollect(true);
                     goodsAdapter.notifyDataSetChanged();
                 }
 
                 @Override
-                public void onIndexQueryDetailsSuccess(IndexQueryDetailsDataBean dataBean) {
+                public void onCollectDetails(IndexQueryDetailsDataBean dataBean) {
                     // tabDataList is appended to, not replaced. The first item's display value
                     // drives purchaseType before any tab is selected.
                     if (dataBean.getData() != null && dataBean.getData().size() > 0) {
@@ -347,7 +347,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 @Override
-                public void onIndexQueryDetailsFail(String errorMsg) {
+                public void showDetailError(String errorMsg) {
                     // Without tabs, this falls back to the plain list request that quick-entry
                     // mode skipped in initData.
                     requestGoodsList(true);
@@ -583,7 +583,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
         // the request. If the tab query fails, onIndexQueryDetailsFail sends it instead.
         if (filterBean.isHomeQuickEntry()) {
             initCollectPresenter();
-            collectPresenter.getIndexQueryDetails(filterBean.getHomeId());
+            collectPresenter.queryCollectDetails(filterBean.getHomeId());
         } else {
             requestGoodsList(true);
             TokenManager.getInstance().checkToken(null, null, this, null, null);
@@ -658,9 +658,9 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 
         recyclerView.setLayoutManager(linearLayoutManager);
         goodsAdapter = new GoodsListAdapter(this);
-        goodsAdapter.setGoodsActionListener(new GoodsListAdapter.GoodsActionListener() {
+        goodsAdapter.setListener(new GoodsListAdapter.GoodsActionListener() {
             @Override
-            public void onItemClick(int type, final int position) {
+            public void onItemViewClick(int type, final int position) {
                 GoodsBean goodsBean = goodsAdapter.getGoods().get(position);
                 // The demand flow skips the detail pages: it passes the clicked bean to the
                 // default EventBus instance and closes this screen.
@@ -722,14 +722,14 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                         if (collectPresenter == null) {
                             initCollectPresenter();
                         }
-                        collectPresenter.cancelCollect(bean.getSkuId());
+                        collectPresenter.deleteCollect(bean.getSkuId());
                     } else {
                         if (collectPresenter == null) {
                             initCollectPresenter();
                         }
                         // Adding needs a numeric SKU id; a row without one is ignored.
                         if (!TextUtils.isEmpty(bean.getSkuId())) {
-                            collectPresenter.addCollect(UserUtils.getToken(), Long.parseLong(bean.getSkuId()));
+                            collectPresenter.updateCollect(UserUtils.getToken(), Long.parseLong(bean.getSkuId()));
                         }
                     }
                 }
@@ -740,7 +740,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
             // sends the previous row's pending count (tempSkuNum) to the server and hides that
             // row's layout. So only one row holds an unsent count at a time.
             @Override
-            public void onAddCartClick(final int position, View view) {
+            public void onAppendClick(final int position, View view) {
                 // Marks a pending count, so the next scroll state change or onPause sends
                 // tempSkuNum for the row focused here.
                 cartAnimPending = true;
@@ -821,7 +821,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
             // Reaching 0 asks the server to delete the SKU; when the cart callback later reports
             // SERVICE_DELETE_SKU, the row's layout is hidden.
             @Override
-            public void onReduceClick(final int position) {
+            public void onMinusClick(final int position) {
                 //单个商品编辑到0的时候，通知购物车从本地删除掉商品数据
                 focusedPosition = position;
                 tempSkuNum = goodsList.get(position).getSkuNum() - 1;
@@ -839,7 +839,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
             // Typed counts above the max are cut to the max: input 8 with max 5 stores 5 in the
             // row and in tempSkuNum. A sum of 0 or less also deletes the SKU on the server.
             @Override
-            public void onNumInput(final int position, int sum) {
+            public void onQuantityChanged(final int position, int sum) {
                 focusedPosition = position;
                 tempSkuNum = sum;
                 goodsList.get(position).setSkuNum(tempSkuNum);
