@@ -1,0 +1,4 @@
+package com.jd.hyt.live;
+
+public class LiveTabDataBean {
+}

@@ -1,0 +1,4 @@
+package com.jd.hyt.purchasecar.bean;
+
+public class PurchaseCarRelevanceSkuBean {
+}

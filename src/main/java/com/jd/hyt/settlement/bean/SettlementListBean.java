@@ -1,0 +1,4 @@
+package com.jd.hyt.settlement.bean;
+
+public class SettlementListBean {
+}
