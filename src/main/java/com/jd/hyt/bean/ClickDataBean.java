@@ -1,0 +1,20 @@
+package com.jd.hyt.bean;
+
+public class ClickDataBean {
+
+    private String activityType;
+    private String imageUrl;
+    private String linkUrl;
+
+    public void setActivityType(String activityType) {
+        this.activityType = activityType;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public void setLinkUrl(String linkUrl) {
+        this.linkUrl = linkUrl;
+    }
+}

@@ -1,0 +1,15 @@
+package com.jd.hyt.bean;
+
+public class ExchangeSxBeanDataBean {
+
+    private int status;
+    private String msg;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

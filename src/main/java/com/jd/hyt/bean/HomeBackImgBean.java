@@ -1,0 +1,6 @@
+package com.jd.hyt.bean;
+
+import java.io.Serializable;
+
+public class HomeBackImgBean implements Serializable {
+}

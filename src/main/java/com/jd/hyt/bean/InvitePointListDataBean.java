@@ -1,0 +1,4 @@
+package com.jd.hyt.bean;
+
+public class InvitePointListDataBean {
+}
