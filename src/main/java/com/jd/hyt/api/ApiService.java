@@ -143,7 +143,7 @@ import com.jd.hyt.live.LiveTabDataBean;
 import com.jd.hyt.settlement.bean.SettlementListBean;
 import com.jd.rx_net_login_lib.netNew.bean.BaseResponse_New;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -166,7 +166,7 @@ public interface ApiService {
      * @return
      */
     @GET("/index/getNav")
-    k<MainTabBean> getNavTabs();
+    Observable<MainTabBean> getNavTabs();
 
     /**
      * 获取占道barland
@@ -175,7 +175,7 @@ public interface ApiService {
      * @return
      */
     @GET("/sq/getBrandTop")
-    k<BusinessBarandDataBean> getBrandTop(@Query("bid") int mid);
+    Observable<BusinessBarandDataBean> getBrandTop(@Query("bid") int mid);
 
     /**
      * 获取商圈或品牌的视频列表
@@ -187,7 +187,7 @@ public interface ApiService {
      * @return
      */
     @GET("/sqVideo/getList")
-    k<BusinessVideoListDataBean> getBusinessVideoList(@Query("mid") int mid, @Query("vtid") int vtid, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
+    Observable<BusinessVideoListDataBean> getBusinessVideoList(@Query("mid") int mid, @Query("vtid") int vtid, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
 
     /**
      * 获取商圈或品牌的视频列表
@@ -198,7 +198,7 @@ public interface ApiService {
      * @return
      */
     @GET("/sqVideo/getList")
-    k<BusinessVideoListDataBean> getBrandVideoList(@Query("bid") int bid, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
+    Observable<BusinessVideoListDataBean> getBrandVideoList(@Query("bid") int bid, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
 
     /**
      * 按mid获取视频列表
@@ -209,7 +209,7 @@ public interface ApiService {
      * @return
      */
     @GET("/sqVideo/getList")
-    k<BusinessVideoListDataBean> getVideoListByMid(@Query("mid") int mid, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
+    Observable<BusinessVideoListDataBean> getVideoListByMid(@Query("mid") int mid, @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
 
     /**
      * 点赞视频
@@ -219,7 +219,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/sqVideo/like")
-    k<VideoLikeDataBean> likeVideo(@Field("videoId") int videoId);
+    Observable<VideoLikeDataBean> likeVideo(@Field("videoId") int videoId);
 
     /**
      * 获取视频关联的商品列表
@@ -229,7 +229,7 @@ public interface ApiService {
      * @return
      */
     @GET("/sqVideo/getSkuList")
-    k<VideoSkuListDataBean> getVideoSkuList(@Query("sku") String sku, @Query("pin") String pin);
+    Observable<VideoSkuListDataBean> getVideoSkuList(@Query("sku") String sku, @Query("pin") String pin);
 
     /**
      * 推荐主页Tabs
@@ -238,7 +238,7 @@ public interface ApiService {
      * @return
      */
     @GET("/manySkuAct/getTabs")
-    k<HomeDataTabBean> getManySkuTabs(@Query("areaCode") String areaCode);
+    Observable<HomeDataTabBean> getManySkuTabs(@Query("areaCode") String areaCode);
 
     /**
      * 获取推荐主页
@@ -250,7 +250,7 @@ public interface ApiService {
      * @return
      */
     @GET("/manySkuAct/getList")
-    k<HomeDataModelBean> getManySkuList(@Query("tabId") int tabId, @Query("actType") String type, @Query("areaCode") String areaCode, @Query("classifyCode") String sCode);
+    Observable<HomeDataModelBean> getManySkuList(@Query("tabId") int tabId, @Query("actType") String type, @Query("areaCode") String areaCode, @Query("classifyCode") String sCode);
 
     /**
      * 推荐主页猜你喜欢
@@ -260,7 +260,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/manySkuAct/guessYouLike")
-    k<ManySkuLikeListDataBean> getManySkuGuessYouLike(@Body RequestBody map);
+    Observable<ManySkuLikeListDataBean> getManySkuGuessYouLike(@Body RequestBody map);
 
     /**
      * 获取背景图
@@ -270,7 +270,7 @@ public interface ApiService {
      * @return
      */
     @GET("/background/queryImage")
-    k<HomeBackImgBean> getBackgroundImage(@Query("areaCode") String areaCode, @Query("version") String version);
+    Observable<HomeBackImgBean> getBackgroundImage(@Query("areaCode") String areaCode, @Query("version") String version);
 
     /**
      * 获取字体颜色
@@ -279,7 +279,7 @@ public interface ApiService {
      * @return
      */
     @GET("/index/getFontColour")
-    k<HomeTextColorDataBean> getFontColour(@Query("areaCode") String areaCode);
+    Observable<HomeTextColorDataBean> getFontColour(@Query("areaCode") String areaCode);
 
     /**
      * 获取好店推荐列表
@@ -289,7 +289,7 @@ public interface ApiService {
      * @return
      */
     @GET("/index/getUpImageList")
-    k<HomeUpImageListModel> getUpImageList(@Query("indexType") String indexType, @Query("areaCode") String areaCode);
+    Observable<HomeUpImageListModel> getUpImageList(@Query("indexType") String indexType, @Query("areaCode") String areaCode);
 
     /**
      * 获取省钱活动
@@ -299,7 +299,7 @@ public interface ApiService {
      * @return
      */
     @GET("/index/getBelowImageList")
-    k<HomeUpImageListModel> getBelowImageList(@Query("indexType") String indexType, @Query("areaCode") String areaCode);
+    Observable<HomeUpImageListModel> getBelowImageList(@Query("indexType") String indexType, @Query("areaCode") String areaCode);
 
     /**
      * 获取品牌
@@ -307,7 +307,7 @@ public interface ApiService {
      * @return
      */
     @GET("/indexBrand/queryList")
-    k<HomeBrandDataBean> getBrandList();
+    Observable<HomeBrandDataBean> getBrandList();
 
     /**
      * 获取品牌详情
@@ -316,7 +316,7 @@ public interface ApiService {
      * @return
      */
     @GET("/indexBrand/queryDetail")
-    k<HomeBrandDetailDataBean> getBrandDetail(@Query("id") int id);
+    Observable<HomeBrandDetailDataBean> getBrandDetail(@Query("id") int id);
 
     /**
      * 获取优惠劵
@@ -324,7 +324,7 @@ public interface ApiService {
      * @return
      */
     @GET("/points/selectHomePageCouponList")
-    k<HomeCouponDataBean> getHomePageCoupons();
+    Observable<HomeCouponDataBean> getHomePageCoupons();
 
     /**
      * 公告列表
@@ -336,7 +336,7 @@ public interface ApiService {
      * @return
      */
     @GET("/quickNews/getList")
-    k<AnnounceModelBean> getQuickNewsList(@Query("pageNo") String pageNo, @Query("pageSize") String pageSize,
+    Observable<AnnounceModelBean> getQuickNewsList(@Query("pageNo") String pageNo, @Query("pageSize") String pageSize,
                                           @Query("areaCode") String areaCode, @Query("module") int type);
 
     /**
@@ -345,7 +345,7 @@ public interface ApiService {
      * @return
      */
     @GET("/quickNewsSwitch/getSwitch")
-    k<SwitchBean> getQuickNewsSwitch();
+    Observable<SwitchBean> getQuickNewsSwitch();
 
     /**
      * 获取所有弹屏信息
@@ -355,7 +355,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/marketPop/getList")
-    k<MarkPopDataBean> getMarketPopList(@Body RequestBody map);
+    Observable<MarkPopDataBean> getMarketPopList(@Body RequestBody map);
 
     /**
      * 获取直播间商品详情
@@ -365,7 +365,7 @@ public interface ApiService {
      * @return
      */
     @GET("/marketPop/getLiveInfo")
-    k<MarkPopLiveDataBean> getMarketPopLiveInfo(@Query("pin") String pin, @Query("liveId") long liveId);
+    Observable<MarkPopLiveDataBean> getMarketPopLiveInfo(@Query("pin") String pin, @Query("liveId") long liveId);
 
     /**
      * 获取直播banner
@@ -375,7 +375,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/live/getLiveBanner")
-    k<LiveBannerDataBean> getLiveBanners(@Body RequestBody map);
+    Observable<LiveBannerDataBean> getLiveBanners(@Body RequestBody map);
 
     /**
      * 获取直播精选
@@ -385,7 +385,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/live/getLiveFloor")
-    k<LiveFloorDataBean> getLiveFloors(@Body RequestBody map);
+    Observable<LiveFloorDataBean> getLiveFloors(@Body RequestBody map);
 
     /**
      * 获取直播场次推荐
@@ -395,7 +395,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/live/getLiveTab")
-    k<LiveTabDataBean> getLiveTabs(@Body RequestBody map);
+    Observable<LiveTabDataBean> getLiveTabs(@Body RequestBody map);
 
     /**
      * 获取直播推荐
@@ -405,7 +405,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/live/getLiveRecommend")
-    k<LiveRecommendDataBean> getLiveRecommends(@Body RequestBody map);
+    Observable<LiveRecommendDataBean> getLiveRecommends(@Body RequestBody map);
 
     /**
      * 获取直播Video
@@ -413,7 +413,7 @@ public interface ApiService {
      * @return
      */
     @GET("/live/getLiveVideo")
-    k<VideoUrlDataBean> getLiveVideoUrl(@Query("vid") long vid);
+    Observable<VideoUrlDataBean> getLiveVideoUrl(@Query("vid") long vid);
 
     /**
      * 获取直播sku
@@ -421,7 +421,7 @@ public interface ApiService {
      * @return
      */
     @GET("live/getSkusByLiveId")
-    k<LiveSkuListDataBean> getLiveSkus(@Query("liveId") long liveId);
+    Observable<LiveSkuListDataBean> getLiveSkus(@Query("liveId") long liveId);
 
     /**
      * 获取消息列表
@@ -431,7 +431,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/notice/msgList")
-    k<MsgListDataBean> getMsgList(@Body RequestBody map);
+    Observable<MsgListDataBean> getMsgList(@Body RequestBody map);
 
     /**
      * 获取消息SKU列
@@ -440,7 +440,7 @@ public interface ApiService {
      * @return
      */
     @GET("/notice/msgSku")
-    k<MsgSkuListDataBean> getMsgSkuList(@Query("id") long id);
+    Observable<MsgSkuListDataBean> getMsgSkuList(@Query("id") long id);
 
     /**
      * 获取消息详情
@@ -449,7 +449,7 @@ public interface ApiService {
      * @return
      */
     @GET("/notice/msgDetail")
-    k<MsgTextDataBean> getMsgDetail(@Query("id") long id);
+    Observable<MsgTextDataBean> getMsgDetail(@Query("id") long id);
 
     /**
      * 获取消息已读
@@ -458,7 +458,7 @@ public interface ApiService {
      * @return
      */
     @GET("/notice/msgRead")
-    k<MsgReadDataBean> markMsgRead(@Query("id") long id);
+    Observable<MsgReadDataBean> markMsgRead(@Query("id") long id);
 
     /**
      * 获取消息删除
@@ -467,7 +467,7 @@ public interface ApiService {
      * @return
      */
     @GET("/notice/msgDel")
-    k<DelMsgDataBean> deleteMsg(@Query("id") long id);
+    Observable<DelMsgDataBean> deleteMsg(@Query("id") long id);
 
     /**
      * 获取兑换活动商品
@@ -477,7 +477,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/exchangeGoods/getRecList")
-    k<InviteShopListDataBean> getRecList(@Body RequestBody map);
+    Observable<InviteShopListDataBean> getRecList(@Body RequestBody map);
 
     /**
      * 获取兑换商品
@@ -485,7 +485,7 @@ public interface ApiService {
      * @return
      */
     @GET("/exchangeGoods/getData")
-    k<InviteGetGoodsDataBean> getInviteGoodsData();
+    Observable<InviteGetGoodsDataBean> getInviteGoodsData();
 
     /**
      * 获取兑换商品列表
@@ -493,7 +493,7 @@ public interface ApiService {
      * @return
      */
     @GET("/exchangeGoods/getGoodsList")
-    k<InviteGetGoodsListDataBean> getInviteGoodsList();
+    Observable<InviteGetGoodsListDataBean> getInviteGoodsList();
 
     /**
      * 获取兑换说明的内容列表
@@ -501,7 +501,7 @@ public interface ApiService {
      * @return
      */
     @GET("/rec/queryContent")
-    k<RulesContentDataBean> getRulesContent();
+    Observable<RulesContentDataBean> getRulesContent();
 
     /**
      * 获取邀请页面内容
@@ -510,7 +510,7 @@ public interface ApiService {
      * @return
      */
     @GET("/rec/queryIntroduce")
-    k<InviteContentDataBean> getInviteIntroduce(@Query("type") String type);
+    Observable<InviteContentDataBean> getInviteIntroduce(@Query("type") String type);
 
     /**
      * 获取兑换记录
@@ -520,7 +520,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/exchangeGoods/getRecGroupByAudit")
-    k<GroupByAuditDataBean> getGroupByAudit(@Body RequestBody map);
+    Observable<GroupByAuditDataBean> getGroupByAudit(@Body RequestBody map);
 
     /**
      * 获取兑换记录 (滚动)
@@ -530,7 +530,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/exchangeGoods/getRollExchangeList")
-    k<RollRecordDataBean> getRollExchangeRecords(@Body RequestBody map);
+    Observable<RollRecordDataBean> getRollExchangeRecords(@Body RequestBody map);
 
     /**
      * 获取兑换记录
@@ -540,7 +540,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/exchangeGoods/getExchangeList")
-    k<InviteExchangeRecordDataBean> getExchangeRecords(@Body RequestBody map);
+    Observable<InviteExchangeRecordDataBean> getExchangeRecords(@Body RequestBody map);
 
     /**
      * 获取兑换商品的记录
@@ -550,7 +550,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/exchangeGoods/getModalChangeList")
-    k<InvitePointListDataBean> getExchangeModalChangeList(@Body RequestBody map);
+    Observable<InvitePointListDataBean> getExchangeModalChangeList(@Body RequestBody map);
 
     /**
      * 兑换方法
@@ -560,7 +560,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/exchangeGoods/exchange")
-    k<ExchangeDataBean> exchangeGoods(@Body RequestBody map);
+    Observable<ExchangeDataBean> exchangeGoods(@Body RequestBody map);
 
     /**
      * 获取启用状态
@@ -570,7 +570,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/common/enableRec")
-    k<CommonEnableDataBean> enableRec(@Body RequestBody map);
+    Observable<CommonEnableDataBean> enableRec(@Body RequestBody map);
 
     /**
      * 获取优惠券
@@ -580,7 +580,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/manySkuAct/getCoupon")
-    k<ManySkuCouponDataBean> getManySkuCoupon(@Body RequestBody map);
+    Observable<ManySkuCouponDataBean> getManySkuCoupon(@Body RequestBody map);
 
     /**
      * 获取更多优惠券
@@ -590,7 +590,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/confCoupon/getCoupon")
-    k<CouponListDataBean> getConfCoupon(@Body RequestBody map);
+    Observable<CouponListDataBean> getConfCoupon(@Body RequestBody map);
 
     /**
      * 领取优惠券
@@ -600,7 +600,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/confCoupon/couponReceive")
-    k<ReceiveCouponDataBean> receiveCoupon(@Body RequestBody map);
+    Observable<ReceiveCouponDataBean> receiveCoupon(@Body RequestBody map);
 
     /**
      * 绑定优惠券到用户的券库
@@ -610,7 +610,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/points/bindPointCouponByCouponCode")
-    k<ReceiveCouponDataBean> bindPointCoupon(@Body RequestBody map);
+    Observable<ReceiveCouponDataBean> bindPointCoupon(@Body RequestBody map);
 
     /**
      * 获取用户所有的优惠券
@@ -618,7 +618,7 @@ public interface ApiService {
      * @return
      */
     @GET("/points/selectAllCouponList")
-    k<AllCouponDataBean> getAllCoupons();
+    Observable<AllCouponDataBean> getAllCoupons();
 
     /**
      * 获取用户优惠券的详情
@@ -627,7 +627,7 @@ public interface ApiService {
      * @return
      */
     @GET("/points/getPointCouponDetail")
-    k<CouponStateDataBean> getPointCouponDetail(@Query("couponCode") String couponCode);
+    Observable<CouponStateDataBean> getPointCouponDetail(@Query("couponCode") String couponCode);
 
     /**
      * 获取所有可兑换商品
@@ -637,7 +637,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/goodsPoints/getAllExchangedGoods")
-    k<ExchangeGoodsListData> getAllExchangedGoods(@Body RequestBody map);
+    Observable<ExchangeGoodsListData> getAllExchangedGoods(@Body RequestBody map);
 
     /**
      * 获取商品详情
@@ -646,7 +646,7 @@ public interface ApiService {
      * @return
      */
     @GET("/goodsPoints/getExchangedGood")
-    k<GoodsDetailsDataBean> getExchangedGoodsDetail(@Query("sku") String sku);
+    Observable<GoodsDetailsDataBean> getExchangedGoodsDetail(@Query("sku") String sku);
 
     /**
      * 兑换实物商品
@@ -656,7 +656,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/goodsPoints/exchangedGood")
-    k<ExchangeGoodsData> postExchangedGood(@Body RequestBody map);
+    Observable<ExchangeGoodsData> postExchangedGood(@Body RequestBody map);
 
     /**
      * 获取默认位置
@@ -664,7 +664,7 @@ public interface ApiService {
      * @return
      */
     @GET("/goodsPoints/getUserAddress")
-    k<UserAddressDataBean> getUserAddress();
+    Observable<UserAddressDataBean> getUserAddress();
 
     /**
      * 获取广告
@@ -672,7 +672,7 @@ public interface ApiService {
      * @return
      */
     @GET("/index/getCoopenAdvertising")
-    k<CoopenDisPlayBean> getCoopenAdvertising();
+    Observable<CoopenDisPlayBean> getCoopenAdvertising();
 
     /**
      * 查询版本是否上线
@@ -681,7 +681,7 @@ public interface ApiService {
      * @return
      */
     @GET("/index/whetherOnline")
-    k<StateBeanData> checkWhetherOnline(@Query("versions") String versions);
+    Observable<StateBeanData> checkWhetherOnline(@Query("versions") String versions);
 
     /**
      * 检查白名单
@@ -690,7 +690,7 @@ public interface ApiService {
      * @return
      */
     @GET("/common/checkWhite")
-    k<CommonCheckWhiteDataBean> checkWhiteList(@Query("deviceNo") String deviceNo);
+    Observable<CommonCheckWhiteDataBean> checkWhiteList(@Query("deviceNo") String deviceNo);
 
     /**
      * 获取detail详情
@@ -699,7 +699,7 @@ public interface ApiService {
      * @return
      */
     @GET("/index/queryDetails")
-    k<IndexQueryDetailsDataBean> getIndexDetails(@Query("id") long id);
+    Observable<IndexQueryDetailsDataBean> getIndexDetails(@Query("id") long id);
 
     /**
      * 获取对应供应类型
@@ -707,7 +707,7 @@ public interface ApiService {
      * @return
      */
     @GET("/Source/queryList")
-    k<SourceDataBean> getSourceList();
+    Observable<SourceDataBean> getSourceList();
 
     /**
      * 获取供应商商品
@@ -716,7 +716,7 @@ public interface ApiService {
      * @return
      */
     @GET("/Source/queryProductList")
-    k<SourceProductDataBean> getSourceProductList(@Query("id") int id);
+    Observable<SourceProductDataBean> getSourceProductList(@Query("id") int id);
 
     /**
      * 供应商商品列表
@@ -728,7 +728,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/Source/queryGoodsList")
-    k<OriginGoodsListDataBean> getOriginGoodsList(@Field("id") int id, @Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
+    Observable<OriginGoodsListDataBean> getOriginGoodsList(@Field("id") int id, @Field("pageNo") int pageNo, @Field("pageSize") int pageSize);
 
     /**
      * 获取热门热销
@@ -736,7 +736,7 @@ public interface ApiService {
      * @return
      */
     @GET("/sq/getProductTop")
-    k<NewBusinessTopProductDataBean> getProductTop();
+    Observable<NewBusinessTopProductDataBean> getProductTop();
 
     /**
      * 获取用户上传 材料
@@ -744,7 +744,7 @@ public interface ApiService {
      * @return
      */
     @GET("/fws/queryMaterials")
-    k<FwsMaterialsDataBean> getFwsMaterials();
+    Observable<FwsMaterialsDataBean> getFwsMaterials();
 
     /**
      * 金豆说明
@@ -752,7 +752,7 @@ public interface ApiService {
      * @return
      */
     @GET("/memberRight/level")
-    k<MemberRightLevelBean> getMemberRightLevel();
+    Observable<MemberRightLevelBean> getMemberRightLevel();
 
     /**
      * 金豆任务列表
@@ -760,7 +760,7 @@ public interface ApiService {
      * @return
      */
     @GET("/mt/taskList")
-    k<MemberTaskListBean> getMemberTaskList();
+    Observable<MemberTaskListBean> getMemberTaskList();
 
     /**
      * 自助报名
@@ -770,7 +770,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/fws/appentrance")
-    k<FwsAppDataBean> getFwsAppEntrance(@Body RequestBody body);
+    Observable<FwsAppDataBean> getFwsAppEntrance(@Body RequestBody body);
 
     /**
      * 获取文章列表
@@ -780,7 +780,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/fwsArticle/getList")
-    k<FwsListDataBean> getFwsArticleList(@Body RequestBody body);
+    Observable<FwsListDataBean> getFwsArticleList(@Body RequestBody body);
 
     /**
      * 文章
@@ -789,7 +789,7 @@ public interface ApiService {
      * @return
      */
     @GET("/fwsArticle/getById")
-    k<FwsArticleGetByIdDataBean> getArticleById(@Query("id") String id);
+    Observable<FwsArticleGetByIdDataBean> getArticleById(@Query("id") String id);
 
     /**
      * 金豆余额弹窗状态
@@ -797,7 +797,7 @@ public interface ApiService {
      * @return
      */
     @GET("/memberRight/isPopUpdate")
-    k<MemberIsPupUpDateBean> checkMemberPopUpdate();
+    Observable<MemberIsPupUpDateBean> checkMemberPopUpdate();
 
     /**
      * 会员权益初始化
@@ -805,7 +805,7 @@ public interface ApiService {
      * @return
      */
     @GET("/common/loginInit")
-    k<ConmmonLoginInitDataBean> getLoginInit();
+    Observable<ConmmonLoginInitDataBean> getLoginInit();
 
     /**
      * 会员虚拟用户校验
@@ -813,7 +813,7 @@ public interface ApiService {
      * @return
      */
     @GET("/common/loginVal")
-    k<ConmmonLoginValDataBean> getLoginValidation();
+    Observable<ConmmonLoginValDataBean> getLoginValidation();
 
     /**
      * 金豆余额
@@ -821,7 +821,7 @@ public interface ApiService {
      * @return
      */
     @GET("/sxBean/canExchangeSxBean")
-    k<BeanHintDataBean> checkSxBeanExchange();
+    Observable<BeanHintDataBean> checkSxBeanExchange();
 
     /**
      * 获取我的配置
@@ -829,7 +829,7 @@ public interface ApiService {
      * @return
      */
     @GET("/myConfig/getMyConfig")
-    k<NewMeDataBean> getMyConfig();
+    Observable<NewMeDataBean> getMyConfig();
 
     /**
      * 金豆兑换无门槛券
@@ -838,7 +838,7 @@ public interface ApiService {
      * @return
      */
     @GET("/sxBean/exchangeSxBean")
-    k<ExchangeSxBeanDataBean> exchangeSxBean(@Query("num") String num);
+    Observable<ExchangeSxBeanDataBean> exchangeSxBean(@Query("num") String num);
 
     /**
      * 金豆兑换记录
@@ -848,7 +848,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/sxBean/exchangeBeanRecord")
-    k<ExchangeBeanRecordData> getBeanExchangeRecord(@Body RequestBody map);
+    Observable<ExchangeBeanRecordData> getBeanExchangeRecord(@Body RequestBody map);
 
     /**
      * 金豆兑换配置
@@ -856,7 +856,7 @@ public interface ApiService {
      * @return
      */
     @GET("/sxBean/exchangeConfig")
-    k<ExchangeConfigDataBean> getSxBeanExchangeConfig();
+    Observable<ExchangeConfigDataBean> getSxBeanExchangeConfig();
 
     /**
      * 获取会员卡
@@ -866,7 +866,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/ml/memberCard")
-    k<MemberMeCardBean> getMemberCard(@Body RequestBody map);
+    Observable<MemberMeCardBean> getMemberCard(@Body RequestBody map);
 
     /**
      * 会员等级详细金额
@@ -876,7 +876,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/ml/memberLevel")
-    k<MemberLevelBean> getMemberLevel(@Body RequestBody map);
+    Observable<MemberLevelBean> getMemberLevel(@Body RequestBody map);
 
     /**
      * 获取打卡店铺列表
@@ -886,7 +886,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/gc/getClockShopList")
-    k<ClockInShopListBean> getClockInShopList(@Body RequestBody map);
+    Observable<ClockInShopListBean> getClockInShopList(@Body RequestBody map);
 
     /**
      * 打卡
@@ -896,7 +896,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/gc/clock")
-    k<ClockInClockBean> postClockIn(@Body RequestBody map);
+    Observable<ClockInClockBean> postClockIn(@Body RequestBody map);
 
     /**
      * 获取打卡记录
@@ -906,7 +906,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/gc/clocklog")
-    k<ClockInStorsLogBean> getClockInLog(@Body RequestBody map);
+    Observable<ClockInStorsLogBean> getClockInLog(@Body RequestBody map);
 
     /**
      * 打卡状态
@@ -916,7 +916,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/gc/getClockStatus")
-    k<ClockInStateBean> getClockInStatus(@Body RequestBody map);
+    Observable<ClockInStateBean> getClockInStatus(@Body RequestBody map);
 
     /**
      * 打卡详情
@@ -926,7 +926,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/gc/getClockDetail")
-    k<ClockInStateBean> getClockInDetail(@Body RequestBody map);
+    Observable<ClockInStateBean> getClockInDetail(@Body RequestBody map);
 
     /**
      * 获取经纬度
@@ -936,7 +936,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/gc/getPinCity")
-    k<PinCityDataBean> getClockInPinCity(@Body RequestBody map);
+    Observable<PinCityDataBean> getClockInPinCity(@Body RequestBody map);
 
     /**
      * 获取计划列表
@@ -946,7 +946,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/gcplan/list")
-    k<PlanListDataBean> getPlanList(@Body RequestBody map);
+    Observable<PlanListDataBean> getPlanList(@Body RequestBody map);
 
     /**
      * 获取门店订单列表
@@ -956,7 +956,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/gc/getShopOrder")
-    k<ShopOrderDataBean> getShopOrder(@Body RequestBody map);
+    Observable<ShopOrderDataBean> getShopOrder(@Body RequestBody map);
 
     /**
      * 获取门店订单信息
@@ -966,7 +966,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/gc/getShopInfo")
-    k<ShopPlanInfoDataBean> getShopPlanInfo(@Body RequestBody map);
+    Observable<ShopPlanInfoDataBean> getShopPlanInfo(@Body RequestBody map);
 
     /**
      * 添加计划
@@ -976,7 +976,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/gcplan/add")
-    k<AddShopPlanDataBean> addShopPlan(@Body RequestBody map);
+    Observable<AddShopPlanDataBean> addShopPlan(@Body RequestBody map);
 
     /**
      * 获取我的签到卡
@@ -986,7 +986,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/sign/mycard")
-    k<SignMyCardDataBean> getMySignCard(@Body RequestBody map);
+    Observable<SignMyCardDataBean> getMySignCard(@Body RequestBody map);
 
     /**
      * 获取签页
@@ -996,7 +996,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/sign/signPage")
-    k<SignPageDataBean> getSignPage(@Body RequestBody map);
+    Observable<SignPageDataBean> getSignPage(@Body RequestBody map);
 
     /**
      * 获取签页底部
@@ -1006,7 +1006,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/sign/signPageBus")
-    k<SignBottomDataBean> getSignBottom(@Body RequestBody map);
+    Observable<SignBottomDataBean> getSignBottom(@Body RequestBody map);
 
     /**
      * 签页到店公告
@@ -1016,7 +1016,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/sign/notice")
-    k<SignNoticeDataBean> getSignNotice(@Body RequestBody map);
+    Observable<SignNoticeDataBean> getSignNotice(@Body RequestBody map);
 
     /**
      * 使用签到卡
@@ -1026,7 +1026,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/sign/carduse")
-    k<SignUseCardDataBean> useSignCard(@Body RequestBody map);
+    Observable<SignUseCardDataBean> useSignCard(@Body RequestBody map);
 
     /**
      * 立即签到
@@ -1036,7 +1036,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/sign/uSign")
-    k<SignImmediatelyDataBean> signImmediately(@Body RequestBody map);
+    Observable<SignImmediatelyDataBean> signImmediately(@Body RequestBody map);
 
     /**
      * 会员日 日历打开状态
@@ -1046,7 +1046,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/is/getInternalClockDetail")
-    k<ClockInStateBean> getInternalClockDetail(@Body RequestBody map);
+    Observable<ClockInStateBean> getInternalClockDetail(@Body RequestBody map);
 
     /**
      * 会员日 起始时间
@@ -1056,7 +1056,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/is/getClockStatus")
-    k<ClockInStateBean> getInternalClockStatus(@Body RequestBody map);
+    Observable<ClockInStateBean> getInternalClockStatus(@Body RequestBody map);
 
     /**
      * 会员日打卡
@@ -1066,7 +1066,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/is/clock")
-    k<ClockInClockBean> postInternalClock(@Body RequestBody map);
+    Observable<ClockInClockBean> postInternalClock(@Body RequestBody map);
 
     /**
      * 会员日打卡记录
@@ -1076,7 +1076,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/is/clocklog")
-    k<ClockInStorsLogBean> getInternalClockLog(@Body RequestBody map);
+    Observable<ClockInStorsLogBean> getInternalClockLog(@Body RequestBody map);
 
     /**
      * 会员日计划列表
@@ -1086,7 +1086,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/is/clockPlanList")
-    k<PlanListDataBean> getInternalPlanList(@Body RequestBody map);
+    Observable<PlanListDataBean> getInternalPlanList(@Body RequestBody map);
 
     /**
      * 会员日计划添加
@@ -1096,7 +1096,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/is/addClockPlan")
-    k<AddShopPlanDataBean> addInternalShopPlan(@Body RequestBody map);
+    Observable<AddShopPlanDataBean> addInternalShopPlan(@Body RequestBody map);
 
     /**
      * 获取打卡店铺列表
@@ -1106,7 +1106,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/is/getClockShopList")
-    k<ClockInShopListBean> getInternalClockShopList(@Body RequestBody map);
+    Observable<ClockInShopListBean> getInternalClockShopList(@Body RequestBody map);
 
     /**
      * 获取会员日经纬度
@@ -1116,7 +1116,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/is/getPinCity")
-    k<PinCityDataBean> getInternalPinCity(@Body RequestBody map);
+    Observable<PinCityDataBean> getInternalPinCity(@Body RequestBody map);
 
     /**
      * 积分提醒设置
@@ -1126,7 +1126,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/upoint/earnPointRemind")
-    k<IntegalRemindData> getIntegralEarnRemind(@Body RequestBody map);
+    Observable<IntegalRemindData> getIntegralEarnRemind(@Body RequestBody map);
 
     /**
      * 获取取消支付提示数量
@@ -1134,7 +1134,7 @@ public interface ApiService {
      * @return
      */
     @GET("/payCancelTips/getPayCancelNum")
-    k<CancelTipBean> getPayCancelTips();
+    Observable<CancelTipBean> getPayCancelTips();
 
     /**
      * 获取课程
@@ -1144,7 +1144,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/course/getCourseList")
-    k<CouresListData> getCourseList(@Body RequestBody map);
+    Observable<CouresListData> getCourseList(@Body RequestBody map);
 
     /**
      * 课程状态
@@ -1154,7 +1154,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/course/getOneCourseStatus")
-    k<CouresStatusData> getCourseStatus(@Body RequestBody map);
+    Observable<CouresStatusData> getCourseStatus(@Body RequestBody map);
 
     /**
      * 积分明细
@@ -1163,7 +1163,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/upoint/pointList")
-    k<IntegalPointListData> getIntegralPointList(@Body RequestBody map);
+    Observable<IntegalPointListData> getIntegralPointList(@Body RequestBody map);
 
     /**
      * 积分规则
@@ -1173,7 +1173,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/upoint/rule")
-    k<IntegalRuleData> getIntegralRule(@Body RequestBody map);
+    Observable<IntegalRuleData> getIntegralRule(@Body RequestBody map);
 
     /**
      * 获取积分入口
@@ -1183,7 +1183,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/upoint/enterPoint")
-    k<IntegalEnterPointData> enterIntegralPoint(@Body RequestBody map);
+    Observable<IntegalEnterPointData> enterIntegralPoint(@Body RequestBody map);
 
     /**
      * 赚取积分
@@ -1193,7 +1193,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/upoint/earnPoint")
-    k<IntegalEarnPointListBean> earnIntegralPoint(@Body RequestBody map);
+    Observable<IntegalEarnPointListBean> earnIntegralPoint(@Body RequestBody map);
 
     /**
      * 积分记录 订单
@@ -1203,7 +1203,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/points/selectOrderPageList")
-    k<OrderListData> getPointOrderList(@Body RequestBody map);
+    Observable<OrderListData> getPointOrderList(@Body RequestBody map);
 
     /**
      * 积分记录 兑换记录
@@ -1213,7 +1213,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/points/selectExchangeRecordPageList")
-    k<ExchangeRecordListData> getPointExchangeRecordList(@Body RequestBody map);
+    Observable<ExchangeRecordListData> getPointExchangeRecordList(@Body RequestBody map);
 
     /**
      * 积分订单详情
@@ -1222,7 +1222,7 @@ public interface ApiService {
      * @return
      */
     @GET("/points/getOrderDetail")
-    k<OrderDetailData> getPointOrderDetail(@Query("orderNo") String orderNo);
+    Observable<OrderDetailData> getPointOrderDetail(@Query("orderNo") String orderNo);
 
     /**
      * 订单确认收货
@@ -1231,7 +1231,7 @@ public interface ApiService {
      * @return
      */
     @GET("/points/confirmOrder")
-    k<ConfirmOrderDataBean> confirmPointOrder(@Query("orderNo") String orderNo);
+    Observable<ConfirmOrderDataBean> confirmPointOrder(@Query("orderNo") String orderNo);
 
     /**
      * 积分活动商品
@@ -1239,7 +1239,7 @@ public interface ApiService {
      * @return
      */
     @GET("/upoint/pointActSku")
-    k<IntegalSkuListData> getIntegralActSkus(@Query("id") long activityNo);
+    Observable<IntegalSkuListData> getIntegralActSkus(@Query("id") long activityNo);
 
     /**
      * 获取积分活动h5
@@ -1247,7 +1247,7 @@ public interface ApiService {
      * @return
      */
     @GET("/upoint/pointActH5")
-    k<IntegalActH5Data> getIntegralActH5(@Query("id") long activityNo);
+    Observable<IntegalActH5Data> getIntegralActH5(@Query("id") long activityNo);
 
     /**
      * 获取积分活动详情
@@ -1255,7 +1255,7 @@ public interface ApiService {
      * @return
      */
     @GET("/upoint/pointActDetail")
-    k<IntegalActDetailData> getIntegralActDetail(@Query("actId") String activityNo);
+    Observable<IntegalActDetailData> getIntegralActDetail(@Query("actId") String activityNo);
 
     /**
      * 首页搜索框 热搜词
@@ -1263,7 +1263,7 @@ public interface ApiService {
      * @return
      */
     @GET("/appSecond/get_hot_words")
-    k<SearchHotWordDataBean> getHotWords(@Query("pin") String pin, @Query("uuid") String uuid, @Query("site_id") String site_id
+    Observable<SearchHotWordDataBean> getHotWords(@Query("pin") String pin, @Query("uuid") String uuid, @Query("site_id") String site_id
             , @Query("num") String num, @Query("ser") String ser, @Query("sitetoken") String sitetoken, @Query("isIndex") int isIndex);
 
     /**
@@ -1272,7 +1272,7 @@ public interface ApiService {
      * @return
      */
     @GET("/appSecond/get_hot_words")
-    k<SearchTextWordDataBean> getHotTextWords(@Query("pin") String pin, @Query("uuid") String uuid, @Query("site_id") String site_id
+    Observable<SearchTextWordDataBean> getHotTextWords(@Query("pin") String pin, @Query("uuid") String uuid, @Query("site_id") String site_id
             , @Query("num") String num, @Query("ser") String ser, @Query("sitetoken") String sitetoken, @Query("isIndex") int isIndex);
 
 
@@ -1282,7 +1282,7 @@ public interface ApiService {
      * @return
      */
     @GET("/help/getHelpTypes")
-    k<HelpTabBean> getHelpTypes();
+    Observable<HelpTabBean> getHelpTypes();
 
     /**
      * 省钱需求 帮助信息
@@ -1290,7 +1290,7 @@ public interface ApiService {
      * @return
      */
     @GET("/help/getList")
-    k<HelpCenterBean> getHelpList(@Query("pageNo") String pageNo, @Query("pageSize") String pageSize, @Query("helpTypeId") String helpTypeId);
+    Observable<HelpCenterBean> getHelpList(@Query("pageNo") String pageNo, @Query("pageSize") String pageSize, @Query("helpTypeId") String helpTypeId);
 
 
     /**
@@ -1301,7 +1301,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/need/insertNeed")
-    k<DemandInsertBean> insertNeed(@Body RequestBody map);
+    Observable<DemandInsertBean> insertNeed(@Body RequestBody map);
 
     /**
      * 省钱需求 客服电话
@@ -1309,7 +1309,7 @@ public interface ApiService {
      * @return
      */
     @GET("/help/getTels")
-    k<HelpTelBean> getHelpTels();
+    Observable<HelpTelBean> getHelpTels();
 
     /**
      * 省钱需求 需求
@@ -1319,7 +1319,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/need/queryNeed")
-    k<DemandListBean> queryNeeds(@Body RequestBody map);
+    Observable<DemandListBean> queryNeeds(@Body RequestBody map);
 
     /**
      * 搜索框
@@ -1327,7 +1327,7 @@ public interface ApiService {
      * @return
      */
     @GET("/appSecond/search")
-    k<SearchDataBean> searchProducts(@QueryMap Map<String, String> map);
+    Observable<SearchDataBean> searchProducts(@QueryMap Map<String, String> map);
 
     /**
      * 文本解析为地址
@@ -1336,7 +1336,7 @@ public interface ApiService {
      * @return
      */
     @GET("/appSecond/parasingTextToAddr")
-    k<ParrsingTextToAddressBean> parseTextToAddress(@Query("text") String text);
+    Observable<ParrsingTextToAddressBean> parseTextToAddress(@Query("text") String text);
 
     /**
      * 获取人脸核验token
@@ -1344,7 +1344,7 @@ public interface ApiService {
      * @return
      */
     @GET("/appSecond/faceVerification")
-    k<FaceTokenDataBean> getFaceVerificationToken();
+    Observable<FaceTokenDataBean> getFaceVerificationToken();
 
     /**
      * 获取二维码地址
@@ -1352,7 +1352,7 @@ public interface ApiService {
      * @return
      */
     @GET("/qrcode/view")
-    k<ScanCodeDataBean> getQrCodeView(@Query("id") int id);
+    Observable<ScanCodeDataBean> getQrCodeView(@Query("id") int id);
 
     /**
      * 获取结算列表
@@ -1362,7 +1362,7 @@ public interface ApiService {
      * @return
      */
     @GET("/")
-    k<BaseResponse_New<SettlementListBean>> querySettlementList(@Query("functionId") String functionId, @Query("body") String body);
+    Observable<BaseResponse_New<SettlementListBean>> querySettlementList(@Query("functionId") String functionId, @Query("body") String body);
 
     /**
      * 获取全部分类
@@ -1370,7 +1370,7 @@ public interface ApiService {
      * @return
      */
     @GET("/classify/querylist")
-    k<ClassifyDataBean> getClassifyAll();
+    Observable<ClassifyDataBean> getClassifyAll();
 
 
 
@@ -1378,14 +1378,14 @@ public interface ApiService {
      * 获取搜索历史
      */
     @FormUrlEncoded
-    @POST("https://api.mall.example/")
-    k<SearchListHistory> getSearchListHistory(@Query("functionId") String method, @Field("body") String body);
+    @POST("/") // https://api.mall.example/: the gateway, reached through the base address
+    Observable<SearchListHistory> getSearchListHistory(@Query("functionId") String method, @Field("body") String body);
 
     /**
      * 获取分类商品
      */
     @GET("/classify/querySkus")
-    k<ClassifyDataSkuBean> getClassifySkus(@Query("id") long id, @Query("pageNo") long pageNo,
+    Observable<ClassifyDataSkuBean> getClassifySkus(@Query("id") long id, @Query("pageNo") long pageNo,
                                               @Query("pageSize") long pageSize, @Query("price") String price);
 
     /**
@@ -1393,14 +1393,14 @@ public interface ApiService {
      * @return
      */
     @GET("/banner/getByClassifyCode")
-    k<ClassBannerBean> getBannersByClassifyCode(@Query("classifyCode") String classifyCode);
+    Observable<ClassBannerBean> getBannersByClassifyCode(@Query("classifyCode") String classifyCode);
 
     /**
      * 得到活动图片
      * @return
      */
     @GET("/activityImage/getByClassifyCode")
-    k<ClassifyBean> getActivityImagesByClassifyCode(@Query("pageNo") String pageNo, @Query("pageSize") String pageSize, @Query("classifyCode") String classifyCode);
+    Observable<ClassifyBean> getActivityImagesByClassifyCode(@Query("pageNo") String pageNo, @Query("pageSize") String pageSize, @Query("classifyCode") String classifyCode);
 
 
 
@@ -1408,15 +1408,15 @@ public interface ApiService {
      * 添加搜索历史
      */
     @FormUrlEncoded
-    @POST("https://api.mall.example/")
-    k<AddSearchListHistory> addSearchListHistory(@Query("functionId") String method, @Field("body") String body);
+    @POST("/") // https://api.mall.example/: the gateway, reached through the base address
+    Observable<AddSearchListHistory> addSearchListHistory(@Query("functionId") String method, @Field("body") String body);
 
     /**
      * 清空搜索历史
      */
     @FormUrlEncoded
-    @POST("https://api.mall.example/")
-    k<ClearSearchListHistory> clearSearchListHistory(@Query("functionId") String method, @Field("body") String body);
+    @POST("/") // https://api.mall.example/: the gateway, reached through the base address
+    Observable<ClearSearchListHistory> clearSearchListHistory(@Query("functionId") String method, @Field("body") String body);
 
     /**
      * This action is issued as a GET, so the id travels in the query string and no request body is
@@ -1424,7 +1424,7 @@ public interface ApiService {
      * left out.
      */
     @GET("/playwell/like")
-    k<PlayLikeBean> likePlay(@Query("id") int id);
+    Observable<PlayLikeBean> likePlay(@Query("id") int id);
 
     /**
      * Retrofit appends query parameters in declaration order, so getPlayList(1, 20, 3) requests
@@ -1432,52 +1432,52 @@ public interface ApiService {
      * can be omitted, and a caller that wants no type filter still has to pass some number.
      */
     @GET("/playwell/getList")
-    k<PlayListBean> getPlayList(@Query("pageNo") int pageNo, @Query("pageSize") int pageSize, @Query("typeId") int typeId);
+    Observable<PlayListBean> getPlayList(@Query("pageNo") int pageNo, @Query("pageSize") int pageSize, @Query("typeId") int typeId);
 
     /**
      * This call takes no parameters, so it builds the same URL on every call.
      */
     @GET("/playwell/getType")
-    k<PlayTypeBarBean> getPlayTypes();
+    Observable<PlayTypeBarBean> getPlayTypes();
 
     /**
      * The id parameter is an int and is always sent, so getPlayView(5) requests
      * "/playwell/view?id=5".
      */
     @GET("/playwell/view")
-    k<PlayLookBean> getPlayView(@Query("id")int id);
+    Observable<PlayLookBean> getPlayView(@Query("id")int id);
 
     /**
      * 获取更多
      */
     @GET("/classify/queryMoreClassify")
-    k<NewClassMoreClassifyDataBean> getMoreClassify(@Query("id")int id);
+    Observable<NewClassMoreClassifyDataBean> getMoreClassify(@Query("id")int id);
 
     /**
      * 获取热门列表
      */
     @GET("/classify/queryHotList")
-    k<NewClassHotListDataBean> getHotClassifyList(@Query("id")int id);
+    Observable<NewClassHotListDataBean> getHotClassifyList(@Query("id")int id);
 
     /**
      * 获取分类列表
      */
     @GET("/classify/queryClassifyList")
-    k<NewClassLeftDataBean> getClassifyList();
+    Observable<NewClassLeftDataBean> getClassifyList();
 
     /**
      * 获取排行榜
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/rankNew/queryAllCategory")
-    k<RankDataBean> getAllRankCategories(@Body RequestBody map);
+    Observable<RankDataBean> getAllRankCategories(@Body RequestBody map);
 
     /**
      * 获取排行榜二级分类
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/rankNew/rankingList")
-    k<RankListDataBean> getRankingList(@Body RequestBody map);
+    Observable<RankListDataBean> getRankingList(@Body RequestBody map);
 
 
     /**
@@ -1485,14 +1485,14 @@ public interface ApiService {
      * @return
      */
     @GET("/shop/getSettledHeader")
-    k<SettledHeaderBean> getSettledHeader();
+    Observable<SettledHeaderBean> getSettledHeader();
 
     /**
      * 获取入驻列表
      * @return
      */
     @GET("/shop/getSettledList")
-    k<SettledListBean> getSettledList(@Query("status") long status, @Query("pageNo") long pageNo, @Query("pageSize") long pageSize);
+    Observable<SettledListBean> getSettledList(@Query("status") long status, @Query("pageNo") long pageNo, @Query("pageSize") long pageSize);
 
 
     /**
@@ -1502,7 +1502,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/collect/queryCollect")
-    k<CollectListDataBean> queryCollect(@Body RequestBody map);
+    Observable<CollectListDataBean> queryCollect(@Body RequestBody map);
 
     /**
      *  删除收藏
@@ -1511,7 +1511,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/collect/delCollect")
-    k<CollectDeleteDataBean> deleteCollect(@Body RequestBody map);
+    Observable<CollectDeleteDataBean> deleteCollect(@Body RequestBody map);
 
     /**
      *  添加收藏
@@ -1520,20 +1520,20 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/collect/insertCollect")
-    k<CollectDeleteDataBean> insertCollect(@Body RequestBody map);
+    Observable<CollectDeleteDataBean> insertCollect(@Body RequestBody map);
 
     /**
      *  得到所有收藏列表
      * @return
      */
     @GET("/collect/queryAllCollect")
-    k<AllCollectDataBean> queryAllCollect();
+    Observable<AllCollectDataBean> queryAllCollect();
 
     /**
      * 获取我的邀请链接
      */
     @GET("/index/myInviteUrl")
-    k<UrlDataBean> myInviteUrl();
+    Observable<UrlDataBean> myInviteUrl();
 
     /**
      * The caller serialises the request JSON into the RequestBody, and the header above replaces
@@ -1543,7 +1543,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/utag/hangyeList")
-    k<UserLabelDataBean> getHangyeList(@Body RequestBody map);
+    Observable<UserLabelDataBean> getHangyeList(@Body RequestBody map);
 
     /**
      * This call has the same body and header rules as getHangyeList, but it posts to
@@ -1552,7 +1552,7 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/utag/subhangyeList")
-    k<UserLabelSubDataBean> getSubHangyeList(@Body RequestBody map);
+    Observable<UserLabelSubDataBean> getSubHangyeList(@Body RequestBody map);
 
     /**
      * This POST sends the caller-built JSON body to "/utag/saveHangye" with the same forced media
@@ -1560,13 +1560,13 @@ public interface ApiService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/utag/saveHangye")
-    k<UserLabelSaveDataBean> saveHangye(@Body RequestBody map);
+    Observable<UserLabelSaveDataBean> saveHangye(@Body RequestBody map);
 
     /**
      * 权限判定
      * @return
      */
     @GET("/common/checkPermission")
-    k<UserPermissionDataBean> checkPermission();
+    Observable<UserPermissionDataBean> checkPermission();
 
 }
