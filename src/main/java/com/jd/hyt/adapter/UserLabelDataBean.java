@@ -18,6 +18,7 @@ public class UserLabelDataBean {
     public static class DataBean {
 
         private boolean click;
+        private String name;
 
         public boolean isClick() {
             return click;
@@ -25,6 +26,10 @@ public class UserLabelDataBean {
 
         public void setClick(boolean click) {
             this.click = click;
+        }
+
+        public String getName() {
+            return name;
         }
     }
 }

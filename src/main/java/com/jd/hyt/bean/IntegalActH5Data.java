@@ -36,9 +36,14 @@ public class IntegalActH5Data {
         public static class H5ListBean {
 
             private String actUrl;
+            private String actImg;
 
             public String getActUrl() {
                 return actUrl;
+            }
+
+            public String getActImg() {
+                return actImg;
             }
         }
     }

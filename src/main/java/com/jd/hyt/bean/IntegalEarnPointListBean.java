@@ -27,6 +27,7 @@ public class IntegalEarnPointListBean {
             private String skipInfo;
             private String prodActType;
             private String actDesc;
+            private String actName;
 
             public String getPointType() {
                 return pointType;
@@ -34,6 +35,14 @@ public class IntegalEarnPointListBean {
 
             public void setGroupingStr(String groupingStr) {
                 this.groupingStr = groupingStr;
+            }
+
+            public String getGroupingStr() {
+                return groupingStr;
+            }
+
+            public String getActName() {
+                return actName;
             }
 
             public int getId() {

@@ -24,6 +24,7 @@ public class MsgListDataBean {
             private String pushContent;
             private String id;
             private int isread;
+            private String title;
 
             public int getPushType() {
                 return pushType;
@@ -43,6 +44,10 @@ public class MsgListDataBean {
 
             public void setIsread(int isread) {
                 this.isread = isread;
+            }
+
+            public String getTitle() {
+                return title;
             }
         }
     }

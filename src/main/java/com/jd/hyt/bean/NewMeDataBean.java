@@ -49,6 +49,10 @@ public class NewMeDataBean {
             public String getImageUrl() {
                 return imageUrl;
             }
+
+            public String getName() {
+                return name;
+            }
         }
     }
 }
