@@ -374,7 +374,7 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
     public void loadLoginInit(Activity context) {
         ApiService apiService = ServiceFactory.create(ApiService.class, "");
         if (apiService != null) {
-            apiService.getLoginInitData()
+            apiService.getLoginInit()
                     .compose(new NetTransformer<>())
                     .subscribe(new BaseObserver(context, null, false, true, false) {
 

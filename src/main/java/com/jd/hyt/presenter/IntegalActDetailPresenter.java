@@ -20,7 +20,7 @@ public class IntegalActDetailPresenter {
     public void loadActDetail(String skuId) {
         ApiService apiService = SxRetrofitClient.create(ApiService.class, "");
         if (apiService!=null){
-            apiService.getActDetail(skuId)
+            apiService.getIntegralActDetail(skuId)
                     .compose(new NetTransformer<>())
                     .subscribe(new BaseObserver<IntegalActDetailData>(activity, null,true,true,true) {
                         @Override

@@ -19,7 +19,7 @@ public class IntegalActH5Presenter {
     public void loadActH5List(int actId) {
         ApiService apiService = SxRetrofitClient.create(ApiService.class, "");
         if (apiService!=null&&actId!=-1){
-            apiService.getActH5List((long)actId).compose(new NetTransformer<>())
+            apiService.getIntegralActH5((long)actId).compose(new NetTransformer<>())
                     .subscribe(new BaseObserver<IntegalActH5Data>(activity, null,true,true,false) {
                         @Override
                         public void onSuccess(IntegalActH5Data data) {

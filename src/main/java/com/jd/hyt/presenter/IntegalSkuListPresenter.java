@@ -19,7 +19,7 @@ public class IntegalSkuListPresenter {
     public void loadSkuList(int actId) {
         ApiService apiService = SxRetrofitClient.create(ApiService.class, "");
         if (apiService!=null){
-            apiService.getSkuList((long)actId).compose(new NetTransformer<>())
+            apiService.getIntegralActSkus((long)actId).compose(new NetTransformer<>())
                     .subscribe(new BaseObserver<IntegalSkuListData>(activity, null,true,true,false) {
                         @Override
                         public void onSuccess(IntegalSkuListData data) {

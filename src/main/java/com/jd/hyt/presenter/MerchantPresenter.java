@@ -47,7 +47,7 @@ public class MerchantPresenter {
     public void queryStateData(String userPin) {
         ApiService apiService = SxServiceFactory.createService(ApiService.class, "");
         if (apiService != null) {
-            apiService.getStateData(userPin).compose(new NetTransformer<>())
+            apiService.checkWhetherOnline(userPin).compose(new NetTransformer<>())
                 .subscribe(new BaseObserver(activity, null, false, true, true) {
                     @Override
                     public void onSuccess(Object result) {

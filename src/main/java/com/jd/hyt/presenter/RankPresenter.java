@@ -55,7 +55,7 @@ public class RankPresenter {
                     jSONObject.toString()
             );
             
-            apiService.getRankList(body).compose(new NetTransformer<>())
+            apiService.getRankingList(body).compose(new NetTransformer<>())
                 .subscribe(new BaseObserver(activity, null, showDialog, true, false) {
                     @Override
                     public void onSuccess(Object result) {
@@ -94,7 +94,7 @@ public class RankPresenter {
                     jSONObject.toString()
             );
             
-            apiService.getRankData(body).compose(new NetTransformer<>())
+            apiService.getAllRankCategories(body).compose(new NetTransformer<>())
                 .subscribe(new BaseObserver(activity, null, false, true, false) {
                     @Override
                     public void onSuccess(Object result) {

@@ -44,7 +44,7 @@ public class UserLabelPresenter {
                     requestBody
             );
             
-            apiService.getUserLabelData(body).compose(new NetTransformer<>())
+            apiService.getHangyeList(body).compose(new NetTransformer<>())
                 .subscribe(new BaseObserver(activity, null, false, true, true) {
                     @Override
                     public void onSuccess(Object result) {
@@ -81,7 +81,7 @@ public class UserLabelPresenter {
                         jSONObject.toString()
                 );
                 
-                apiService.getUserLabelSubData(body).compose(new NetTransformer<>())
+                apiService.getSubHangyeList(body).compose(new NetTransformer<>())
                     .subscribe(new BaseObserver(activity, null, false, true, true) {
                         @Override
                         public void onSuccess(Object result) {
@@ -128,7 +128,7 @@ public class UserLabelPresenter {
                         jSONObject.toString()
                 );
                 
-                apiService.saveUserLabel(body).compose(new NetTransformer<>())
+                apiService.saveHangye(body).compose(new NetTransformer<>())
                     .subscribe(new BaseObserver(activity, null, true, true, true) {
                         @Override
                         public void onSuccess(Object result) {
