@@ -82,9 +82,10 @@ import com.jd.hyt.widget.HomeCouponDialog;
 import com.jd.push.lib.MixPushManager;
 import com.jd.rx_net_login_lib.app.NetApplication;
 import com.jd.rx_net_login_lib.net.BaseObserver;
-import com.jd.rx_net_login_lib.net.SchedulerTransformer;
+import com.jd.rx_net_login_lib.net.NetTransformer;
 import com.jd.rx_net_login_lib.util.DeviceUuid;
 import com.jd.rx_net_login_lib.util.PreferenceHelper;
+import com.jd.rx_net_login_lib.sxnet.RetrofitManager;
 import com.jd.sentry.performance.activity.core.trace.StartUpTrace;
 import com.weltetia.common.jdreactFramework.activities.JDReactNativeBaseFragment;
 import com.weltetia.sdk.platform.lib.entity.product.SourceEntityInfo;
@@ -829,10 +830,10 @@ public class MainNewActivity extends BaseActivity implements TabLayout.OnTabSele
             if (tab1 != null)
                 tab1.select();
         } else if ("跳转到登录页面".equals(msg)) {
-            ApiService apiService = com.jd.rx_net_login_lib.sxnet.ApiFactory.create(ApiService.class, "");
+            ApiService apiService = RetrofitManager.create3(ApiService.class, "");
             if (null != apiService) {
                 apiService.getLoginInit()
-                        .compose(new SchedulerTransformer<>())
+                        .compose(new NetTransformer<>())
                         .subscribe(new BaseObserver(this, null, false, true, false) {
                             @Override
                             public void onSuccess(Object result) {
@@ -1013,10 +1014,10 @@ public class MainNewActivity extends BaseActivity implements TabLayout.OnTabSele
     }
 
     public void checkWhiteList(Activity activity, String uuId) {
-        ApiService apiService = com.jd.rx_net_login_lib.sxnet.ApiFactory.create(ApiService.class, "");
+        ApiService apiService = RetrofitManager.create3(ApiService.class, "");
         if (null != apiService) {
             apiService.checkWhiteList(uuId)
-                    .compose(new SchedulerTransformer<>())
+                    .compose(new NetTransformer<>())
                     .subscribe(new BaseObserver(activity, null, false, true, false) {
                         @Override
                         public void onSuccess(Object result) {

@@ -179,10 +179,10 @@ public class SelectPhotoActivity extends Activity implements View.OnClickListene
             if(getImageByCamera.resolveActivity(getPackageManager()) != null) {
                 startActivityForResult(getImageByCamera, CAMA_REQUEST_CODE);
             } else {
-                com.jd.rx_net_login_lib.c.b.a(this, "请安装相机应用。");
+                com.jd.rx_net_login_lib.toast.ToastHelper.show(this, "请安装相机应用。");
             }
         }else {
-            com.jd.rx_net_login_lib.c.b.a(this,"请确认已经插入SD卡");
+            com.jd.rx_net_login_lib.toast.ToastHelper.show(this,"请确认已经插入SD卡");
         }
     }
 

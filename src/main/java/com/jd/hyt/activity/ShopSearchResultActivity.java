@@ -16,10 +16,10 @@ import com.jd.hyt.base.BaseActivity;
 import com.jd.hyt.bean.ShopInfoBean;
 import com.jd.hyt.bean.ShopModel;
 import com.jd.hyt.widget.EditCancelView;
-import com.jd.rx_net_login_lib.net.ApiServiceFactory;
+import com.jd.rx_net_login_lib.sxnet.RetrofitManager;
 import com.jd.rx_net_login_lib.net.BaseObserver;
-import com.jd.rx_net_login_lib.net.ProgressTransformer;
-import com.jd.rx_net_login_lib.net.ResponseTransformer;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.net.NetTransformer;
 import com.jd.rx_net_login_lib.utils.JsonUtils;
 import com.jd.sentry.performance.activity.core.trace.StartUpTrace;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
@@ -148,10 +148,10 @@ public class ShopSearchResultActivity extends BaseActivity implements View.OnCli
             params.put("pageSize", "" + pageSize);
             // This uses the same endpoint and parameters as the suggestion list, and
             // bindToLifecycle stops callbacks once this page is destroyed.
-            ApiServiceFactory.create(LiveApi.class)
+            RetrofitManager.create3(LiveApi.class, "")
                     .request("diqinGw.listShopByKeyword", JsonUtils.toJsonObject(params).toString())
-                    .compose(new ResponseTransformer<>())
-                    .compose(new ProgressTransformer<>(this))
+                    .compose(new NetTransformer<>())
+                    .compose(new LoadingTransformer<>(this, true))
                     .compose(this.<ShopModel>bindToLifecycle())
                     .subscribe(new BaseObserver<ShopModel>(this, this, true, true) {
                         @Override

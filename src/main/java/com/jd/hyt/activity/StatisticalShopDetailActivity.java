@@ -12,11 +12,11 @@ import com.jd.hyt.adapter.ShopDetailAdapter;
 import com.jd.hyt.api.LiveApi;
 import com.jd.hyt.base.BaseActivity;
 import com.jd.hyt.bean.ShopDetailReportBean;
-import com.jd.rx_net_login_lib.net.ApiFactory;
+import com.jd.rx_net_login_lib.sxnet.RetrofitManager;
 import com.jd.rx_net_login_lib.net.BaseObserver;
 import com.jd.rx_net_login_lib.net.LoadingTransformer;
-import com.jd.rx_net_login_lib.net.ResponseTransformer;
-import com.jd.rx_net_login_lib.utils.ParamUtils;
+import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.utils.JsonUtils;
 import com.jd.sentry.performance.activity.core.trace.StartUpTrace;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -108,14 +108,14 @@ public class StatisticalShopDetailActivity extends BaseActivity {
 
 
     private void loadShopDetails() {
-        LiveApi api = ApiFactory.create(LiveApi.class);
+        LiveApi api = RetrofitManager.create3(LiveApi.class, "");
         Map<String, Object> objectMap = new HashMap<>(1);
         objectMap.put("shopId", shopId);
         objectMap.put("taskId", taskId);
         objectMap.put("page", page);
         objectMap.put("pageSize", pageSize);
-        api.getShopDetailReport("diqinGw.report.myNewShopDetailReport", ParamUtils.buildParams(objectMap).toString())
-                .compose(new ResponseTransformer<>())
+        api.getShopDetailReport("diqinGw.report.myNewShopDetailReport", JsonUtils.toJsonObject(objectMap).toString())
+                .compose(new NetTransformer<>())
                 .compose(new LoadingTransformer<>(this, true, true))
                 .compose(bindToLifecycle())
                 .subscribe(new BaseObserver(this, this, true, true, true) {

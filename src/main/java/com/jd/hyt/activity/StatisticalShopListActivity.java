@@ -15,11 +15,11 @@ import com.jd.hyt.base.BaseActivity;
 import com.jd.hyt.bean.ShopReportListBean;
 import com.jd.hyt.bean.TaskReportListBean;
 import com.jd.hyt.widget.EditCancelView;
-import com.jd.rx_net_login_lib.net.ApiFactory;
+import com.jd.rx_net_login_lib.sxnet.RetrofitManager;
 import com.jd.rx_net_login_lib.net.BaseObserver;
 import com.jd.rx_net_login_lib.net.LoadingTransformer;
-import com.jd.rx_net_login_lib.net.ResponseTransformer;
-import com.jd.rx_net_login_lib.utils.ParamUtils;
+import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.utils.JsonUtils;
 import com.jd.sentry.performance.activity.core.trace.StartUpTrace;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -149,14 +149,14 @@ public class StatisticalShopListActivity extends BaseActivity implements View.On
     }
 
     private void loadShops() {
-        LiveApi api = ApiFactory.create(LiveApi.class);
+        LiveApi api = RetrofitManager.create3(LiveApi.class, "");
         Map<String, Object> objectMap = new HashMap<>();
         objectMap.put("taskId", taskRow.getTaskId());
         objectMap.put("page", page);
         objectMap.put("pageSize", pageSize);
         objectMap.put("keywords", keywords);
-        api.getShopReport("diqinGw.report.myNewShopReport", ParamUtils.buildParams(objectMap).toString())
-                .compose(new ResponseTransformer<>())
+        api.getShopReport("diqinGw.report.myNewShopReport", JsonUtils.toJsonObject(objectMap).toString())
+                .compose(new NetTransformer<>())
                 .compose(new LoadingTransformer<>(this, true, true))
                 .compose(bindToLifecycle())
                 .subscribe(new BaseObserver(this, this, true, true, true) {

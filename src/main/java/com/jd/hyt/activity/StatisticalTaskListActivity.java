@@ -14,11 +14,11 @@ import com.jd.hyt.base.BaseActivity;
 import com.jd.hyt.bean.TaskReportListBean;
 import com.jd.hyt.bean.UserBaseInfoModel;
 import com.jd.hyt.utils.UserUtils;
-import com.jd.rx_net_login_lib.net.ApiFactory;
+import com.jd.rx_net_login_lib.sxnet.RetrofitManager;
 import com.jd.rx_net_login_lib.net.BaseObserver;
 import com.jd.rx_net_login_lib.net.LoadingTransformer;
-import com.jd.rx_net_login_lib.net.ResponseTransformer;
-import com.jd.rx_net_login_lib.utils.ParamUtils;
+import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.utils.JsonUtils;
 import com.jd.sentry.performance.activity.core.trace.StartUpTrace;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -100,12 +100,12 @@ public class StatisticalTaskListActivity extends BaseActivity implements ListVie
 
 
     private void loadTasks() {
-        LiveApi api = ApiFactory.create(LiveApi.class);
+        LiveApi api = RetrofitManager.create3(LiveApi.class, "");
         Map<String, Object> objectMap = new HashMap<>(1);
         objectMap.put("page", page);
         objectMap.put("pageSize", pageSize);
-        api.getTaskReport("diqinGw.report.myNewTaskReport", ParamUtils.buildParams(objectMap).toString())
-                .compose(new ResponseTransformer<>())
+        api.getTaskReport("diqinGw.report.myNewTaskReport", JsonUtils.toJsonObject(objectMap).toString())
+                .compose(new NetTransformer<>())
                 .compose(new LoadingTransformer<>(this, true, true))
                 .compose(bindToLifecycle())
                 .subscribe(new BaseObserver(this, this, true, true, true) {

@@ -141,7 +141,7 @@ import com.jd.hyt.live.LiveRecommendDataBean;
 import com.jd.hyt.live.LiveSkuListDataBean;
 import com.jd.hyt.live.LiveTabDataBean;
 import com.jd.hyt.settlement.bean.SettlementListBean;
-import com.jd.rx_net_login_lib.netNew.bean.BaseResponse_New;
+import com.jd.rx_net_login_lib.bean.BaseResponse;
 
 import io.reactivex.k;
 
@@ -1362,7 +1362,7 @@ public interface ApiService {
      * @return
      */
     @GET("/")
-    k<BaseResponse_New<SettlementListBean>> querySettlementList(@Query("functionId") String functionId, @Query("body") String body);
+    k<BaseResponse<SettlementListBean>> querySettlementList(@Query("functionId") String functionId, @Query("body") String body);
 
     /**
      * 获取全部分类

@@ -72,7 +72,7 @@ import com.jd.hyt.utils.UserUtils;
 import com.jd.hyt.widget.VerticalMarqueeView;
 import com.jd.rx_net_login_lib.net.BaseObserver;
 import com.jd.rx_net_login_lib.net.NetTransformer;
-import com.jd.rx_net_login_lib.sxnet.ServiceFactory;
+import com.jd.rx_net_login_lib.sxnet.RetrofitManager;
 import com.weltetia.app.mall.bundle.mobileConfig.JDMobileConfig;
 import com.weltetia.sdk.baseinfo.BaseInfo;
 import com.youth.banner.Banner;
@@ -372,7 +372,7 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
     }
 
     public void loadLoginInit(Activity context) {
-        ApiService apiService = ServiceFactory.create(ApiService.class, "");
+        ApiService apiService = RetrofitManager.create3(ApiService.class, "");
         if (apiService != null) {
             apiService.getLoginInitData()
                     .compose(new NetTransformer<>())

@@ -9,11 +9,11 @@ import com.jd.hyt.api.LiveApi;
 import com.jd.hyt.base.BaseFragment;
 import com.jd.hyt.bean.TaskInfoBean;
 import com.jd.hyt.bean.TaskModel;
-import com.jd.rx_net_login_lib.utils.ParamsUtils;
-import com.jd.rx_net_login_lib.net.ApiClient;
+import com.jd.rx_net_login_lib.utils.JsonUtils;
+import com.jd.rx_net_login_lib.sxnet.RetrofitManager;
 import com.jd.rx_net_login_lib.net.BaseObserver;
 import com.jd.rx_net_login_lib.net.LoadingTransformer;
-import com.jd.rx_net_login_lib.net.ResponseTransformer;
+import com.jd.rx_net_login_lib.net.NetTransformer;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.a_2;
 
@@ -104,13 +104,13 @@ public class TaskFragment extends BaseFragment {
             return ;
         }
         loading = true;
-        LiveApi api = ApiClient.create(LiveApi.class);
+        LiveApi api = RetrofitManager.create3(LiveApi.class, "");
         Map<String, String> params = new HashMap<>();
         params.put("page", page + "");
         params.put("pageSize", pageSize + "");
         params.put("status", status);
-        api.request("diqinGw.task.myTaskList", ParamsUtils.toJson(params).toString())
-                .compose(new ResponseTransformer<>())
+        api.request("diqinGw.task.myTaskList", JsonUtils.toJsonObject(params).toString())
+                .compose(new NetTransformer<>())
                 .compose(new LoadingTransformer<Object>(activity, true))
                 .compose(this.<Object>bindToLifecycle())
                 .subscribe(new BaseObserver<Object>(activity, this, true, true) {

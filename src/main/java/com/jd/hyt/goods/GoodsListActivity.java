@@ -56,7 +56,7 @@ import com.jd.hyt.utils.ClickUtils;
 import com.jd.hyt.utils.RecyclerPositionHelper;
 import com.jd.hyt.utils.UserUtils;
 import com.jd.hyt.widget.EditCancelView;
-import com.jd.rx_net_login_lib.utils.NetToastUtils;
+import com.jd.rx_net_login_lib.toast.ToastHelper;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
@@ -763,7 +763,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                             goodsList.get(position).setSkuMinNum(purchaseCarList.get(i).getSkuMinNum());
                             goodsList.get(position).setSkuNum(purchaseCarList.get(i).getSkuNum());
                             if (goodsList.get(position).getSkuMaxNum() != 0 && goodsList.get(position).getSkuNum() + 1 > goodsList.get(position).getSkuMaxNum()) {
-                                NetToastUtils.show(GoodsListActivity.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
+                                ToastHelper.show(GoodsListActivity.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
                                 matchedStatus = 1;
                                 break;
                             } else {
@@ -785,7 +785,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                         purchaseCarPresenter.addToCart(goodsList.get(position).getSkuId(), goodsList.get(position).getSkuNum());
                     } else {
                         if (goodsList.get(position).getSkuMaxNum() != 0 && goodsList.get(position).getSkuNum() + 1 > goodsList.get(position).getSkuMaxNum()) {
-                            NetToastUtils.show(GoodsListActivity.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
+                            ToastHelper.show(GoodsListActivity.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
                         } else {
                             tempSkuNum = goodsList.get(position).getSkuNum() + 1;
                             goodsList.get(position).setSkuNum(tempSkuNum);
@@ -807,7 +807,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
             public void onAddClick(final int position, View view) {
                 focusedPosition = position;
                 if (goodsList.get(position).getSkuMaxNum() != 0 && goodsList.get(position).getSkuNum() + 1 > goodsList.get(position).getSkuMaxNum()) {
-                    NetToastUtils.show(GoodsListActivity.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
+                    ToastHelper.show(GoodsListActivity.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
                 } else {
                     tempSkuNum = goodsList.get(position).getSkuNum() + 1;
                     goodsList.get(position).setSkuNum(goodsList.get(position).getSkuNum() + 1);
@@ -844,7 +844,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                 tempSkuNum = sum;
                 goodsList.get(position).setSkuNum(tempSkuNum);
                 if (goodsList.get(position).getSkuMaxNum() < sum) {
-                    NetToastUtils.show(GoodsListActivity.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
+                    ToastHelper.show(GoodsListActivity.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
                     goodsList.get(position).setSkuNum(goodsList.get(position).getSkuMaxNum());
                     tempSkuNum = goodsList.get(position).getSkuMaxNum();
                 }
@@ -1168,7 +1168,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
         } else {
             // A null body counts as a network error. msg stays null, so the no-data view keeps its
             // default text.
-            NetToastUtils.show(this, getResources().getString(R.string.net_error_try_later));
+            ToastHelper.show(this, getResources().getString(R.string.net_error_try_later));
         }
         updateNoDataState(msg);
 
@@ -1297,10 +1297,10 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
         if (this != null && finalModel != null) {
             if (sum >= 1) {
                 if (sum < finalModel.getSkuMinNum()) {
-                    NetToastUtils.show(this, "抱歉，该商品需" + finalModel.getSkuMinNum() + "件起购买");
+                    ToastHelper.show(this, "抱歉，该商品需" + finalModel.getSkuMinNum() + "件起购买");
                     return;
                 } else if (finalModel.getSkuMaxNum() != 0 && sum > finalModel.getSkuMaxNum()) {
-                    NetToastUtils.show(this, "抱歉，该商品最多购买" + finalModel.getSkuMaxNum() + "件");
+                    ToastHelper.show(this, "抱歉，该商品最多购买" + finalModel.getSkuMaxNum() + "件");
                     return;
                 }
             }

@@ -41,7 +41,7 @@ import com.jd.hyt.purchase.prototype.rn.PrototypeDetailActivity;
 import com.jd.hyt.widget.X5WebView;
 import com.jd.hyt.wxapi.WeChatShareHelper;
 import com.jd.rx_net_login_lib.net.Logger;
-import com.jd.rx_net_login_lib.utils.ToastUtils;
+import com.jd.rx_net_login_lib.toast.ToastHelper;
 import com.jd.sentry.performance.network.instrumentation.urlconnection.ShooterUrlConnectionInstrumentation;
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationListener;
@@ -616,7 +616,7 @@ public class AppFunctionModel implements TencentLocationListener {
                     break;
 
                 default:
-                    ToastUtils.show(context, "暂时不支持该功能" + data);
+                    ToastHelper.show(context, "暂时不支持该功能" + data);
                     return;
             }
 

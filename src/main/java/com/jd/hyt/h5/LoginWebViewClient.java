@@ -35,14 +35,12 @@ import com.jd.hyt.utils.CacheUtils;
 import com.jd.hyt.utils.UserUtils;
 import com.jd.push.lib.MixPushManager;
 import com.jd.rx_net_login_lib.bean.BaseResponse;
-import com.jd.rx_net_login_lib.net.ApiFactory;
+import com.jd.rx_net_login_lib.sxnet.RetrofitManager;
 import com.jd.rx_net_login_lib.net.BaseObserver;
 import com.jd.rx_net_login_lib.net.LoginHelper;
 import com.jd.rx_net_login_lib.net.NetLogger;
-import com.jd.rx_net_login_lib.net.SchedulerTransformer;
-import com.jd.rx_net_login_lib.netNew.NewApiFactory;
+import com.jd.rx_net_login_lib.net.NetTransformer;
 import com.jd.rx_net_login_lib.phone.PhoneCallHelper;
-import com.jd.rx_net_login_lib.sxnet.SxApiFactory;
 import com.jd.rx_net_login_lib.toast.ToastHelper;
 import com.jd.sentry.performance.network.instrumentation.x5webview.ShooterX5WebViewClient;
 import com.weltetia.jdma.common.utils.LogUtil;
@@ -441,7 +439,7 @@ public class LoginWebViewClient extends ShooterX5WebViewClient {
                 if (activity instanceof BaseActivity) {
 
 
-                    LiveApi liveApi = NewApiFactory.create(LiveApi.class, "");
+                    LiveApi liveApi = RetrofitManager.create3(LiveApi.class, "");
                     if (null != liveApi) {
                         Map<String, String> params = new HashMap<>(3);
                         params.put("pin", UserUtils.getPin());
@@ -451,7 +449,7 @@ public class LoginWebViewClient extends ShooterX5WebViewClient {
                         String json = JsonUtils.toJson(params);
                         Log.i("cpin", "requestUserBaseInfo: json = " + json);
                         liveApi.getUserBaseInfo("diqin_gw_user_baseinfo_new", json)
-                                .compose(new SchedulerTransformer<>())
+                                .compose(new NetTransformer<>())
                                 .compose(((BaseActivity) activity).<DiqinManagerInfo>bindToLifecycle())
                                 .subscribe(new BaseObserver<DiqinManagerInfo>((BaseActivity) activity, (BaseActivity) activity, false, true, true) {
                                     @Override
@@ -543,9 +541,9 @@ public class LoginWebViewClient extends ShooterX5WebViewClient {
      * @param pin
      */
     public void checkWhiteList(final Activity activity, String pin) {
-        ApiService apiService = SxApiFactory.create(ApiService.class, "");
+        ApiService apiService = RetrofitManager.create3(ApiService.class, "");
         if (apiService != null) {
-            apiService.checkWhiteList(pin).compose(new SchedulerTransformer<>()).subscribe(new BaseObserver<CommonCheckWhiteDataBean>(activity, null, false, true, false) {
+            apiService.checkWhiteList(pin).compose(new NetTransformer<>()).subscribe(new BaseObserver<CommonCheckWhiteDataBean>(activity, null, false, true, false) {
                 @Override
                 public void onSuccess(CommonCheckWhiteDataBean o) {
                     handleCheckResult((CommonCheckWhiteDataBean) o);
@@ -575,9 +573,9 @@ public class LoginWebViewClient extends ShooterX5WebViewClient {
      * @param activity
      */
     public void loadShopConfig(final Activity activity) {
-        ApiService apiService = SxApiFactory.create(ApiService.class, "");
+        ApiService apiService = RetrofitManager.create3(ApiService.class, "");
         if (apiService != null) {
-            apiService.getLoginInit().compose(new SchedulerTransformer<>()).subscribe(new BaseObserver<ConmmonLoginInitDataBean>(activity, null, false, true, false) {
+            apiService.getLoginInit().compose(new NetTransformer<>()).subscribe(new BaseObserver<ConmmonLoginInitDataBean>(activity, null, false, true, false) {
                 @Override
                 public void onSuccess(ConmmonLoginInitDataBean o) {
                     handleLoginInit((ConmmonLoginInitDataBean) o);
@@ -629,11 +627,11 @@ public class LoginWebViewClient extends ShooterX5WebViewClient {
     }
 
     private void queryShopInfo() {
-        LiveApi liveApi = ApiFactory.create(LiveApi.class);
+        LiveApi liveApi = RetrofitManager.create3(LiveApi.class, "");
         if (null != liveApi) {
             String functionId = "wjmerchantapp.shop.queryForShopOrMerchantByPin";
             liveApi.queryShopOrMerchant(functionId, "")
-                    .compose(new SchedulerTransformer<>())
+                    .compose(new NetTransformer<>())
                     .subscribe(new Observer<BaseResponse<ShopInfoByPinModel>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -760,9 +758,9 @@ public class LoginWebViewClient extends ShooterX5WebViewClient {
      * 检查商户登录有效性
      */
     private void checkLoginValid() {
-        ApiService apiService = SxApiFactory.create(ApiService.class, "");
+        ApiService apiService = RetrofitManager.create3(ApiService.class, "");
         if (apiService != null) {
-            apiService.getLoginValidation().compose(new SchedulerTransformer<>()).subscribe(new BaseObserver<ConmmonLoginValDataBean>(activity, null, false, true, false) {
+            apiService.getLoginValidation().compose(new NetTransformer<>()).subscribe(new BaseObserver<ConmmonLoginValDataBean>(activity, null, false, true, false) {
                 @Override
                 public void onSuccess(ConmmonLoginValDataBean o) {
                     handleLoginValidation((ConmmonLoginValDataBean) o);

@@ -60,13 +60,14 @@ import com.jd.hyt.utils.ShareDialogHelper;
 import com.jd.hyt.utils.UserUtils;
 import com.jd.hyt.widget.X5WebView;
 import com.jd.hyt.widget.dialog.ConfirmDialog;
-import com.jd.rx_net_login_lib.common.NetToast;
+import com.jd.rx_net_login_lib.toast.ToastHelper;
 import com.jd.rx_net_login_lib.net.BaseObserver;
-import com.jd.rx_net_login_lib.net.CookieJarManager;
-import com.jd.rx_net_login_lib.net.NetEnv;
+import com.jd.rx_net_login_lib.net.NetCookieProvider;
+import com.jd.rx_net_login_lib.net.LoginHelper;
 import com.jd.rx_net_login_lib.net.NetLog;
-import com.jd.rx_net_login_lib.net.SchedulerTransformer;
-import com.jd.rx_net_login_lib.sxnet.ServiceFactory;
+import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.sxnet.RetrofitManager;
+import com.jd.rx_net_login_lib.net.LoginTypeProvider;
 import com.jd.sentry.performance.activity.core.trace.StartUpTrace;
 import com.jd.sentry.performance.network.instrumentation.x5webview.ShooterX5WebviewInstrumentation;
 import com.weltetia.sdk.platform.lib.entity.product.SourceEntityInfo;
@@ -97,6 +98,7 @@ import jd.wjlogin_sdk.model.FailResult;
 import jd.wjlogin_sdk.model.ReqJumpTokenResp;
 
 import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -217,9 +219,9 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Image
     @Override
     public void onBackPressed() {
         if (isDestroy) {
-            ApiService apiService = ServiceFactory.create(ApiService.class, "");
+            ApiService apiService = RetrofitManager.create3(ApiService.class, "");
             if (apiService != null)
-                apiService.getPayCancelTips().compose(new SchedulerTransformer<>())
+                apiService.getPayCancelTips().compose(new NetTransformer<>())
                         .subscribe(new BaseObserver<CancelTipBean>(this, null, false, true, false) {
                             @Override
                             public void onSuccess(CancelTipBean data) {
@@ -335,7 +337,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Image
                 showOverDueLayout();
             } else {
                 if (TextUtils.isEmpty(appToH5Bean.getUrl())) {
-                    NetToast.show(this, getString(R.string.waring_url_is_null));
+                    ToastHelper.show(this, getString(R.string.waring_url_is_null));
                     return;
                 }
                 if (!appToH5Bean.getUrl().startsWith("http")
@@ -345,9 +347,9 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Image
                 if (appToH5Bean.getUrl().contains("million-m-person.shop.example/#/")
                         || appToH5Bean.getUrl().contains("million-testm-person.shop.example/#/")) {
                     String loginParam = null;
-                    if ("4".equals(NetEnv.getLoginType())) {
+                    if ("4".equals(LoginTypeProvider.getLoginType())) {
                         loginParam = "2";
-                    } else if ("7".equals(NetEnv.getLoginType())) {
+                    } else if ("7".equals(LoginTypeProvider.getLoginType())) {
                         loginParam = "7";
                     }
                     if (!TextUtils.isEmpty(loginParam)) {
@@ -412,14 +414,14 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Image
                     } else
                         setCommissionShareButton(false);
                 }
-                if (NetEnv.isLoggedIn()) {
+                if (LoginHelper.isLogin()) {
                     if (!isInternalHost(appToH5Bean.getUrl())) {//不需要跳转的链接
                         loadUrl(appToH5Bean.getUrl());
                     } else {
                         if (appToH5Bean.getUrl().contains("QuickNewsDetail")) {
                             try {
                                 URL url = new URL("https://retail-gw.shop.example/mwp/mobileDispatch");
-                                syncCookies(appToH5Bean.getUrl(), CookieJarManager.getInstance().loadCookies(url.getHost()));
+                                syncCookies(appToH5Bean.getUrl(), NetCookieProvider.getCookieJar().loadForRequest(HttpUrl.get(url)));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -431,9 +433,9 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Image
                     }
                 } else {
                     try {
-                        if ("7".equals(NetEnv.getLoginType())) {
+                        if ("7".equals(LoginTypeProvider.getLoginType())) {
                             URL url = new URL("https://retail-gw.shop.example/mwp/mobileDispatch");
-                            syncCookies(appToH5Bean.getUrl(), CookieJarManager.getInstance().loadCookies(url.getHost()));
+                            syncCookies(appToH5Bean.getUrl(), NetCookieProvider.getCookieJar().loadForRequest(HttpUrl.get(url)));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -703,7 +705,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Image
                                         if (!TextUtils.isEmpty(miniAppId)) {
                                             miniProgramLauncher.launch(miniAppId);
                                         } else {
-                                            NetToast.show(WebViewActivity.this, "");
+                                            ToastHelper.show(WebViewActivity.this, "");
                                         }
                                     }
                                 }
@@ -1002,7 +1004,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Image
         try {
             jsonObject.put("action", "");
             jsonObject.put("", url);
-            NetEnv.getLoginHelper().reqJumpToken(jsonObject.toString(), new OnDataCallback() {
+            LoginHelper.getInstance().reqJumpToken(jsonObject.toString(), new OnDataCallback() {
                 @Override
                 public void onSuccess(Object obj) {
                     parseJumpToken((ReqJumpTokenResp) obj);
@@ -1201,7 +1203,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Image
                     filePath = data.getStringExtra("path");
                 }
                 if (TextUtils.isEmpty(filePath)) {
-                    NetToast.show(this, "");
+                    ToastHelper.show(this, "");
                 } else {
                     compressAndUploadPicked(filePath);
                 }
@@ -1223,7 +1225,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Image
             break;
             case REQUEST_CODE_QRCODE:
             {
-                if (NetEnv.isLoggedIn() && isInternalHost(webView.getUrl())) {
+                if (LoginHelper.isLogin() && isInternalHost(webView.getUrl())) {
                    webView.reload();
                     if (webView != null) {
                         webView.onResume();
@@ -1407,7 +1409,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Image
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             startActivityForResult(intent, REQUEST_CAMERA);
         } else {
-            NetToast.show(this, "请确认已经插入SD卡");
+            ToastHelper.show(this, "请确认已经插入SD卡");
         }
 
     }
@@ -1437,11 +1439,11 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Image
                 @Override
                 public void onError(Throwable e) {
                     hideProgeress();
-                    NetToast.show(getApplicationContext(), "");
+                    ToastHelper.show(getApplicationContext(), "");
                 }
             });
         } else {
-            NetToast.show(this, "");
+            ToastHelper.show(this, "");
         }
     }
 
@@ -1450,7 +1452,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Image
         hideProgeress();
         LogUtils.debug("WebViewActivity", "" + url);
         if (TextUtils.isEmpty(url)) {
-            NetToast.show(this, "图片上传异常");
+            ToastHelper.show(this, "图片上传异常");
         } else if (functionModel != null) {
             String[] urls = url.split("");
             if (urls.length > 1) {
@@ -1463,7 +1465,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Image
     public void onUploadFailed(String errMsg) {
         hideProgeress();
         LogUtils.debug("WebViewActivity", "图片上传失败：" + errMsg);
-        NetToast.show(this, "图片上传失败");
+        ToastHelper.show(this, "图片上传失败");
     }
 
     private int callbackType = 0;
@@ -1519,6 +1521,6 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Image
 
     @Override
     public void showError(String error) {
-        NetToast.show(this, "");
+        ToastHelper.show(this, "");
     }
 }

@@ -29,8 +29,9 @@ import com.jd.lib.arvrlib.simplevideoplayer.unification.a.a_2;
 import com.jd.lib.arvrlib.simplevideoplayer.unification.video.player.VideoPlayView;
 import com.jd.lib.arvrlib.simplevideoplayer.unification.video.player.b;
 import com.jd.library.adview.view.IXView;
-import com.jd.rx_net_login_lib.net.e;
-import com.jd.rx_net_login_lib.net.n;
+import com.jd.rx_net_login_lib.net.LoginHelper;
+import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.sxnet.RetrofitManager;
 import com.jd.sentry.performance.activity.core.trace.StartUpTrace;
 import com.weltetia.share.entity.ShareInfo;
 import com.weltetia.share.entity.WareBusinessShareImageInfo;
@@ -385,7 +386,7 @@ public class LiveActivity extends BaseActivity {
     private IXView.c_2 loginIntercept = new IXView.c_2() {
         @Override
         public void intercept(String linkUrl, IXView.b loginCallBack) {
-            e.b().reqJumpToken(linkUrl, new OnDataCallback<ReqJumpTokenResp>() {
+            LoginHelper.getInstance().reqJumpToken(linkUrl, new OnDataCallback<ReqJumpTokenResp>() {
                 @Override
                 public void onSuccess(ReqJumpTokenResp resp) {
                     loginCallBack.a(resp.getUrl());
@@ -456,10 +457,10 @@ public class LiveActivity extends BaseActivity {
         HashMap<String, Object> params = new HashMap<>(1);
         params.put("liveId", liveId);
         String strParams = i.b(params);
-        com.jd.rx_net_login_lib.netNew.a_2.a(LiveApi.class, "")
+        RetrofitManager.create3(LiveApi.class, "")
                 .getRoomToken("livesoa_room_token", strParams)
-                .compose(new n<LiveDataBeanToken>())
-                .subscribe(new com.jd.rx_net_login_lib.net.a_2<LiveDataBeanToken>(this, null, false, true, true) {
+                .compose(new NetTransformer<LiveDataBeanToken>())
+                .subscribe(new com.jd.rx_net_login_lib.net.BaseObserver<LiveDataBeanToken>(this, null, false, true, true) {
                     @Override
                     public void onSuccess(LiveDataBeanToken liveDataBeanToken) {
                         if (liveDataBeanToken != null && !TextUtils.isEmpty(liveDataBeanToken.getData()) && liveDataBeanToken.isSuccess()) {
@@ -475,11 +476,11 @@ public class LiveActivity extends BaseActivity {
     }
 
     public void getLiveVideoUlr(long vid) {
-        ApiService apiService = com.jd.rx_net_login_lib.sxnet.a_2.a(ApiService.class, "");
+        ApiService apiService = RetrofitManager.create3(ApiService.class, "");
         if (apiService != null) {
             apiService.getLiveVideoUrl(vid)
-                    .compose(new n<VideoUrlDataBean>())
-                    .subscribe(new com.jd.rx_net_login_lib.net.a_2<VideoUrlDataBean>(this, null, false, true, false) {
+                    .compose(new NetTransformer<VideoUrlDataBean>())
+                    .subscribe(new com.jd.rx_net_login_lib.net.BaseObserver<VideoUrlDataBean>(this, null, false, true, false) {
                         @Override
                         public void onSuccess(VideoUrlDataBean bean) {
                             if (bean != null && bean.getStatus() == 200) {

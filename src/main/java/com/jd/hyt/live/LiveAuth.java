@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.util.Base64;
 
 import com.jd.hyt.api.LiveApi;
-import com.jd.rx_net_login_lib.net.n;
+import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.sxnet.RetrofitManager;
 
 import java.util.HashMap;
 
@@ -49,10 +50,10 @@ public class LiveAuth {
 
 
 
-            com.jd.rx_net_login_lib.netNew.a_2.a(LiveApi.class, "")
+            RetrofitManager.create3(LiveApi.class, "")
             .getLiveAuthToken(COLOR_AUTH_FUNCTIONID, query)
-            .compose(new n<TokenLiveBean>())
-            .subscribe(new com.jd.rx_net_login_lib.net.a_2<TokenLiveBean>(activity, null, false, true, true) {
+            .compose(new NetTransformer<TokenLiveBean>())
+            .subscribe(new com.jd.rx_net_login_lib.net.BaseObserver<TokenLiveBean>(activity, null, false, true, true) {
                 @Override
                 public void onSuccess(TokenLiveBean someBean) {
                     if (someBean != null && someBean.getData() != null && callback != null) {

@@ -7,12 +7,12 @@ import com.jd.hyt.bean.AddressListDateBean;
 import com.jd.hyt.bean.DeleteAddressBean;
 import com.jd.hyt.bean.UpdateAddressBean;
 import com.jd.hyt.diqin.utils.JsonUtils;
-import com.jd.rx_net_login_lib.net.AppConfig;
+import com.jd.rx_net_login_lib.sxnet.AppConfig;
 import com.jd.rx_net_login_lib.net.BaseObserver;
-import com.jd.rx_net_login_lib.net.LoginConfig;
+import com.jd.rx_net_login_lib.net.LoginTypeProvider;
 import com.jd.rx_net_login_lib.net.NetTransformer;
-import com.jd.rx_net_login_lib.netNew.RequestTransformer;
-import com.jd.rx_net_login_lib.netNew.RetrofitClient;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
+import com.jd.rx_net_login_lib.sxnet.RetrofitManager;
 
 import java.util.HashMap;
 import java.util.UUID;
@@ -36,9 +36,9 @@ public class AddressListPresenter {
      * 获取地址列表
      */
     private void loadAddressList(String method, HashMap<String, Object> params) {
-        RetrofitClient.create(LiveApi.class, "").queryAddressList(method, JsonUtils.toJson(params))
+        RetrofitManager.create3(LiveApi.class, "").queryAddressList(method, JsonUtils.toJson(params))
                 .compose(new NetTransformer<>())
-                .compose(new RequestTransformer<>(activity, false,true, method))
+                .compose(new LoadingTransformer<>(activity, false,true, method))
                 .compose(activity.bindToLifecycle())
                 .subscribe(new BaseObserver<AddressListDateBean>(activity, activity, false, true, true) {
                     @Override
@@ -67,9 +67,9 @@ public class AddressListPresenter {
      */
     private void loadShopAddressList(String method, HashMap<String, Object> params) {
 
-        RetrofitClient.create(LiveApi.class, "").queryAddressList(method, JsonUtils.toJson(params))
+        RetrofitManager.create3(LiveApi.class, "").queryAddressList(method, JsonUtils.toJson(params))
                 .compose(new NetTransformer<>())
-                .compose(new RequestTransformer<>(activity, false,true, method))
+                .compose(new LoadingTransformer<>(activity, false,true, method))
                 .compose(activity.bindToLifecycle())
                 .subscribe(new BaseObserver<AddressListDateBean>(activity, activity, false, true, true) {
                     @Override
@@ -103,7 +103,7 @@ public class AddressListPresenter {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("pageNum", yourNum);
         hashMap.put("pageSize", yourSize);
-        hashMap.put("loginType", LoginConfig.getLoginType());
+        hashMap.put("loginType", LoginTypeProvider.getLoginType());
         hashMap.put("source","");
         hashMap.put("appId", AppConfig.APP_ID);
         hashMap.put("version", "1.0");
@@ -120,7 +120,7 @@ public class AddressListPresenter {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("pageNum", yourNum);
         hashMap.put("pageSize", yourSize);
-        hashMap.put("loginType", LoginConfig.getLoginType());
+        hashMap.put("loginType", LoginTypeProvider.getLoginType());
         hashMap.put("source","");
         hashMap.put("appId", AppConfig.APP_ID);
         hashMap.put("version", "1.0");
@@ -132,13 +132,13 @@ public class AddressListPresenter {
 
     public void deleteAddress(String id){
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("loginType", LoginConfig.getLoginType());
+        hashMap.put("loginType", LoginTypeProvider.getLoginType());
         hashMap.put("source","");
         hashMap.put("appId", AppConfig.APP_ID);
         hashMap.put("version", "1.0");
         hashMap.put("requestId", UUID.randomUUID().toString());
         hashMap.put("",id);
-        RetrofitClient.create(LiveApi.class, "").deleteAddress("shop_market_address_delete", JsonUtils.toJson(hashMap))
+        RetrofitManager.create3(LiveApi.class, "").deleteAddress("shop_market_address_delete", JsonUtils.toJson(hashMap))
                 .compose(new NetTransformer<>())
                 .subscribe(new BaseObserver<DeleteAddressBean>(activity, activity, false, true, true) {
                     @Override
@@ -167,7 +167,7 @@ public class AddressListPresenter {
     public void updateAddress(AddressListDateBean.DataListBean address, int auditType){
         JSONObject json = new JSONObject();
         try {
-            json.put("loginType", LoginConfig.getLoginType());
+            json.put("loginType", LoginTypeProvider.getLoginType());
             json.put("source","");
             json.put("appId", AppConfig.APP_ID);
             json.put("version", "1.0");
@@ -188,7 +188,7 @@ public class AddressListPresenter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RetrofitClient.create(LiveApi.class, "").updateAddress("shop_market_address_update", json.toString())
+        RetrofitManager.create3(LiveApi.class, "").updateAddress("shop_market_address_update", json.toString())
                 .compose(new NetTransformer<>())
 
                 .subscribe(new BaseObserver<UpdateAddressBean>(activity, activity, false, true, true) {

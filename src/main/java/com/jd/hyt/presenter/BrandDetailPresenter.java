@@ -1,6 +1,7 @@
 package com.jd.hyt.presenter;
 
 import com.jd.hyt.api.ApiService;
+import com.jd.rx_net_login_lib.sxnet.RetrofitManager;
 import com.jd.hyt.base.BaseActivity;
 import com.jd.hyt.bean.HomeBrandDetailDataBean;
 
@@ -20,12 +21,12 @@ public class BrandDetailPresenter {
      * 按品牌 ID 拉取详情；非 200 时不回调。
      */
     public void loadBrandDetail(int brandId) {
-        ApiService apiService = com.jd.rx_net_login_lib.sxnet.ServiceCreator.create(ApiService.class, "");
+        ApiService apiService = RetrofitManager.create3(ApiService.class, "");
         if (apiService == null) {
             return;
         }
         apiService.getBrandDetail(brandId)
-                .compose(new com.jd.rx_net_login_lib.net.ResponseTransformer<>())
+                .compose(new com.jd.rx_net_login_lib.net.NetTransformer<>())
                 .subscribe(new com.jd.rx_net_login_lib.net.BaseObserver<HomeBrandDetailDataBean>(activity, null, false, true, true) {
                     @Override
                     public void onFail(Throwable e) {

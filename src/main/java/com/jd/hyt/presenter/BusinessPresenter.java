@@ -6,7 +6,7 @@ import com.jd.hyt.bean.BusinessBarandDataBean;
 import com.jd.hyt.bean.BusinessVideoListDataBean;
 import com.jd.rx_net_login_lib.net.BaseObserver;
 import com.jd.rx_net_login_lib.net.NetTransformer;
-import com.jd.rx_net_login_lib.sxnet.ServiceCreator;
+import com.jd.rx_net_login_lib.sxnet.RetrofitManager;
 
 public class BusinessPresenter {
     private BaseActivity activity;
@@ -23,7 +23,7 @@ public class BusinessPresenter {
     }
 
     public void loadBrandList(int brandIdInt) {
-        ApiService api = ServiceCreator.create(ApiService.class, "");
+        ApiService api = RetrofitManager.create3(ApiService.class, "");
         if (api != null) {
             api.getBrandTop(brandIdInt)
                     .compose(new NetTransformer<>())
@@ -45,7 +45,7 @@ public class BusinessPresenter {
     }
 
     public void loadVideoList(int pageNo, int pageSize, int brandIdInt) {
-        ApiService api = ServiceCreator.create(ApiService.class, "");
+        ApiService api = RetrofitManager.create3(ApiService.class, "");
         if (api != null) {
             api.getBrandVideoList(pageNo, pageSize, brandIdInt)
                     .compose(new NetTransformer<>())

@@ -8,9 +8,9 @@ import com.jd.hyt.goods.api.GoodsApi;
 import com.jd.hyt.goods.api.GoodsApiPaths;
 import com.jd.hyt.goods.bean.GoodsCategoryListBean;
 import com.jd.rx_net_login_lib.net.BaseObserver;
-import com.jd.rx_net_login_lib.net.LoginInfo;
-import com.jd.rx_net_login_lib.net.SchedulersTransformer;
-import com.jd.rx_net_login_lib.netNew.NewApiFactory;
+import com.jd.rx_net_login_lib.net.LoginTypeProvider;
+import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.sxnet.RetrofitManager;
 
 import java.util.HashMap;
 import java.util.UUID;
@@ -46,13 +46,13 @@ public class CategoryPresenter {
     }
 
     private void postCategoryRequest(final int level, String path, final HashMap<String, Object> map, boolean isShowLoadDialog) {
-        GoodsApi goodsApi = NewApiFactory.create(GoodsApi.class, "");
-        map.put("loginType", LoginInfo.getLoginType());
+        GoodsApi goodsApi = RetrofitManager.create3(GoodsApi.class, "");
+        map.put("loginType", LoginTypeProvider.getLoginType());
         map.put("version", "1.0");
         map.put("source", "");
         map.put("requestId", UUID.randomUUID().toString());
         goodsApi.post(path, JsonUtils.toJson(map))
-                .compose(new SchedulersTransformer<>())
+                .compose(new NetTransformer<>())
                 .subscribe(new BaseObserver<GoodsCategoryListBean>(activity, null, isShowLoadDialog, true) {
 
                     @Override

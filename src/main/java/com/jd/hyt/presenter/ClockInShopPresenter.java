@@ -7,7 +7,7 @@ import com.jd.hyt.bean.ClockInShopListBean;
 import com.jd.hyt.bean.PinCityDataBean;
 import com.jd.rx_net_login_lib.net.BaseObserver;
 import com.jd.rx_net_login_lib.net.NetTransformer;
-import com.jd.rx_net_login_lib.sxnet.ServiceCreator;
+import com.jd.rx_net_login_lib.sxnet.RetrofitManager;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -35,7 +35,7 @@ public class ClockInShopPresenter {
 
     public void loadClockInShops(int pageNo, int pageSize, String city, String keyword,
                                   int filterType, int sortType) {
-        ApiService api = ServiceCreator.create(ApiService.class, "");
+        ApiService api = RetrofitManager.create3(ApiService.class, "");
         if (api != null) {
             try {
                 JSONObject paramJson = new JSONObject();
@@ -78,7 +78,7 @@ public class ClockInShopPresenter {
     }
 
     public void loadShopPlan(String date, String shopId) {
-        ApiService api = ServiceCreator.create(ApiService.class, "");
+        ApiService api = RetrofitManager.create3(ApiService.class, "");
         if (api != null) {
             try {
                 JSONObject paramJson = new JSONObject();
@@ -113,7 +113,7 @@ public class ClockInShopPresenter {
     }
 
     public void loadPinCity() {
-        ApiService api = ServiceCreator.create(ApiService.class, "");
+        ApiService api = RetrofitManager.create3(ApiService.class, "");
         if (api != null) {
             JSONObject paramJson = new JSONObject();
             api.getClockInPinCity(

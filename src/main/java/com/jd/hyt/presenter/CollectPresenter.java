@@ -6,7 +6,7 @@ import com.jd.hyt.bean.CollectDeleteDataBean;
 import com.jd.hyt.bean.MsgSkuListDataBean;
 import com.jd.rx_net_login_lib.net.BaseObserver;
 import com.jd.rx_net_login_lib.net.NetTransformer;
-import com.jd.rx_net_login_lib.sxnet.ServiceCreator;
+import com.jd.rx_net_login_lib.sxnet.RetrofitManager;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -33,7 +33,7 @@ public class CollectPresenter {
     }
 
     public void loadMsgSkuList(long msgId) {
-        ApiService api = ServiceCreator.create(ApiService.class, "");
+        ApiService api = RetrofitManager.create3(ApiService.class, "");
         if (api != null) {
             api.getMsgSkuList(msgId)
                     .compose(new NetTransformer<>())
@@ -59,7 +59,7 @@ public class CollectPresenter {
     }
 
     public void deleteCollect(String pin) {
-        ApiService api = ServiceCreator.create(ApiService.class, "");
+        ApiService api = RetrofitManager.create3(ApiService.class, "");
         if (api != null) {
             try {
                 JSONObject obj = new JSONObject();
@@ -91,7 +91,7 @@ public class CollectPresenter {
     }
 
     public void updateCollectByPin(String pin, long msgId) {
-        ApiService api = ServiceCreator.create(ApiService.class, "");
+        ApiService api = RetrofitManager.create3(ApiService.class, "");
         if (api != null) {
             try {
                 JSONObject obj = new JSONObject();

@@ -7,8 +7,8 @@ import com.jd.hyt.bean.AllCollectDataBean;
 import com.jd.hyt.bean.CollectDeleteDataBean;
 import com.jd.hyt.bean.IndexQueryDetailsDataBean;
 import com.jd.rx_net_login_lib.net.BaseObserver;
-import com.jd.rx_net_login_lib.net.SchedulersTransformer;
-import com.jd.rx_net_login_lib.sxnet.ApiFactory;
+import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.sxnet.RetrofitManager;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -47,7 +47,7 @@ public class CollectPresenter3 {
     }
 
     public void deleteCollect(final String id) {
-        ApiService api = ApiFactory.create(ApiService.class, "");
+        ApiService api = RetrofitManager.create3(ApiService.class, "");
         if (api != null) {
             //封装参数
             JSONObject jsonObject = new JSONObject();
@@ -55,7 +55,7 @@ public class CollectPresenter3 {
                 jsonObject.put("", id);
                 RequestBody body = RequestBody.create(MediaType.parse(""), jsonObject.toString());
                 api.deleteCollect(body)
-                        .compose(new SchedulersTransformer<>())
+                        .compose(new NetTransformer<>())
                         .subscribe(new BaseObserver<CollectDeleteDataBean>(activity, null, true, true, true) {
                             @Override
                             public void onSuccess(CollectDeleteDataBean dataBean) {
@@ -82,7 +82,7 @@ public class CollectPresenter3 {
     }
 
     public void updateCollect(final String type, final long id) {
-        ApiService api = ApiFactory.create(ApiService.class, "");
+        ApiService api = RetrofitManager.create3(ApiService.class, "");
         if (api != null) {
             //封装参数
             JSONObject jsonObject = new JSONObject();
@@ -91,7 +91,7 @@ public class CollectPresenter3 {
                 jsonObject.put("", id);
                 RequestBody body = RequestBody.create(MediaType.parse(""), jsonObject.toString());
                 api.insertCollect(body)
-                        .compose(new SchedulersTransformer<>())
+                        .compose(new NetTransformer<>())
                         .subscribe(new BaseObserver<CollectDeleteDataBean>(activity, null, true, true, true) {
                             @Override
                             public void onSuccess(CollectDeleteDataBean dataBean) {
@@ -118,10 +118,10 @@ public class CollectPresenter3 {
     }
 
     public void queryAllCollects() {
-        ApiService api = ApiFactory.create(ApiService.class, "");
+        ApiService api = RetrofitManager.create3(ApiService.class, "");
         if (api != null) {
             api.queryAllCollect()
-                    .compose(new SchedulersTransformer<>())
+                    .compose(new NetTransformer<>())
                     .subscribe(new BaseObserver<AllCollectDataBean>(activity, null, false, true, true) {
                         @Override
                         public void onSuccess(AllCollectDataBean dataBean) {
@@ -145,10 +145,10 @@ public class CollectPresenter3 {
     }
 
     public void queryCollectDetails(long id) {
-        ApiService api = ApiFactory.create(ApiService.class, "");
+        ApiService api = RetrofitManager.create3(ApiService.class, "");
         if (api != null) {
             api.getIndexDetails(id)
-                    .compose(new SchedulersTransformer<>())
+                    .compose(new NetTransformer<>())
                     .subscribe(new BaseObserver<IndexQueryDetailsDataBean>(activity, null, false, true, false) {
                         @Override
                         public void onSuccess(IndexQueryDetailsDataBean dataBean) {

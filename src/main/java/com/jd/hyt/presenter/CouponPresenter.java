@@ -17,7 +17,7 @@ import com.jd.hyt.bean.IntegalEnterPointData;
 import com.jd.hyt.bean.ReceiveCouponDataBean;
 import com.jd.rx_net_login_lib.net.BaseObserver;
 import com.jd.rx_net_login_lib.net.NetTransformer;
-import com.jd.rx_net_login_lib.sxnet.SxRetrofitClient;
+import com.jd.rx_net_login_lib.sxnet.RetrofitManager;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -35,7 +35,7 @@ public class CouponPresenter {
     }
 
     public void loadCouponState(String ssu) {
-        ApiService apiService = SxRetrofitClient.create(ApiService.class, "");
+        ApiService apiService = RetrofitManager.create3(ApiService.class, "");
         if (apiService!=null){
             apiService.getCouponState(ssu)
                     .compose(new NetTransformer<>())
@@ -62,7 +62,7 @@ public class CouponPresenter {
     }
     
     public void loadHomeCoupons() {
-        ApiService apiService = SxRetrofitClient.create(ApiService.class, "");
+        ApiService apiService = RetrofitManager.create3(ApiService.class, "");
         if (apiService!=null){
             apiService.getHomeCoupons()
                     .compose(new NetTransformer<>())
@@ -89,7 +89,7 @@ public class CouponPresenter {
     }
 
     public void receiveCoupon(String code, String key) {
-        ApiService apiService = SxRetrofitClient.create(ApiService.class, "");
+        ApiService apiService = RetrofitManager.create3(ApiService.class, "");
         if (apiService!=null){
             try {
 
@@ -124,7 +124,7 @@ public class CouponPresenter {
     }
 
     public void loadAllCoupons() {
-        ApiService apiService = SxRetrofitClient.create(ApiService.class, "");
+        ApiService apiService = RetrofitManager.create3(ApiService.class, "");
         if (apiService!=null){
             apiService.getAllCoupons()
                     .compose(new NetTransformer<>())
@@ -151,7 +151,7 @@ public class CouponPresenter {
     }
 
     public void loadExchangeConfig() {
-        ApiService apiService = SxRetrofitClient.create(ApiService.class, "");
+        ApiService apiService = RetrofitManager.create3(ApiService.class, "");
         if (apiService!=null){
             apiService.getExchangeConfig()
                     .compose(new NetTransformer<>())
@@ -179,7 +179,7 @@ public class CouponPresenter {
     }
 
     public void loadSxBeanExchange(String pointValue, boolean isLoading) {
-        ApiService apiService = SxRetrofitClient.create(ApiService.class, "");
+        ApiService apiService = RetrofitManager.create3(ApiService.class, "");
         if (apiService!=null){
             apiService.exchangeSxBean(pointValue)
                     .compose(new NetTransformer<>())
@@ -206,7 +206,7 @@ public class CouponPresenter {
     }
 
     public void loadExchangeGoods(int pageNo, int pageSize, boolean isLoading,String sort,String order) {
-        ApiService apiService = SxRetrofitClient.create(ApiService.class, "");
+        ApiService apiService = RetrofitManager.create3(ApiService.class, "");
         if (apiService!=null){
             try {
                 JSONObject json = new JSONObject();
@@ -243,7 +243,7 @@ public class CouponPresenter {
     }
 
     public void loadExchangeBeanRecords(int pageNo, int pageSize, boolean isShow) {
-        ApiService apiService = SxRetrofitClient.create(ApiService.class, "");
+        ApiService apiService = RetrofitManager.create3(ApiService.class, "");
         if (apiService!=null){
             try {
                 JSONObject json = new JSONObject();
@@ -277,7 +277,7 @@ public class CouponPresenter {
     }
 
     public void loadEnterPoints() {
-        ApiService apiService = SxRetrofitClient.create(ApiService.class, "");
+        ApiService apiService = RetrofitManager.create3(ApiService.class, "");
         if (apiService!=null){
             JSONObject json = new JSONObject();
 
@@ -306,7 +306,7 @@ public class CouponPresenter {
     }
 
     public void showBeanHint(TextView tvBeanHint) {
-        ApiService apiService = SxRetrofitClient.create(ApiService.class, "");
+        ApiService apiService = RetrofitManager.create3(ApiService.class, "");
         if (apiService!=null){
             apiService.getBeanHint()
                     .compose(new NetTransformer<>())

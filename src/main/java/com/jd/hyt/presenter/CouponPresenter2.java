@@ -7,8 +7,8 @@ import com.jd.hyt.base.BaseActivity;
 import com.jd.hyt.bean.CouponListDataBean;
 import com.jd.hyt.bean.ReceiveCouponDataBean;
 import com.jd.rx_net_login_lib.net.BaseObserver;
-import com.jd.rx_net_login_lib.net.SchedulersTransformer;
-import com.jd.rx_net_login_lib.sxnet.ApiFactory;
+import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.sxnet.RetrofitManager;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -35,7 +35,7 @@ public class CouponPresenter2 {
     }
 
     public void queryCouponList(int modelType) {
-        ApiService api = ApiFactory.create(ApiService.class, "");
+        ApiService api = RetrofitManager.create3(ApiService.class, "");
         if (api != null) {
             //封装参数
             JSONObject jsonObject = new JSONObject();
@@ -43,7 +43,7 @@ public class CouponPresenter2 {
                 jsonObject.put("modelType", modelType);
                 final RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"), jsonObject.toString());
                 api.getConfCoupon(body)
-                        .compose(new SchedulersTransformer<>())
+                        .compose(new NetTransformer<>())
                         .subscribe(new BaseObserver<CouponListDataBean>(activity, null, false, true, false) {
                             @Override
                             public void onSuccess(CouponListDataBean dataBean) {
@@ -70,7 +70,7 @@ public class CouponPresenter2 {
     }
 
     public void receiveCoupon(String ckey, String code, long couponPutId, String cpCode) {
-        ApiService api = ApiFactory.create(ApiService.class, "");
+        ApiService api = RetrofitManager.create3(ApiService.class, "");
         if (api != null) {
             //封装参数
             JSONObject jsonObject = new JSONObject();
@@ -80,7 +80,7 @@ public class CouponPresenter2 {
                 jsonObject.put("cpCode", cpCode);
                 final RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"), jsonObject.toString());
                 api.receiveCoupon(body)
-                        .compose(new SchedulersTransformer<>())
+                        .compose(new NetTransformer<>())
                         .subscribe(new BaseObserver<ReceiveCouponDataBean>(activity, null, false, true, false) {
                             @Override
                             public void onSuccess(ReceiveCouponDataBean dataBean) {

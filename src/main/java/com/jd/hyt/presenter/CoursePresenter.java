@@ -6,7 +6,7 @@ import com.jd.hyt.bean.CouresListData;
 import com.jd.hyt.bean.CouresStatusData;
 import com.jd.rx_net_login_lib.net.BaseObserver;
 import com.jd.rx_net_login_lib.net.NetTransformer;
-import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
+import com.jd.rx_net_login_lib.sxnet.RetrofitManager;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -35,7 +35,7 @@ public class CoursePresenter {
      * 加载课程列表
      */
     public void loadCourseList(int pageNo, int pageSize, int learningType) {
-        ApiService apiService = SxServiceFactory.createService(ApiService.class, "");
+        ApiService apiService = RetrofitManager.create3(ApiService.class, "");
         if (apiService != null) {
             try {
                 JSONObject jSONObject = new JSONObject();
@@ -79,7 +79,7 @@ public class CoursePresenter {
      * 加载课程状态
      */
     public void loadCourseStatus(int courseId) {
-        ApiService apiService = SxServiceFactory.createService(ApiService.class, "");
+        ApiService apiService = RetrofitManager.create3(ApiService.class, "");
         if (apiService != null) {
             try {
                 JSONObject jSONObject = new JSONObject();

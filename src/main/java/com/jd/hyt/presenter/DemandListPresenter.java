@@ -4,8 +4,8 @@ import com.jd.hyt.api.ApiService;
 import com.jd.hyt.base.BaseActivity;
 import com.jd.hyt.bean.DemandListBean;
 import com.jd.rx_net_login_lib.net.BaseObserver;
-import com.jd.rx_net_login_lib.net.SchedulersTransformer;
-import com.jd.rx_net_login_lib.sxnet.ApiFactory;
+import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.sxnet.RetrofitManager;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -32,7 +32,7 @@ public class DemandListPresenter {
     }
 
     public void queryDemandList(int pageNo, int pageSize, int shopid, int wtbztype) {
-        ApiService api = ApiFactory.create(ApiService.class, "");
+        ApiService api = RetrofitManager.create3(ApiService.class, "");
         if (api != null) {
             //封装参数
             JSONObject jsonObject = new JSONObject();
@@ -43,7 +43,7 @@ public class DemandListPresenter {
                 jsonObject.put("status", wtbztype);
                 final RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"), jsonObject.toString());
                 api.queryNeeds(body)
-                        .compose(new SchedulersTransformer<>())
+                        .compose(new NetTransformer<>())
                         .subscribe(new BaseObserver<DemandListBean>(activity, null, true, true, true) {
                             @Override
                             public void onSuccess(DemandListBean dataBean) {

@@ -8,8 +8,8 @@ import com.jd.hyt.base.BaseActivity;
 import com.jd.hyt.bean.DemandInsertBean;
 import com.jd.hyt.bean.DemandSubmissionBean;
 import com.jd.rx_net_login_lib.net.BaseObserver;
-import com.jd.rx_net_login_lib.net.SchedulersTransformer;
-import com.jd.rx_net_login_lib.sxnet.ApiFactory;
+import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.sxnet.RetrofitManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class DemandSubmitPresenter {
     }
 
     public void submitDemand(String shopname, String businessUserPin, String logisticsName, String logisticsCode, String buyer, String contact, ArrayList<DemandSubmissionBean> list) {
-        ApiService api = ApiFactory.create(ApiService.class, "");
+        ApiService api = RetrofitManager.create3(ApiService.class, "");
         if (api != null) {
             //封装参数
             try {
@@ -96,7 +96,7 @@ public class DemandSubmitPresenter {
                 com.boredream.bdcodehelper.b.j.c("jsonArrayjsonArray", jsonArray.toString());
                 final RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"), jsonArray.toString());
                 api.insertNeed(body)
-                        .compose(new SchedulersTransformer<>())
+                        .compose(new NetTransformer<>())
                         .subscribe(new BaseObserver<DemandInsertBean>(activity, null, true, true, true) {
                             @Override
                             public void onSuccess(DemandInsertBean dataBean) {

@@ -1,6 +1,7 @@
 package com.jd.hyt.presenter;
 
 import com.jd.hyt.api.ApiService;
+import com.jd.rx_net_login_lib.sxnet.RetrofitManager;
 import com.jd.hyt.base.BaseActivity;
 import com.jd.hyt.bean.ExchangeGoodsData;
 import com.jd.hyt.bean.GoodsDetailsDataBean;
@@ -38,7 +39,7 @@ public class ExchangePresenter {
             String userName,
             String userPhone,
             boolean showLoadingDialog) {
-        ApiService apiService = com.jd.rx_net_login_lib.sxnet.ServiceCreator.create(ApiService.class, "");
+        ApiService apiService = RetrofitManager.create3(ApiService.class, "");
         if (apiService == null) {
             return;
         }
@@ -51,7 +52,7 @@ public class ExchangePresenter {
             json.put("userName", userName);
             json.put("userPhone", userPhone);
             apiService.postExchangedGood(RequestBody.create(MediaType.parse("Content-Type, application/json"), json.toString()))
-                    .compose(new com.jd.rx_net_login_lib.net.ResponseTransformer<>())
+                    .compose(new com.jd.rx_net_login_lib.net.NetTransformer<>())
                     .subscribe(new com.jd.rx_net_login_lib.net.BaseObserver<ExchangeGoodsData>(activity, null, showLoadingDialog, true, false) {
                         @Override
                         public void onFail(Throwable e) {
@@ -80,12 +81,12 @@ public class ExchangePresenter {
      * 拉取收货地址列表。
      */
     public void loadUserAddresses() {
-        ApiService apiService = com.jd.rx_net_login_lib.sxnet.ServiceCreator.create(ApiService.class, "");
+        ApiService apiService = RetrofitManager.create3(ApiService.class, "");
         if (apiService == null) {
             return;
         }
         apiService.getUserAddress()
-                .compose(new com.jd.rx_net_login_lib.net.ResponseTransformer<>())
+                .compose(new com.jd.rx_net_login_lib.net.NetTransformer<>())
                 .subscribe(new com.jd.rx_net_login_lib.net.BaseObserver<UserAddressDataBean>(activity, null, false, true, false) {
                     @Override
                     public void onFail(Throwable e) {
@@ -111,12 +112,12 @@ public class ExchangePresenter {
      * 拉取兑换商品详情。
      */
     public void loadGoodsDetails(String goodId) {
-        ApiService apiService = com.jd.rx_net_login_lib.sxnet.ServiceCreator.create(ApiService.class, "");
+        ApiService apiService = RetrofitManager.create3(ApiService.class, "");
         if (apiService == null) {
             return;
         }
         apiService.getExchangedGoodsDetail(goodId)
-                .compose(new com.jd.rx_net_login_lib.net.ResponseTransformer<>())
+                .compose(new com.jd.rx_net_login_lib.net.NetTransformer<>())
                 .subscribe(new com.jd.rx_net_login_lib.net.BaseObserver<GoodsDetailsDataBean>(activity, null, false, true, false) {
                     @Override
                     public void onFail(Throwable e) {
@@ -142,13 +143,13 @@ public class ExchangePresenter {
      * 拉取积分信息，请求体为空 JSON。
      */
     public void loadEnterPoint() {
-        ApiService apiService = com.jd.rx_net_login_lib.sxnet.ServiceCreator.create(ApiService.class, "");
+        ApiService apiService = RetrofitManager.create3(ApiService.class, "");
         if (apiService == null) {
             return;
         }
         JSONObject json = new JSONObject();
         apiService.enterIntegralPoint(RequestBody.create(MediaType.parse("Content-Type, application/json"), json.toString()))
-                .compose(new com.jd.rx_net_login_lib.net.ResponseTransformer<>())
+                .compose(new com.jd.rx_net_login_lib.net.NetTransformer<>())
                 .subscribe(new com.jd.rx_net_login_lib.net.BaseObserver<IntegalEnterPointData>(activity, null, false, true, false) {
                     @Override
                     public void onFail(Throwable e) {

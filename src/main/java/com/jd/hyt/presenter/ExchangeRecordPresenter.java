@@ -5,7 +5,7 @@ import com.jd.hyt.base.BaseActivity;
 import com.jd.hyt.bean.ExchangeRecordListData;
 import com.jd.rx_net_login_lib.net.BaseObserver;
 import com.jd.rx_net_login_lib.net.NetTransformer;
-import com.jd.rx_net_login_lib.sxnet.SxRetrofitClient;
+import com.jd.rx_net_login_lib.sxnet.RetrofitManager;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -23,7 +23,7 @@ public class ExchangeRecordPresenter {
     }
 
     public void loadExchangeRecords(int pageNo, int pageSize, boolean isShowLoad) {
-        ApiService apiService = SxRetrofitClient.create(ApiService.class, "");
+        ApiService apiService = RetrofitManager.create3(ApiService.class, "");
         if (apiService!=null){
             try {
                 JSONObject json = new JSONObject();

@@ -1,6 +1,7 @@
 package com.jd.hyt.presenter;
 
 import com.jd.hyt.api.ApiService;
+import com.jd.rx_net_login_lib.sxnet.RetrofitManager;
 import com.jd.hyt.base.BaseActivity;
 import com.jd.hyt.bean.HelpCenterBean;
 import com.jd.hyt.bean.HelpTabBean;
@@ -22,12 +23,12 @@ public class HelpPresenter {
      * 拉取帮助中心分类 Tab。
      */
     public void loadHelpTabs() {
-        ApiService apiService = com.jd.rx_net_login_lib.sxnet.ServiceCreator.create(ApiService.class, "");
+        ApiService apiService = RetrofitManager.create3(ApiService.class, "");
         if (apiService == null) {
             return;
         }
         apiService.getHelpTypes()
-                .compose(new com.jd.rx_net_login_lib.net.ResponseTransformer<>())
+                .compose(new com.jd.rx_net_login_lib.net.NetTransformer<>())
                 .subscribe(new com.jd.rx_net_login_lib.net.BaseObserver<HelpTabBean>(activity, null, false, true, true) {
                     @Override
                     public void onFail(Throwable e) {
@@ -53,12 +54,12 @@ public class HelpPresenter {
      * 拉取帮助中心电话列表。
      */
     public void loadHelpTel() {
-        ApiService apiService = com.jd.rx_net_login_lib.sxnet.ServiceCreator.create(ApiService.class, "");
+        ApiService apiService = RetrofitManager.create3(ApiService.class, "");
         if (apiService == null) {
             return;
         }
         apiService.getHelpTels()
-                .compose(new com.jd.rx_net_login_lib.net.ResponseTransformer<>())
+                .compose(new com.jd.rx_net_login_lib.net.NetTransformer<>())
                 .subscribe(new com.jd.rx_net_login_lib.net.BaseObserver<HelpTelBean>(activity, null, false, true, true) {
                     @Override
                     public void onFail(Throwable e) {
@@ -84,12 +85,12 @@ public class HelpPresenter {
      * 拉取帮助问题列表。
      */
     public void loadHelpCenter(String helpType, String shopCode, String pageNo) {
-        ApiService apiService = com.jd.rx_net_login_lib.sxnet.ServiceCreator.create(ApiService.class, "");
+        ApiService apiService = RetrofitManager.create3(ApiService.class, "");
         if (apiService == null) {
             return;
         }
         apiService.getHelpList(helpType, shopCode, pageNo)
-                .compose(new com.jd.rx_net_login_lib.net.ResponseTransformer<>())
+                .compose(new com.jd.rx_net_login_lib.net.NetTransformer<>())
                 .subscribe(new com.jd.rx_net_login_lib.net.BaseObserver<HelpCenterBean>(activity, null, true, true, true) {
                     @Override
                     public void onFail(Throwable e) {

@@ -7,8 +7,8 @@ import com.jd.hyt.base.BaseActivity;
 import com.jd.hyt.bean.HomeDataModelBean;
 import com.jd.hyt.bean.ManySkuCouponDataBean;
 import com.jd.rx_net_login_lib.net.BaseObserver;
-import com.jd.rx_net_login_lib.net.SchedulersTransformer;
-import com.jd.rx_net_login_lib.sxnet.ApiFactory;
+import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.sxnet.RetrofitManager;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -35,10 +35,10 @@ public class HomePresenter {
     }
 
     public void queryHomeData(boolean showLoadDialog, String toUserPin, String recommendSpuCode, String pin) {
-        ApiService api = ApiFactory.create(ApiService.class, "");
+        ApiService api = RetrofitManager.create3(ApiService.class, "");
         if (api != null) {
             api.getManySkuList(0, toUserPin, recommendSpuCode, pin)
-                    .compose(new SchedulersTransformer<>())
+                    .compose(new NetTransformer<>())
                     .subscribe(new BaseObserver<HomeDataModelBean>(activity, null, showLoadDialog, true, false) {
                         @Override
                         public void onSuccess(HomeDataModelBean dataBean) {
@@ -71,7 +71,7 @@ public class HomePresenter {
     }
 
     public void queryManySkuCoupons(int mid) {
-        ApiService api = ApiFactory.create(ApiService.class, "");
+        ApiService api = RetrofitManager.create3(ApiService.class, "");
         if (api != null) {
             //封装参数
             JSONObject jsonObject = new JSONObject();
@@ -79,7 +79,7 @@ public class HomePresenter {
                 jsonObject.put("mid", mid);
                 final RequestBody body = RequestBody.create(MediaType.parse(""), jsonObject.toString());
                 api.getManySkuCoupon(body)
-                        .compose(new SchedulersTransformer<>())
+                        .compose(new NetTransformer<>())
                         .subscribe(new BaseObserver<ManySkuCouponDataBean>(activity, null, false, true, false) {
                             @Override
                             public void onSuccess(ManySkuCouponDataBean dataBean) {

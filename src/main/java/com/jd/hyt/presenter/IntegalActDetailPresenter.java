@@ -6,7 +6,7 @@ import com.jd.hyt.api.ApiService;
 import com.jd.hyt.bean.IntegalActDetailData;
 import com.jd.rx_net_login_lib.net.BaseObserver;
 import com.jd.rx_net_login_lib.net.NetTransformer;
-import com.jd.rx_net_login_lib.sxnet.SxRetrofitClient;
+import com.jd.rx_net_login_lib.sxnet.RetrofitManager;
 
 public class IntegalActDetailPresenter {
     private Activity activity;
@@ -18,7 +18,7 @@ public class IntegalActDetailPresenter {
     }
 
     public void loadActDetail(String skuId) {
-        ApiService apiService = SxRetrofitClient.create(ApiService.class, "");
+        ApiService apiService = RetrofitManager.create3(ApiService.class, "");
         if (apiService!=null){
             apiService.getActDetail(skuId)
                     .compose(new NetTransformer<>())

@@ -5,7 +5,7 @@ import com.jd.hyt.base.BaseActivity;
 import com.jd.hyt.bean.IntegalActH5Data;
 import com.jd.rx_net_login_lib.net.BaseObserver;
 import com.jd.rx_net_login_lib.net.NetTransformer;
-import com.jd.rx_net_login_lib.sxnet.SxRetrofitClient;
+import com.jd.rx_net_login_lib.sxnet.RetrofitManager;
 
 public class IntegalActH5Presenter {
     private BaseActivity activity;
@@ -17,7 +17,7 @@ public class IntegalActH5Presenter {
     }
 
     public void loadActH5List(int actId) {
-        ApiService apiService = SxRetrofitClient.create(ApiService.class, "");
+        ApiService apiService = RetrofitManager.create3(ApiService.class, "");
         if (apiService!=null&&actId!=-1){
             apiService.getActH5List((long)actId).compose(new NetTransformer<>())
                     .subscribe(new BaseObserver<IntegalActH5Data>(activity, null,true,true,false) {

@@ -5,7 +5,7 @@ import com.jd.hyt.base.BaseActivity;
 import com.jd.hyt.bean.IntegalSkuListData;
 import com.jd.rx_net_login_lib.net.BaseObserver;
 import com.jd.rx_net_login_lib.net.NetTransformer;
-import com.jd.rx_net_login_lib.sxnet.SxRetrofitClient;
+import com.jd.rx_net_login_lib.sxnet.RetrofitManager;
 
 public class IntegalSkuListPresenter {
     private BaseActivity activity;
@@ -17,7 +17,7 @@ public class IntegalSkuListPresenter {
     }
     
     public void loadSkuList(int actId) {
-        ApiService apiService = SxRetrofitClient.create(ApiService.class, "");
+        ApiService apiService = RetrofitManager.create3(ApiService.class, "");
         if (apiService!=null){
             apiService.getSkuList((long)actId).compose(new NetTransformer<>())
                     .subscribe(new BaseObserver<IntegalSkuListData>(activity, null,true,true,false) {

@@ -5,7 +5,7 @@ import com.jd.hyt.base.BaseActivity;
 import com.jd.hyt.bean.IntegalPointListData;
 import com.jd.rx_net_login_lib.net.BaseObserver;
 import com.jd.rx_net_login_lib.net.NetTransformer;
-import com.jd.rx_net_login_lib.sxnet.ServiceCreator;
+import com.jd.rx_net_login_lib.sxnet.RetrofitManager;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -28,7 +28,7 @@ public class IntegralPointPresenter {
     }
 
     public void loadIntegralPoints(int pageNo, int pageSize, int type) {
-        ApiService api = ServiceCreator.create(ApiService.class, "");
+        ApiService api = RetrofitManager.create3(ApiService.class, "");
         if (api != null) {
             try {
                 JSONObject paramJson = new JSONObject();

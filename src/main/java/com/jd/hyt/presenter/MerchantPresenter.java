@@ -9,15 +9,12 @@ import com.jd.hyt.bean.SalerInfoBean;
 import com.jd.hyt.bean.StateBeanData;
 import com.jd.hyt.diqin.utils.JsonUtils;
 import com.jd.hyt.utils.UserUtils;
-import com.jd.rx_net_login_lib.common.ParamsBuilder;
 import com.jd.rx_net_login_lib.net.BaseObserver;
-import com.jd.rx_net_login_lib.net.GatewayTransformer;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
 import com.jd.rx_net_login_lib.net.LoginHelper;
 import com.jd.rx_net_login_lib.net.NetTransformer;
-import com.jd.rx_net_login_lib.net.ServiceFactory;
-import com.jd.rx_net_login_lib.netNew.FunctionTransformer;
-import com.jd.rx_net_login_lib.netNew.NewServiceFactory;
-import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
+import com.jd.rx_net_login_lib.sxnet.RetrofitManager;
+import com.jd.rx_net_login_lib.net.LoginTypeProvider;
 import com.weltetia.jdma.common.utils.LogUtil;
 
 import java.util.HashMap;
@@ -45,7 +42,7 @@ public class MerchantPresenter {
      * 加载商户状态数据
      */
     public void queryStateData(String userPin) {
-        ApiService apiService = SxServiceFactory.createService(ApiService.class, "");
+        ApiService apiService = RetrofitManager.create3(ApiService.class, "");
         if (apiService != null) {
             apiService.getStateData(userPin).compose(new NetTransformer<>())
                 .subscribe(new BaseObserver(activity, null, false, true, true) {
@@ -78,12 +75,12 @@ public class MerchantPresenter {
      * 获取商户信息
      */
     public void queryMerchantInfo() {
-        LiveApi liveApi = NewServiceFactory.createService(LiveApi.class, "");
+        LiveApi liveApi = RetrofitManager.create3(LiveApi.class, "");
         if (liveApi != null) {
             HashMap params = new HashMap<>(4);
             params.put("pin", UserUtils.getPin());
             params.put("operator", UserUtils.getPin());
-            params.put("loginType", LoginHelper.getLoginType());
+            params.put("loginType", LoginTypeProvider.getLoginType());
             params.put("requestId", UUID.randomUUID().toString());
             params.put("source", "");
             params.put("version", "1.0");
@@ -91,7 +88,7 @@ public class MerchantPresenter {
             liveApi.postSettleQuery("million_settle_merchant_query",
                     JsonUtils.toJson(params))
                     .compose(new NetTransformer<>())
-                    .compose(new FunctionTransformer<>(activity, false, false,
+                    .compose(new LoadingTransformer<>(activity, false, false,
                             "million_settle_merchant_query"))
                     .compose(activity.bindToLifecycle())
                     .subscribe(new BaseObserver(activity, activity, false, true, true) {
@@ -121,19 +118,19 @@ public class MerchantPresenter {
      * 加载店员信息
      */
     public void loadSalerInfo() {
-        LiveApi liveApi = NewServiceFactory.createService(LiveApi.class, "");
+        LiveApi liveApi = RetrofitManager.create3(LiveApi.class, "");
         if (liveApi != null) {
             HashMap params = new HashMap<>();
             params.put("shopId", UserUtils.getShopId());
             params.put("account", UserUtils.getPin());
             params.put("source", "");
             params.put("version", "1.0");
-            params.put("loginType", LoginHelper.getLoginType());
+            params.put("loginType", LoginTypeProvider.getLoginType());
             params.put("requestId", UUID.randomUUID());
             
             liveApi.postClerkQuery("clerk_info_get",
                     JsonUtils.toJson(params)).compose(new NetTransformer<>())
-                    .compose(new FunctionTransformer<>(activity, false, false,
+                    .compose(new LoadingTransformer<>(activity, false, false,
                             "clerk_info_get"))
                     .compose(activity.bindToLifecycle())
                     .subscribe(new BaseObserver(activity, activity, false, true, true) {
@@ -166,17 +163,17 @@ public class MerchantPresenter {
      */
     public void logout() {
         if (LoginHelper.isLocalLogin()) {
-            LoginHelper.getLoginCallback().exitLogin();
+            LoginHelper.getInstance().exitLogin();
             callback.onLogoutResult(true);
             return;
         }
         
         HashMap paramsMap = new HashMap<>(1);
-        ServiceFactory.createService(LiveApi.class)
+        RetrofitManager.create3(LiveApi.class, "")
                 .postGateway("diqinGw.erpQuit",
-                        ParamsBuilder.build(paramsMap).toString())
+                        com.jd.rx_net_login_lib.utils.JsonUtils.toJsonObject(paramsMap).toString())
                 .compose(new NetTransformer<>())
-                .compose(new GatewayTransformer<>(activity, true, true))
+                .compose(new LoadingTransformer<>(activity, true, true))
                 .compose(activity.bindToLifecycle())
                 .subscribe(new BaseObserver(activity, activity, false, true, true) {
                     @Override

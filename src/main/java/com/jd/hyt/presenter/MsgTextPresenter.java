@@ -5,7 +5,7 @@ import com.jd.hyt.base.BaseActivity;
 import com.jd.hyt.bean.MsgTextDataBean;
 import com.jd.rx_net_login_lib.net.BaseObserver;
 import com.jd.rx_net_login_lib.net.NetTransformer;
-import com.jd.rx_net_login_lib.sxnet.ServiceCreator;
+import com.jd.rx_net_login_lib.sxnet.RetrofitManager;
 
 public class MsgTextPresenter {
     private BaseActivity activity;
@@ -22,7 +22,7 @@ public class MsgTextPresenter {
     }
 
     public void loadMsgText(long msgId) {
-        ApiService api = ServiceCreator.create(ApiService.class, "");
+        ApiService api = RetrofitManager.create3(ApiService.class, "");
         if (api != null) {
             api.getMsgDetail(msgId)
                     .compose(new NetTransformer<>())

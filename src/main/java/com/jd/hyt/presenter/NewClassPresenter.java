@@ -8,7 +8,7 @@ import com.jd.hyt.bean.NewClassLeftDataBean;
 import com.jd.hyt.bean.NewClassMoreClassifyDataBean;
 import com.jd.rx_net_login_lib.net.BaseObserver;
 import com.jd.rx_net_login_lib.net.NetTransformer;
-import com.jd.rx_net_login_lib.sxnet.ServiceCreator;
+import com.jd.rx_net_login_lib.sxnet.RetrofitManager;
 
 public class NewClassPresenter {
     private Activity activity;
@@ -26,7 +26,7 @@ public class NewClassPresenter {
     }
 
     public void loadLeftClassify() {
-        ApiService api = ServiceCreator.create(ApiService.class, "");
+        ApiService api = RetrofitManager.create3(ApiService.class, "");
         if (api != null) {
             api.getClassifyList()
                     .compose(new NetTransformer<>())
@@ -48,7 +48,7 @@ public class NewClassPresenter {
     }
 
     public void loadHotClassify(int rootOrderId, boolean showProgress) {
-        ApiService api = ServiceCreator.create(ApiService.class, "");
+        ApiService api = RetrofitManager.create3(ApiService.class, "");
         if (api != null) {
             api.getHotClassifyList(rootOrderId)
                     .compose(new NetTransformer<>())
@@ -70,7 +70,7 @@ public class NewClassPresenter {
     }
 
     public void loadMoreClassify(int rootOrderId) {
-        ApiService api = ServiceCreator.create(ApiService.class, "");
+        ApiService api = RetrofitManager.create3(ApiService.class, "");
         if (api != null) {
             api.getMoreClassify(rootOrderId)
                     .compose(new NetTransformer<>())

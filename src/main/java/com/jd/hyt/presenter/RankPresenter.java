@@ -7,7 +7,7 @@ import com.jd.hyt.bean.RankListDataBean;
 import com.jd.hyt.utils.UserUtils;
 import com.jd.rx_net_login_lib.net.BaseObserver;
 import com.jd.rx_net_login_lib.net.NetTransformer;
-import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
+import com.jd.rx_net_login_lib.sxnet.RetrofitManager;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -37,7 +37,7 @@ public class RankPresenter {
      */
     public void loadRankList(boolean showDialog, String categoryId, int rankType, 
                            int pageSize, String timeType, String rankTitle) {
-        ApiService apiService = SxServiceFactory.createService(ApiService.class, "");
+        ApiService apiService = RetrofitManager.create3(ApiService.class, "");
         if (apiService != null) {
             JSONObject jSONObject = new JSONObject();
             try {
@@ -80,7 +80,7 @@ public class RankPresenter {
      * 加载排行榜数据
      */
     public void loadRankData() {
-        ApiService apiService = SxServiceFactory.createService(ApiService.class, "");
+        ApiService apiService = RetrofitManager.create3(ApiService.class, "");
         if (apiService != null) {
             JSONObject jSONObject = new JSONObject();
             try {

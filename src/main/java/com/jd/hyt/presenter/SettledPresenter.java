@@ -1,6 +1,7 @@
 package com.jd.hyt.presenter;
 
 import com.jd.hyt.api.ApiService;
+import com.jd.rx_net_login_lib.sxnet.RetrofitManager;
 import com.jd.hyt.base.BaseActivity;
 import com.jd.hyt.bean.SettledHeaderBean;
 import com.jd.hyt.bean.SettledListBean;
@@ -21,12 +22,12 @@ public class SettledPresenter {
      * 拉取顶部头部信息。
      */
     public void loadSettledHeader() {
-        ApiService apiService = com.jd.rx_net_login_lib.sxnet.ServiceCreator.create(ApiService.class, "");
+        ApiService apiService = RetrofitManager.create3(ApiService.class, "");
         if (apiService == null) {
             return;
         }
         apiService.getSettledHeader()
-                .compose(new com.jd.rx_net_login_lib.net.ResponseTransformer<>())
+                .compose(new com.jd.rx_net_login_lib.net.NetTransformer<>())
                 .subscribe(new com.jd.rx_net_login_lib.net.BaseObserver<SettledHeaderBean>(activity, null, false, true, false) {
                     @Override
                     public void onFail(Throwable e) {
@@ -52,12 +53,12 @@ public class SettledPresenter {
      * 拉取入驻列表数据。
      */
     public void loadSettledList(long shopType, long clickType, long page) {
-        ApiService apiService = com.jd.rx_net_login_lib.sxnet.ServiceCreator.create(ApiService.class, "");
+        ApiService apiService = RetrofitManager.create3(ApiService.class, "");
         if (apiService == null) {
             return;
         }
         apiService.getSettledList(shopType, clickType, page)
-                .compose(new com.jd.rx_net_login_lib.net.ResponseTransformer<>())
+                .compose(new com.jd.rx_net_login_lib.net.NetTransformer<>())
                 .subscribe(new com.jd.rx_net_login_lib.net.BaseObserver<SettledListBean>(activity, null, false, true, false) {
                     @Override
                     public void onFail(Throwable e) {

@@ -7,7 +7,7 @@ import com.jd.hyt.bean.ClockInShopListBean;
 import com.jd.hyt.bean.PinCityDataBean;
 import com.jd.rx_net_login_lib.net.BaseObserver;
 import com.jd.rx_net_login_lib.net.NetTransformer;
-import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
+import com.jd.rx_net_login_lib.sxnet.RetrofitManager;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -39,7 +39,7 @@ public class ShopListPresenter {
      */
     public void loadShopList(int pageNo, int pageSize, String provinceCity, 
                            String shopName, int taskStatus, int planFinishStatus) {
-        ApiService apiService = SxServiceFactory.createService(ApiService.class, "");
+        ApiService apiService = RetrofitManager.create3(ApiService.class, "");
         if (apiService != null) {
             try {
                 JSONObject jSONObject = new JSONObject();
@@ -90,7 +90,7 @@ public class ShopListPresenter {
      * 加载店铺计划数据
      */
     public void loadShopPlan(String addTime, String shopId) {
-        ApiService apiService = SxServiceFactory.createService(ApiService.class, "");
+        ApiService apiService = RetrofitManager.create3(ApiService.class, "");
         if (apiService != null) {
             try {
                 JSONObject jSONObject = new JSONObject();
@@ -132,7 +132,7 @@ public class ShopListPresenter {
      * 加载拼城城市数据
      */
     public void loadPinCities() {
-        ApiService apiService = SxServiceFactory.createService(ApiService.class, "");
+        ApiService apiService = RetrofitManager.create3(ApiService.class, "");
         if (apiService != null) {
             JSONObject jSONObject = new JSONObject();
             RequestBody body = RequestBody.create(

@@ -1,6 +1,7 @@
 package com.jd.hyt.presenter;
 
 import com.jd.hyt.api.ApiService;
+import com.jd.rx_net_login_lib.sxnet.RetrofitManager;
 import com.jd.hyt.base.BaseActivity;
 import com.jd.hyt.bean.ClassifyDataSkuBean;
 import com.jd.hyt.bean.CollectDeleteDataBean;
@@ -27,11 +28,11 @@ public class SkuCollectPresenter {
      * 加载分类 SKU 数据
      */
     public void loadClassifyData(long parentCode, long prodProficientType, long menuName, String offlineShopCode) {
-        ApiService apiService = com.jd.rx_net_login_lib.sxnet.ServiceCreator.create(ApiService.class, "");
+        ApiService apiService = RetrofitManager.create3(ApiService.class, "");
         if (apiService == null) return;
         
         apiService.getClassifySkus(parentCode, prodProficientType, menuName, offlineShopCode)
-                .compose(new com.jd.rx_net_login_lib.net.ResponseTransformer<>())
+                .compose(new com.jd.rx_net_login_lib.net.NetTransformer<>())
                 .subscribe(new com.jd.rx_net_login_lib.net.BaseObserver<ClassifyDataSkuBean>(activity, null, true, true, false) {
                     @Override
                     public void onFail(Throwable e) {
@@ -57,14 +58,14 @@ public class SkuCollectPresenter {
      * 删除收藏
      */
     public void deleteCollect(String id) {
-        ApiService apiService = com.jd.rx_net_login_lib.sxnet.ServiceCreator.create(ApiService.class, "");
+        ApiService apiService = RetrofitManager.create3(ApiService.class, "");
         if (apiService == null) return;
 
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("", id);
             apiService.deleteCollect(RequestBody.create(MediaType.parse(""), jsonObject.toString()))
-                    .compose(new com.jd.rx_net_login_lib.net.ResponseTransformer<>())
+                    .compose(new com.jd.rx_net_login_lib.net.NetTransformer<>())
                     .subscribe(new com.jd.rx_net_login_lib.net.BaseObserver<CollectDeleteDataBean>(activity, null, true, true, true) {
                         @Override
                         public void onFail(Throwable e) {
@@ -93,7 +94,7 @@ public class SkuCollectPresenter {
      * 保存收藏，请求体中 isCollect 以 "pin" 字段提交
      */
     public void saveCollectState(String isCollect, long skuCode) {
-        ApiService apiService = com.jd.rx_net_login_lib.sxnet.ServiceCreator.create(ApiService.class, "");
+        ApiService apiService = RetrofitManager.create3(ApiService.class, "");
         if (apiService == null) return;
 
         try {
@@ -101,7 +102,7 @@ public class SkuCollectPresenter {
             jsonObject.put("pin", isCollect);
             jsonObject.put("", skuCode);
             apiService.insertCollect(RequestBody.create(MediaType.parse(""), jsonObject.toString()))
-                    .compose(new com.jd.rx_net_login_lib.net.ResponseTransformer<>())
+                    .compose(new com.jd.rx_net_login_lib.net.NetTransformer<>())
                     .subscribe(new com.jd.rx_net_login_lib.net.BaseObserver<CollectDeleteDataBean>(activity, null, true, true, true) {
                         @Override
                         public void onFail(Throwable e) {

@@ -5,9 +5,9 @@ import com.jd.hyt.api.LiveApi;
 import com.jd.hyt.base.BaseActivity;
 import com.jd.hyt.bean.TokenBean;
 import com.jd.rx_net_login_lib.net.BaseObserver;
-import com.jd.rx_net_login_lib.net.GatewayTransformer;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
 import com.jd.rx_net_login_lib.net.NetTransformer;
-import com.jd.rx_net_login_lib.net.ServiceFactory;
+import com.jd.rx_net_login_lib.sxnet.RetrofitManager;
 
 /**
  * Token相关业务逻辑处理
@@ -29,12 +29,12 @@ public class TokenPresenter {
      * 获取Token
      */
     public void loadToken(boolean isShowDialog, TokenCallback callback) {
-        LiveApi liveApi = ServiceFactory.createService(LiveApi.class);
+        LiveApi liveApi = RetrofitManager.create3(LiveApi.class, "");
         if (liveApi != null) {
             String paramsString = "";
             liveApi.callGateway("wjgateway.getToken", paramsString)
                     .compose(new NetTransformer<>())
-                    .compose(new GatewayTransformer<>(activity, false))
+                    .compose(new LoadingTransformer<>(activity, false))
                     .compose(activity.bindToLifecycle())
                     .subscribe(new BaseObserver(activity, null, isShowDialog, true, false) {
 

@@ -7,7 +7,7 @@ import com.jd.hyt.bean.UserLabelSaveDataBean;
 import com.jd.hyt.bean.UserLabelSubDataBean;
 import com.jd.rx_net_login_lib.net.BaseObserver;
 import com.jd.rx_net_login_lib.net.NetTransformer;
-import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
+import com.jd.rx_net_login_lib.sxnet.RetrofitManager;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -36,7 +36,7 @@ public class UserLabelPresenter {
      * 加载用户标签数据
      */
     public void loadUserLabels() {
-        ApiService apiService = SxServiceFactory.createService(ApiService.class, "");
+        ApiService apiService = RetrofitManager.create3(ApiService.class, "");
         if (apiService != null) {
             String requestBody = "";
             RequestBody body = RequestBody.create(
@@ -68,7 +68,7 @@ public class UserLabelPresenter {
      * 加载用户标签子类数据
      */
     public void loadUserLabelSubs(int categoryId) {
-        ApiService apiService = SxServiceFactory.createService(ApiService.class, "");
+        ApiService apiService = RetrofitManager.create3(ApiService.class, "");
         if (apiService != null) {
             JSONObject jSONObject = new JSONObject();
             try {
@@ -109,7 +109,7 @@ public class UserLabelPresenter {
      */
     public void saveUserLabel(int tagId, String tagName, String marketId, 
                             String shopId, String subTagIds, String subTagNames, int newTagId) {
-        ApiService apiService = SxServiceFactory.createService(ApiService.class, "");
+        ApiService apiService = RetrofitManager.create3(ApiService.class, "");
         if (apiService != null) {
             JSONObject jSONObject = new JSONObject();
             try {

@@ -6,7 +6,7 @@ import com.jd.hyt.api.ApiService;
 import com.jd.hyt.bean.VideoSkuListDataBean;
 import com.jd.rx_net_login_lib.net.BaseObserver;
 import com.jd.rx_net_login_lib.net.NetTransformer;
-import com.jd.rx_net_login_lib.sxnet.SxServiceFactory;
+import com.jd.rx_net_login_lib.sxnet.RetrofitManager;
 
 public class VideoSkuPresenter {
     
@@ -26,7 +26,7 @@ public class VideoSkuPresenter {
      * 加载视频SKU列表
      */
     public void loadVideoSkus(String videoId, String userPin) {
-        ApiService apiService = SxServiceFactory.createService(ApiService.class, "");
+        ApiService apiService = RetrofitManager.create3(ApiService.class, "");
         if (apiService != null) {
             apiService.getVideoSkuList(videoId, userPin).compose(new NetTransformer<>())
                 .subscribe(new BaseObserver(activity, null, false, true, true) {

@@ -1,8 +1,8 @@
 package com.jd.hyt.emergency.share.bean;
 
-import com.jd.rx_net_login_lib.netNew.bean.BaseData_New;
+import com.jd.rx_net_login_lib.net.BaseData;
 
-public class ShareGoodsRNBean extends BaseData_New {
+public class ShareGoodsRNBean extends BaseData {
   private String skuId;
   private int skuType;
   private String skuTypeDesc;

@@ -28,10 +28,10 @@ import com.jd.hyt.emergency.share.helper.ShareHelper;
 import com.jd.hyt.mallnew.util.ImageUrlUtil;
 import com.jd.hyt.utils.PriceUtils;
 import com.jd.hyt.utils.UserUtils;
-import com.jd.rx_net_login_lib.net.NetConfig;
-import com.jd.rx_net_login_lib.net.ResponseTransformer;
-import com.jd.rx_net_login_lib.netNew.ApiClient;
-import com.jd.rx_net_login_lib.netNew.ProgressTransformer;
+import com.jd.rx_net_login_lib.net.LoginTypeProvider;
+import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.sxnet.RetrofitManager;
+import com.jd.rx_net_login_lib.net.LoadingTransformer;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -198,14 +198,14 @@ public class ShareImageDialog extends Dialog {
    * 获取店铺二维码
    */
   private void loadShopQrCode() {
-    ShareService shareService = ApiClient.create(ShareService.class, "");
+    ShareService shareService = RetrofitManager.create3(ShareService.class, "");
     HashMap requestMap = new HashMap<>(16);
-    requestMap.put("loginType", NetConfig.getLoginType());
+    requestMap.put("loginType", LoginTypeProvider.getLoginType());
     requestMap.put("version", "1.0");
     requestMap.put("source", "");
     requestMap.put("requestId", UUID.randomUUID().toString());
     requestMap.put("shopId", UserUtils.getShopId());
-    shareService.request("shop_qrcode", JsonUtils.toJson(requestMap)).compose(new ResponseTransformer<>()).compose(new ProgressTransformer<>(context, false, "shop_qrcode")).subscribe(new Observer() {
+    shareService.request("shop_qrcode", JsonUtils.toJson(requestMap)).compose(new NetTransformer<>()).compose(new LoadingTransformer<>(context, false, false, "shop_qrcode")).subscribe(new Observer() {
       @Override
       public void onSubscribe(Disposable disposable) {
 
