@@ -2,6 +2,7 @@ package com.jd.rx_net_login_lib.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import com.jd.rx_net_login_lib.bean.BaseResponse;
 import io.reactivex.Observable;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -161,5 +163,28 @@ public class BaseObserverTest {
         awaitCompletion(ok);
         assertNull(ok.failure);
         assertEquals(200, ok.success.getData().status);
+    }
+
+    @Test
+    public void backingOutOfACancelableLoadingDialogCancelsTheRequest() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"status\":200}").setHeadersDelay(500, TimeUnit.MILLISECONDS));
+        Recorder<StatusBean> recorder = new Recorder<>(activity, false, true);
+        api.bean().compose(new NetTransformer<StatusBean>())
+                .compose(new LoadingTransformer<StatusBean>(activity, true, true, "bean"))
+                .subscribe(recorder);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
+        dialog.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(dialog.isShowing());
+        assertNull(recorder.success);
+        assertNull(recorder.failure);
+        assertFalse(recorder.completed);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
