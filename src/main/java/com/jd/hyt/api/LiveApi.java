@@ -1,0 +1,63 @@
+package com.jd.hyt.api;
+
+import com.jd.hyt.bean.DiqinManagerInfo;
+import com.jd.hyt.bean.JoinShopExtendModel;
+import com.jd.hyt.bean.LoginOutBean;
+import com.jd.hyt.bean.SalerInfoBean;
+import com.jd.hyt.bean.ShopInfoByPinModel;
+import com.jd.hyt.bean.TokenBean;
+import com.jd.rx_net_login_lib.bean.BaseResponse;
+
+import io.reactivex.Observable;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * Gateway calls: each names its function id and sends its parameters as one JSON text (body),
+ * like ApiService.querySettlementList. Reads go as GET, the post* calls as a form POST.
+ */
+public interface LiveApi {
+
+    /**
+     * 登录后的用户基本信息（地勤角色）
+     */
+    @GET("/")
+    Observable<DiqinManagerInfo> getUserBaseInfo(@Query("functionId") String functionId, @Query("body") String body);
+
+    /**
+     * 按pin查询店铺或商户
+     */
+    @GET("/")
+    Observable<BaseResponse<ShopInfoByPinModel>> queryShopOrMerchant(@Query("functionId") String functionId, @Query("body") String body);
+
+    /**
+     * 获取Token
+     */
+    @GET("/")
+    Observable<TokenBean> callGateway(@Query("functionId") String functionId, @Query("body") String body);
+
+    /**
+     * 商户信息
+     */
+    @FormUrlEncoded
+    @POST("/")
+    Observable<JoinShopExtendModel> postSettleQuery(@Query("functionId") String functionId, @Field("body") String body);
+
+    /**
+     * 店员信息
+     */
+    @FormUrlEncoded
+    @POST("/")
+    Observable<SalerInfoBean> postClerkQuery(@Query("functionId") String functionId, @Field("body") String body);
+
+    /**
+     * 退出登录
+     */
+    @FormUrlEncoded
+    @POST("/")
+    Observable<LoginOutBean> postGateway(@Query("functionId") String functionId, @Field("body") String body);
+}
