@@ -22,7 +22,7 @@ public class MsgListDataBean {
 
             private int pushType;
             private String pushContent;
-            private String id;
+            private long id;
             private int isread;
             private String title;
 
@@ -34,7 +34,7 @@ public class MsgListDataBean {
                 return pushContent;
             }
 
-            public String getId() {
+            public long getId() {
                 return id;
             }
 
