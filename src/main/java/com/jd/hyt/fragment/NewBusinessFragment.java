@@ -11,7 +11,7 @@ import com.jd.hyt.R;
 import com.jd.hyt.adapter.MyFragmentPagerAdapter;
 import com.jd.hyt.base.BaseFragment;
 import com.jd.hyt.bean.PlayTypeBarBean;
-import com.jd.hyt.widget.MainViewPager;
+import com.jd.hyt.live.view.SuperViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class NewBusinessFragment extends BaseFragment implements View.OnClickLis
      */
     private ArrayList<TextView> titleViews = new ArrayList<>();
     private ImageView line1, line2, line3;
-    private MainViewPager viewPager;
+    private SuperViewPager viewPager;
     private List<Fragment> fragments;
     private MyFragmentPagerAdapter pagerAdapter;
 
@@ -59,7 +59,7 @@ public class NewBusinessFragment extends BaseFragment implements View.OnClickLis
         layoutThree =  (RelativeLayout)findViewById(R.id.layout_three);
         layoutFour =  (RelativeLayout)findViewById(R.id.layout_four);
 
-        viewPager =  (MainViewPager)findViewById(R.id.viewpager);
+        viewPager =  (SuperViewPager)findViewById(R.id.viewpager);
         TextView tv1 = (TextView) findViewById(R.id.title_1);
         TextView tv2 = (TextView) findViewById(R.id.title_2);
         TextView tv3 = (TextView) findViewById(R.id.title_3);
