@@ -176,7 +176,7 @@ public class CardRecordActivity extends BaseActivity {
             }
 
             @Override
-            public void onConfirm(String string) {
+            public void onSubmit(String string) {
 
             }
 

@@ -296,7 +296,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void onClear() {
+            public void onCancel() {
 
             }
 

@@ -69,7 +69,7 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
 
         editCancelView.setEditCancelCallBack(new EditCancelView.EditCancelListener() {
             @Override
-            public void onCancelClick() {
+            public void onCancel() {
 
             }
 

@@ -191,12 +191,12 @@ public class StaffCardRecordActivity extends BaseActivity {
         }
         editCancelView.setEditCancelCallBack(new EditCancelView.EditCancelListener() {
             @Override
-            public void onCancelClick() {
+            public void onCancel() {
 
             }
 
             @Override
-            public void onTextSubmitted(String text) {
+            public void onSubmit(String text) {
 
             }
 

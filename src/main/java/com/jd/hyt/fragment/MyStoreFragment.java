@@ -431,7 +431,7 @@ public class MyStoreFragment extends BaseFragment implements View.OnClickListene
             }
 
             @Override
-            public void onSearch(String result) {
+            public void onSubmit(String result) {
 
             }
         });

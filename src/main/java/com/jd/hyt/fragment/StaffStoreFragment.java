@@ -408,12 +408,12 @@ public class StaffStoreFragment extends BaseFragment implements View.OnClickList
             }
 
             @Override
-            public void onSearch(String msg) {
+            public void onSubmit(String msg) {
 
             }
 
             @Override
-            public void onCancelClick() {
+            public void onCancel() {
 
             }
         });
