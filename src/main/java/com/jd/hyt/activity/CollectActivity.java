@@ -218,7 +218,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
                     menuState = "";
                     selectedSkus = dataList.get(position).getSku();
                     dataList.get(position).setSelect(true);
-                    dialog = ConfirmDialog.create(false, CollectActivity.this, "确定删除选中的商品吗?", "取消",
+                    dialog = ConfirmDialog.show(false, CollectActivity.this, "确定删除选中的商品吗?", "取消",
                             "确定", new ConfirmDialog.ConfirmListener() {
                                 @Override
                                 public void onConfirm() {
@@ -370,7 +370,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
                     if (null != buffer && !buffer.equals("")) {
                         selectedSkus = buffer.substring(0, buffer.length() - 1);
                     }
-                    dialog = ConfirmDialog.create(false, CollectActivity.this, "确定删除选中的商品吗?",
+                    dialog = ConfirmDialog.show(false, CollectActivity.this, "确定删除选中的商品吗?",
                             "取消", "确定", new ConfirmDialog.ConfirmListener() {
                                 @Override
                                 public void onConfirm() {

@@ -200,7 +200,7 @@ public class ExchangeOrderActivity extends BaseActivity implements View.OnClickL
                 }
 
                 // The exchange is sent only from the dialog's confirm button.
-                confirmDialog = ConfirmDialog.create(false, this, "请核对收货人信息喔,没有问题可以确认兑换", "取消", "兑换", new ConfirmDialog.ConfirmListener() {
+                confirmDialog = ConfirmDialog.show(false, this, "请核对收货人信息喔,没有问题可以确认兑换", "取消", "兑换", new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onConfirm() {
                         submitExchange();

@@ -272,7 +272,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     // The dialog is kept in a field so its callbacks can close it. Confirming
                     // calls loadOrderDetail with this order's number, and the reply is rebound
                     // through the presenter listener.
-                    receiptDialog = DialogFactory.create(OrderDetailActivity.this, "温馨提示", "确认收到货了吗?\n为保证您的权益请收到商品确认无误后再确认收货", "取消", "确定"
+                    receiptDialog = DialogFactory.showDialog(OrderDetailActivity.this, "温馨提示", "确认收到货了吗?\n为保证您的权益请收到商品确认无误后再确认收货", "取消", "确定"
                             , new ConfirmDialog.ConfirmListener() {
                                 @Override
                                 public void onConfirm() {
@@ -304,7 +304,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     // even if a later reload replaces order.
                     String trackingNo = order.getFastMailNumber();
                     String message = "快递公司: " + order.getFastMailCompany() + "\n\n" + "快递单号: " + trackingNo;
-                    deliveryDialog = DialogFactory.create(OrderDetailActivity.this, "快递详情", message
+                    deliveryDialog = DialogFactory.showDialog(OrderDetailActivity.this, "快递详情", message
                             , "", "复制快递单号"
                             , new ConfirmDialog.ConfirmListener() {
                                 @Override
