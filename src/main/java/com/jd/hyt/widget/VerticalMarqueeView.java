@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
-import android.widget.ViewFlipper;
+import android.widget.ViewAnimator;
 
 import java.util.List;
 
@@ -17,12 +17,20 @@ import java.util.List;
  * Shows the given lines one at a time, each scrolling up out of view as the next comes in.
  * A tap reports the line shown and its position in the list.
  */
-public class VerticalMarqueeView extends ViewFlipper {
+public class VerticalMarqueeView extends ViewAnimator {
 
     private static final int INTERVAL = 3000;
     private static final int ANIM_DURATION = 500;
 
     private OnItemClickListener onItemClickListener;
+
+    private final Runnable turn = new Runnable() {
+        @Override
+        public void run() {
+            showNext();
+            postDelayed(this, INTERVAL);
+        }
+    };
 
     public interface OnItemClickListener {
         void onItemClick(int pos, TextView textView);
@@ -34,7 +42,6 @@ public class VerticalMarqueeView extends ViewFlipper {
 
     public VerticalMarqueeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setFlipInterval(INTERVAL);
         setInAnimation(slide(1f, 0f));
         setOutAnimation(slide(0f, -1f));
     }
@@ -56,7 +63,7 @@ public class VerticalMarqueeView extends ViewFlipper {
      * the lines turn only when there are two or more.
      */
     public void startWithList(List<String> lines, String prefix) {
-        stopFlipping();
+        removeCallbacks(turn);
         removeAllViews();
         if (lines == null || lines.isEmpty()) {
             return;
@@ -67,8 +74,23 @@ public class VerticalMarqueeView extends ViewFlipper {
         }
         setDisplayedChild(0);
         if (lines.size() > 1) {
-            startFlipping();
+            postDelayed(turn, INTERVAL);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        removeCallbacks(turn);
+        if (getChildCount() > 1) {
+            postDelayed(turn, INTERVAL);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(turn);
+        super.onDetachedFromWindow();
     }
 
     private TextView createLine(final int position, String text) {
