@@ -358,8 +358,8 @@ public class Chappie {
                     CodeReporter reporter = Chappie.this.codeReporter;
                     // codeReporter is non-null here, because installed only becomes true after
                     // with() assigns it, and init returns early unless installed.
-                    TinkerLog.d("Chappie.CodeReporter", "reportCachedCodes: db:" + reporter.db + ", impl:" + reporter.impl);
-                    if (reporter.db != null) {
+                    TinkerLog.d("Chappie.CodeReporter", "reportCachedCodes: db:" + reporter.database + ", impl:" + reporter.reporter);
+                    if (reporter.database != null) {
                         Chappie.getInstance().getExecutor().submit(new CodeReporter$1(reporter));
                     }
                     // then, query if any new patch meets

@@ -2,8 +2,8 @@ package com.jd.chappie.report;
 
 import android.util.Pair;
 
-import com.jd.chappie.core.PatchInfo;
-import com.jd.chappie.core.util.PatchErrorCodes;
+import com.jd.chappie.common.PatchInfo;
+import com.jd.chappie.common.version.PatchErrorCodes;
 import com.jd.chappie.upload.UploadCallback;
 import com.jd.chappie.report.db.ErrorCodeEntity;
 import com.tencent.tinker.lib.util.TinkerLog;

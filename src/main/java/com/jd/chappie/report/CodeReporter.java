@@ -4,13 +4,13 @@ import android.arch.persistence.room.Room;
 import android.util.Pair;
 
 import com.jd.chappie.Chappie;
-import com.jd.chappie.core.AppContextHolder;
-import com.jd.chappie.core.util.PatchErrorCodes;
-import com.jd.chappie.core.PatchInfo;
+import com.jd.chappie.common.AppContextHolder;
+import com.jd.chappie.common.version.PatchErrorCodes;
+import com.jd.chappie.common.PatchInfo;
 import com.jd.chappie.upload.CodeUploader;
 import com.jd.chappie.report.db.DB;
 import com.jd.chappie.report.db.ErrorCodeEntity;
-import com.jd.chappie.tinker.report.PatchListenerRegistry;
+import com.jd.chappie.tinker.reporter.PatchListenerRegistry;
 import com.tencent.tinker.lib.util.TinkerLog;
 
 public final class CodeReporter implements PatchListenerRegistry.Listener {

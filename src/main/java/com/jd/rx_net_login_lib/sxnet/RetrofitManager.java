@@ -26,8 +26,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 * */
 public class RetrofitManager {
     /**
-     * Updated on every create3 call, even when a cached service bound to an earlier URL is
-     * returned.
+     * Updated on every create3 call.
      */
     public static String baseUrl;
     private static CommonParamInterceptor commonParamInterceptor;
@@ -181,8 +180,9 @@ public class RetrofitManager {
         if (instance == null) {
             instance = new RetrofitManager();
         }
+        if (url == null || url.isEmpty()) url = System.getProperty("hyt.server");
         baseUrl = url;
-        S value = (S) instance.serviceCache.get(service.getName());
+        S value = (S) instance.serviceCache.get(service.getName() + url);
         if (value == null) {
             //添加sessionid
             sessionInterceptor = new SessionInterceptor(true);
@@ -210,7 +210,7 @@ public class RetrofitManager {
                     .create(service);
             // instance was assigned above, so this check always passes.
             if (instance != null) {
-                instance.serviceCache.put(service.getName(), value);
+                instance.serviceCache.put(service.getName() + url, value);
             }
         }
         return value;

@@ -24,7 +24,7 @@ public class DeviceReporter {
     public static void initAtLocation(Context context, LogoManager.ServerLocation location) {
         // Requires LoginHelperHolder to hold a helper, because getPin() is called on it with no
         // null check.
-        LogoManager.a(context).b(location);
+        LogoManager.getInstance(context).refreshAsync(location);
         //初始化设备指纹
         com.jd.stat.a.b.a(context, new com.jd.stat.a.c_2.a_2().a(DeviceUuid.readDeviceUuid(context))
                 .b(LoginHelperHolder.getLoginHelper().getPin())
@@ -34,8 +34,8 @@ public class DeviceReporter {
 
     //获取设备指纹
     public static String getDeviceInfoJson(Context context) {
-        LogoManager LogoManager = com.jd.sec.LogoManager.a(context);
-        String deviceFinger = LogoManager.b();
+        LogoManager LogoManager = com.jd.sec.LogoManager.getInstance(context);
+        String deviceFinger = LogoManager.getLogoInfo();
 
         String jmaFinger = com.jd.stat.a.a.a_2.a(context);
 

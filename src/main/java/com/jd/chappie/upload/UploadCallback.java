@@ -1,0 +1,7 @@
+package com.jd.chappie.upload;
+
+public interface UploadCallback {
+    void onSuccess();
+
+    void onFailure();
+}
