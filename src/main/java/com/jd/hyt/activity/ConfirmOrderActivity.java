@@ -373,12 +373,12 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         switch (view.getId()){
             case R.id.addres_view_layout:
                 // The address list opens only when isFastClick returns true.
-                if (ClickUtils.isFastClick()){
+                if (ClickUtils.canClick()){
                     MAddressListActivity.startForResult(this);
                 }
                 break;
             case R.id.address_layout:
-                if (ClickUtils.isFastClick()){
+                if (ClickUtils.canClick()){
                     MAddressListActivity.startForResult(this);
                 }
                 break;
@@ -465,7 +465,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                 hintView.setText(hintStr2);
                 break;
             case R.id.btn_submit:
-                if (ClickUtils.isFastClick()){
+                if (ClickUtils.canClick()){
                     // The address comes either from loadUserAddresses or from the address list
                     // result. Without it nothing is submitted.
                     if (TextUtils.isEmpty(fullAddress)){

@@ -139,8 +139,8 @@ public class DailyRushedActivity extends BaseActivity {
         couponAdapter.setOnReceiveListener(new CouponRecycleViewAdapter.OnReceiveListener() {
             @Override
             public void onReceive(int position, TextView couponBtnText) {
-                // The receive request is sent only when ClickUtils.isFastClick() returns true.
-                if (ClickUtils.isFastClick()) {
+                // The receive request is sent only when ClickUtils.canClick() returns true.
+                if (ClickUtils.canClick()) {
                     CouponListDataBean.DataBean.CouponListBean couponListBean = couponList.get(position);
                     // Saved for onCouponReceived, which marks this coupon and its button. A second
                     // tap before the reply overwrites them, so the reply is applied to the later
@@ -273,8 +273,8 @@ public class DailyRushedActivity extends BaseActivity {
                 // Exposure and PV events are sent only when scrolling stops, once per visible
                 // item, keyed by its SKU.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (helper.getVisiblePositions(DailyRushedActivity.this.recyclerView) != null) {
-                        int[] position = helper.getVisiblePositions(DailyRushedActivity.this.recyclerView);//获取展示可见item的position范围
+                    if (helper.getVisibleRange(DailyRushedActivity.this.recyclerView) != null) {
+                        int[] position = helper.getVisibleRange(DailyRushedActivity.this.recyclerView);//获取展示可见item的position范围
                         //遍历position获取数据
                         for (int i = position[0]; i < position[1] && (i < goodsList.size() || i >= 0); i++) {
                             HomeDataModelBean.DataBean.GoodsListBean goodsListBean = goodsList.get(i);

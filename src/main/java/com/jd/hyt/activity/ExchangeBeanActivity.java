@@ -295,7 +295,7 @@ public class ExchangeBeanActivity extends BaseActivity implements View.OnClickLi
         beanAdapter.setOnItemClickListener(new ExchangeBeanAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                if (ClickUtils.isNotFastClick()) {
+                if (ClickUtils.canClick()) {
                     beanNumberInput.setText(beanOptions.get(position).getNumber());
                     beanNumberInput.setText(beanOptions.get(position).getNumber());
                 }
@@ -330,7 +330,7 @@ public class ExchangeBeanActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.immediately_change_view:
-                if (ClickUtils.isNotFastClick()) {
+                if (ClickUtils.canClick()) {
                     // An empty input is rejected. Values below 1 are rejected next.
                     if (TextUtils.isEmpty(beanNumberInput.getText().toString())) {
                         ToastUtils.show(this, "请选择或输入要兑换商选豆数量");

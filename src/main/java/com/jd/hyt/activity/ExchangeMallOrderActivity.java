@@ -193,8 +193,8 @@ public class ExchangeMallOrderActivity extends BaseActivity {
         adapter.setListener(new ExchangeMallOrderAdapter.OnOrderActionListener() {
             @Override
             public void onItemClick(int position) {
-                // Every row action here runs only when ClickUtils.isFastClick() returns true.
-                if(ClickUtils.isFastClick()){
+                // Every row action here runs only when ClickUtils.canClick() returns true.
+                if(ClickUtils.canClick()){
                     OrderDetailActivity.startWithOrder(ExchangeMallOrderActivity.this, orders.get(position));
                 }
 
@@ -202,7 +202,7 @@ public class ExchangeMallOrderActivity extends BaseActivity {
 
             @Override
             public void onReceiptClick(int position) {
-                if(ClickUtils.isFastClick()){
+                if(ClickUtils.canClick()){
                     // The position is stored before the dialog opens because onConfirm reads it
                     // later, after the user's choice.
                     selectedPosition = position;
@@ -232,7 +232,7 @@ public class ExchangeMallOrderActivity extends BaseActivity {
 
             @Override
             public void onDeliveryClick(int position) {
-                if(ClickUtils.isFastClick()){
+                if(ClickUtils.canClick()){
                     //查看物流并复制
                     String number = orders.get(position).getFastMailNumber();
                     String company = orders.get(position).getFastMailCompany();
@@ -260,7 +260,7 @@ public class ExchangeMallOrderActivity extends BaseActivity {
 
             @Override
             public void onDetailsClick(int position) {
-                if(ClickUtils.isFastClick()){
+                if(ClickUtils.canClick()){
                     OrderDetailActivity.startWithOrder(ExchangeMallOrderActivity.this, orders.get(position));
                 }
 
@@ -268,7 +268,7 @@ public class ExchangeMallOrderActivity extends BaseActivity {
 
             @Override
             public void onChangeAgainClick(int position) {
-                if (ClickUtils.isFastClick()) {
+                if (ClickUtils.canClick()) {
                     IntegraMallDetailsActivity.startBySku(ExchangeMallOrderActivity.this, orders.get(position).getSkuId());
                 }
             }

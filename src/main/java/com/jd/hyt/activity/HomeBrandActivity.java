@@ -197,8 +197,8 @@ public class HomeBrandActivity extends BaseActivity {
         couponAdapter.setOnReceiveListener(new CouponRecycleViewAdapter.OnReceiveListener() {
             @Override
             public void onReceive(int position, TextView textView) {
-                // The receive request is sent only when ClickUtils.isFastClick() returns true.
-                if (ClickUtils.isFastClick()) {
+                // The receive request is sent only when ClickUtils.canClick() returns true.
+                if (ClickUtils.canClick()) {
                     CouponListDataBean.DataBean.CouponListBean data = couponList.get(position);
                     // Remembered so onCouponReceived can update this exact coupon and its text
                     // view.
@@ -255,8 +255,8 @@ public class HomeBrandActivity extends BaseActivity {
                 }
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // A null result means nothing is reported for this scroll.
-                    if (positionHelper.getVisiblePositions(brandRecyclerView) != null) {
-                        int[] positions = positionHelper.getVisiblePositions(brandRecyclerView);
+                    if (positionHelper.getVisibleRange(brandRecyclerView) != null) {
+                        int[] positions = positionHelper.getVisibleRange(brandRecyclerView);
                         // Covers positions[0] up to but not including positions[1]; indexes below
                         // 0 or past skuList are skipped.
                         for (int i = positions[0]; i < positions[1]; i++) {

@@ -130,8 +130,8 @@ public class IntegralActivitieActivity extends BaseActivity {
         adapter.setListener(new IntegralActivitieAdapter.IntegralActivitieAdapterListener() {
             @Override
             public void onClickView(int pos) {
-                // Opens the page only when ClickUtils.isClickAllowed returns true.
-                if (ClickUtils.isClickAllowed()) {
+                // Opens the page only when ClickUtils.canClick returns true.
+                if (ClickUtils.canClick()) {
                     IntegalActH5Data.DataBean.H5ListBean dataBean = activityList.get(pos);
                     openH5Page(dataBean.getActUrl(), true, false, IntegralActivitieActivity.this);
                 }

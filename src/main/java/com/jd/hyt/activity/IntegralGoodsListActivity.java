@@ -83,7 +83,7 @@ public class IntegralGoodsListActivity extends BaseActivity {
             public void onItemClick(int type, int position) {
                 // Continues only when isFastClick returns true. The size check keeps goods.get
                 // from running on a list emptied by a refresh.
-                if (ClickUtils.isFastClick() && goods.size() != 0) {
+                if (ClickUtils.canClick() && goods.size() != 0) {
                     IntegalSkuListData.DataBean dataBean = goods.get(position);
                     HashMap<String, String> map = new HashMap<>();
                     if (dataBean != null) {

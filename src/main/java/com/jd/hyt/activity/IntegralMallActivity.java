@@ -36,7 +36,6 @@ import com.jd.hyt.diqin.utils.JsonUtils;
 import com.jd.hyt.diqin.utils.ToastUtils;
 import com.jd.hyt.presenter.CouponPresenter;
 import com.jd.hyt.utils.ClickUtils;
-import com.jd.hyt.utils.ToastHelper;
 import com.jd.hyt.utils.UserUtils;
 import com.jd.hyt.widget.dialog.ConfirmDialog;
 import com.jd.hyt.widget.dialog.ExchangeSuccessDialog;
@@ -139,7 +138,7 @@ public class IntegralMallActivity extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void onHomeCouponFailed(String msg) {
-                    ToastUtils.showToast(IntegralMallActivity.this, msg);
+                    ToastUtils.show(IntegralMallActivity.this, msg);
                 }
 
                 @Override
@@ -160,7 +159,7 @@ public class IntegralMallActivity extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void onAllCouponFailed(String msg) {
-                    ToastUtils.showToast(IntegralMallActivity.this, msg);
+                    ToastUtils.show(IntegralMallActivity.this, msg);
                     if (refreshLayout != null) {
                         refreshLayout.b();
                     }
@@ -176,12 +175,12 @@ public class IntegralMallActivity extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void onReceiveCouponFailed(String msg) {
-                    ToastUtils.showToast(IntegralMallActivity.this, msg);
+                    ToastUtils.show(IntegralMallActivity.this, msg);
                 }
 
                 @Override
                 public void onCouponReceived(ReceiveCouponDataBean bean) {
-                    ToastUtils.showToast(IntegralMallActivity.this, bean.getMsg());
+                    ToastUtils.show(IntegralMallActivity.this, bean.getMsg());
                     // 兑换
                     initPresenter();
                     // couponCode was stored in onConfirm before the request, so this queries the
@@ -193,7 +192,7 @@ public class IntegralMallActivity extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void onExchangeBeanFailed(String msg) {
-                    ToastUtils.showToast(IntegralMallActivity.this, msg);
+                    ToastUtils.show(IntegralMallActivity.this, msg);
                 }
 
                 @Override
@@ -483,7 +482,7 @@ public class IntegralMallActivity extends BaseActivity implements View.OnClickLi
                         // A coupon cached as "1" only shows a toast. No dialog opens and no
                         // request is sent.
                         if ("1".equals(couponList.get(groupPosition).getCouponList().get(childPosition).getIsReceive())) {
-                            ToastHelper.show(IntegralMallActivity.this, "已兑换过");
+                            ToastUtils.show(IntegralMallActivity.this, "已兑换过");
                             return;
                         }
                     }

@@ -94,19 +94,19 @@ public class MoreCouponActivity extends BaseActivity {
 
                 @Override
                 public void showAllCouponsError(String msg) {
-                    com.jd.hyt.diqin.utils.ToastUtils.showToast(MoreCouponActivity.this,msg);
+                    com.jd.hyt.diqin.utils.ToastUtils.show(MoreCouponActivity.this,msg);
                 }
 
                 @Override
                 public void showReceiveResult(ReceiveCouponDataBean data) {
-                    com.jd.hyt.diqin.utils.ToastUtils.showToast(MoreCouponActivity.this,data.getMsg());
+                    com.jd.hyt.diqin.utils.ToastUtils.show(MoreCouponActivity.this,data.getMsg());
                     initPresenter();
                     couponPresenter.loadCouponState(pendingCouponCode);
                 }
 
                 @Override
                 public void showReceiveError(String msg) {
-                    com.jd.hyt.diqin.utils.ToastUtils.showToast(MoreCouponActivity.this,msg);
+                    com.jd.hyt.diqin.utils.ToastUtils.show(MoreCouponActivity.this,msg);
                 }
 
                 @Override
@@ -273,7 +273,7 @@ public class MoreCouponActivity extends BaseActivity {
                 public void onChildClick(int groupIndex, int childIndex, View view, HomeCouponDataBean.DataBean data) {
                     // Taps are ignored unless ClickUtils allows them, and also when the tapped
                     // coupon has no data.
-                    if (ClickUtils.isClickAllowed() && data != null) {
+                    if (ClickUtils.canClick() && data != null) {
                         // Stored before the check so that showCouponState later targets this
                         // coupon.
                         groupPosition = groupIndex;
@@ -286,7 +286,7 @@ public class MoreCouponActivity extends BaseActivity {
                             // Only "1" blocks the exchange. Other states go on to the confirm
                             // dialog.
                             if ("1".equals(couponData.getIsReceive())) {
-                                ToastUtils.showToast(MoreCouponActivity.this,"已兑换过");
+                                ToastUtils.show(MoreCouponActivity.this,"已兑换过");
                                 return;
                             }
                         }

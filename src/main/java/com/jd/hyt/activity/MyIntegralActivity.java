@@ -381,7 +381,7 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
         awardAdapter.setAwardItemListener(new AwardListAdapter.AwardItemListener() {
             @Override
             public void onItemClick(int position) {
-                if (ClickUtils.isValidClick()) {
+                if (ClickUtils.canClick()) {
                     // pointType "1" opens the class list; "0" branches on type. Other values do
                     // nothing.
                     IntegalEarnPointListBean.DataBeanX.DataBean bean = pointList.get(position);
@@ -422,7 +422,7 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onDescriptionClick(int position) {
-                if (ClickUtils.isValidClick()) {
+                if (ClickUtils.canClick()) {
                     IntegralDescriptionActivity.start(MyIntegralActivity.this, pointList.get(position).getActDesc());
                 }
 
@@ -432,7 +432,7 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        if (ClickUtils.isValidClick()) {
+        if (ClickUtils.canClick()) {
             switch (view.getId()) {
                 case R.id.navigation_left_view:
                     finish();

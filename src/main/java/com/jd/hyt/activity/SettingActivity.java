@@ -73,7 +73,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         findViewById(R.id.ly_personal_information_sharing).setOnClickListener(this);
         versionText = findViewById(R.id.tv_version);
         versionText.setText("当前版本" + BaseInfo.getAppVersionName());
-        ClickUtils.setOnClickListener(aboutLayout, new ClickUtils.OnClickCallback() {
+        ClickUtils.bindClick(aboutLayout, new ClickUtils.OnClickCallback() {
             @Override
             public void onClick(View v) {
                 // The version check runs only when the bean cached in initData asks for an

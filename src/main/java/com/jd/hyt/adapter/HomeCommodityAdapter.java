@@ -422,14 +422,14 @@ public class HomeCommodityAdapter extends RecyclerView.Adapter<HomeCommodityAdap
             scrollView = (ScrollView) itemView.findViewById(R.id.scroll_view);
 
 
-            ClickUtils.setOnClick(itemLayout, this);
-            ClickUtils.setOnClick(appendLayout, this);
+            ClickUtils.bindClick(itemLayout, this);
+            ClickUtils.bindClick(appendLayout, this);
 
             // There is one watcher per holder, and its position is reset on each bind.
             quantityWatcher = new QuantityTextWatcher();
 
-            ClickUtils.setOnClick(minusLayout, this);
-            ClickUtils.setOnClick(addLayout, this);
+            ClickUtils.bindClick(minusLayout, this);
+            ClickUtils.bindClick(addLayout, this);
 
 
         }

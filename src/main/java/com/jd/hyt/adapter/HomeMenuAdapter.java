@@ -79,7 +79,7 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.MenuHo
 
                 // The callback captures this position's menu item, so rebinding a recycled holder
                 // replaces it.
-                ClickUtils.setOnClickCallback(holder.itemView, new ClickUtils.OnClickCallback() {
+                ClickUtils.bindClick(holder.itemView, new ClickUtils.OnClickCallback() {
                     @Override
                     public void onClick(View view) {
                         // Type 3 routes on a code held in the url field, and type 4 treats the url

@@ -82,7 +82,7 @@ public class IntegralGoodsListAdapter extends RecyclerView.Adapter<IntegralGoods
                         ImageLoader2.load(context, imageUrl, holder.goodsImage, R.drawable.placeholderid, R.drawable.placeholderid, 8);
                     }
                     if (!TextUtils.isEmpty(bean.getGoodsName())) {
-                        TextViewUtils.setTitle(holder.tagText, holder.titleText, bean.getGoodsName());
+                        TextViewUtils.setTagAndTitle(holder.tagText, holder.titleText, bean.getGoodsName());
                     }
 
                     // Purchase items get the "采购" tag, the now price and the 京东价/预估盈利 pair. All
@@ -102,7 +102,7 @@ public class IntegralGoodsListAdapter extends RecyclerView.Adapter<IntegralGoods
                         String price;
                         // The now price shows only if it is non-empty, is not the literal text
                         // "null" and parses above zero. Otherwise the price view is hidden.
-                        if (!TextUtils.isEmpty(bean.getNowPrice()) && !bean.getNowPrice().equals("null") && PriceUtils.toDouble(bean.getNowPrice()) > 0) {
+                        if (!TextUtils.isEmpty(bean.getNowPrice()) && !bean.getNowPrice().equals("null") && PriceUtils.parsePrice(bean.getNowPrice()) > 0) {
                             price = bean.getNowPrice();
                             holder.priceText.setVisibility(View.VISIBLE);
                             l.a(holder.priceText, price);
@@ -115,9 +115,9 @@ public class IntegralGoodsListAdapter extends RecyclerView.Adapter<IntegralGoods
                         // 京东价 is hidden when the station price is negative or below the now price.
                         // Example: station 8.00, now 10.00 hides it; station 12.00, now 10.00
                         // shows "¥12.00".
-                        if (PriceUtils.toDouble(bean.getStationPrice()) < 0.00d) {
+                        if (PriceUtils.parsePrice(bean.getStationPrice()) < 0.00d) {
                             holder.leftLayout.setVisibility(View.GONE);
-                        } else if (PriceUtils.toDouble(bean.getStationPrice()) < PriceUtils.toDouble(bean.getNowPrice())) {
+                        } else if (PriceUtils.parsePrice(bean.getStationPrice()) < PriceUtils.parsePrice(bean.getNowPrice())) {
                             holder.leftLayout.setVisibility(View.GONE);
                         } else {
                             holder.leftValueText.setText("¥" + bean.getStationPrice());
@@ -127,7 +127,7 @@ public class IntegralGoodsListAdapter extends RecyclerView.Adapter<IntegralGoods
 
                         // A rebate of zero or less hides the profit row; the "¥0.00" text is set
                         // but not visible.
-                        if (0.00 >= PriceUtils.toDouble(bean.getInRebate())) {
+                        if (0.00 >= PriceUtils.parsePrice(bean.getInRebate())) {
                             holder.rightLayout.setVisibility(View.GONE);
                             holder.rightValueText.setText("¥" + "0.00");
                         } else {
@@ -137,7 +137,7 @@ public class IntegralGoodsListAdapter extends RecyclerView.Adapter<IntegralGoods
 
                         // This runs after the rebate check, so a station price below the now price
                         // hides both rows even when the rebate is positive.
-                        if (PriceUtils.toDouble(bean.getStationPrice()) < PriceUtils.toDouble(bean.getNowPrice())) {
+                        if (PriceUtils.parsePrice(bean.getStationPrice()) < PriceUtils.parsePrice(bean.getNowPrice())) {
                             holder.leftLayout.setVisibility(View.GONE);
                             holder.rightLayout.setVisibility(View.GONE);
                         }
@@ -148,12 +148,12 @@ public class IntegralGoodsListAdapter extends RecyclerView.Adapter<IntegralGoods
                         // In commission mode the station price is the shown value. Zero hides both
                         // price lines and shows "暂无报价". A negative value still goes to l.a.
                         String commission = bean.getStationPrice();
-                        if (PriceUtils.toDouble(commission) > 0) {
+                        if (PriceUtils.parsePrice(commission) > 0) {
                             l.a(holder.priceText, commission);
                         } else {
                             holder.priceLine.setVisibility(View.GONE);
                             holder.jdPriceLayout.setVisibility(View.GONE);
-                            if (PriceUtils.toDouble(commission) < 0.00d) {
+                            if (PriceUtils.parsePrice(commission) < 0.00d) {
                                 l.a(holder.priceText, commission);
                             } else {
                                 holder.priceText.setText("暂无报价");
@@ -161,7 +161,7 @@ public class IntegralGoodsListAdapter extends RecyclerView.Adapter<IntegralGoods
                         }
                         // The right row ends up hidden on both branches; a positive comRebate only
                         // changes its text.
-                        if (PriceUtils.toDouble(bean.getComRebate()) > 0d) {
+                        if (PriceUtils.parsePrice(bean.getComRebate()) > 0d) {
                             holder.rightKeyText.setText("预估盈利");
                             holder.rightValueText.setText("¥" + "0.00");
                             holder.rightLayout.setVisibility(View.GONE);
@@ -180,7 +180,7 @@ public class IntegralGoodsListAdapter extends RecyclerView.Adapter<IntegralGoods
                     // gives "100%好评".
                     String score = "100";
                     String commentCount = bean.getFollows();
-                    if (bean.getGoodReviewRate() != null && !bean.getGoodReviewRate().equals("null") && PriceUtils.toDouble(bean.getGoodReviewRate()) > 0) {
+                    if (bean.getGoodReviewRate() != null && !bean.getGoodReviewRate().equals("null") && PriceUtils.parsePrice(bean.getGoodReviewRate()) > 0) {
                         score = bean.getGoodReviewRate();
                     }
                     if (TextUtils.isEmpty(commentCount) || commentCount.equals("0")) {
@@ -264,7 +264,7 @@ public class IntegralGoodsListAdapter extends RecyclerView.Adapter<IntegralGoods
     }
 
     /**
-     * Clicks on the row arrive here through ClickUtils.setCallback.
+     * Clicks on the row arrive here through ClickUtils.bindClick.
      */
     public class GoodsViewHolder extends RecyclerView.ViewHolder implements ClickUtils.OnClickCallback {
         private ImageView goodsImage;
@@ -323,7 +323,7 @@ public class IntegralGoodsListAdapter extends RecyclerView.Adapter<IntegralGoods
             appendLayout = (RelativeLayout) itemView.findViewById(R.id.append_layout);
             numberText = (TextView) itemView.findViewById(R.id.number_cart_view);
 
-            ClickUtils.setCallback(itemView, this);
+            ClickUtils.bindClick(itemView, this);
 
             watcher = new PriceTextWatcher();
         }

@@ -87,7 +87,7 @@ public class MsgListSkuAdapter extends RecyclerView.Adapter {
 
         // 设置标题
         if (!TextUtils.isEmpty(data.getGoodsName())) {
-            TextViewUtils.setTagTitle(holder.tagView, holder.titleView, data.getGoodsName());
+            TextViewUtils.setTagAndTitle(holder.tagView, holder.titleView, data.getGoodsName());
         }
 
         //data.isIfPurchase 是否是加采购
@@ -107,7 +107,7 @@ public class MsgListSkuAdapter extends RecyclerView.Adapter {
             holder.tagView.setBackground(context.getResources().getDrawable(R.drawable.bg_gradient_light_blue));
 
             // The text "null" is treated the same as an empty price.
-            if (!TextUtils.isEmpty(data.getNowPrice()) && !data.getNowPrice().equals("null") && PriceUtils.parseDouble(data.getNowPrice()) > 0) {
+            if (!TextUtils.isEmpty(data.getNowPrice()) && !data.getNowPrice().equals("null") && PriceUtils.parsePrice(data.getNowPrice()) > 0) {
                 holder.priceView.setVisibility(View.VISIBLE);
                 l.a(holder.priceView, data.getNowPrice());
             } else {
@@ -121,9 +121,9 @@ public class MsgListSkuAdapter extends RecyclerView.Adapter {
 
             // The left label shows the station price only when it parses to zero or more and is
             // not below nowPrice.
-            if (PriceUtils.parseDouble(data.getStationPrice()) < 0) {
+            if (PriceUtils.parsePrice(data.getStationPrice()) < 0) {
                 holder.leftLayout.setVisibility(View.GONE);
-            } else if (PriceUtils.parseDouble(data.getStationPrice()) < PriceUtils.parseDouble(data.getNowPrice())) {
+            } else if (PriceUtils.parsePrice(data.getStationPrice()) < PriceUtils.parsePrice(data.getNowPrice())) {
                 holder.leftLayout.setVisibility(View.GONE);
             } else {
                 holder.leftValueView.setText("¥" + data.getStationPrice());
@@ -133,7 +133,7 @@ public class MsgListSkuAdapter extends RecyclerView.Adapter {
 
             // Profit is hidden when the rebate parses to zero or less. The text is reset to ¥0.00
             // so a reused row does not keep an old amount.
-            if (0 >= PriceUtils.parseDouble(data.getInRebate())) {
+            if (0 >= PriceUtils.parsePrice(data.getInRebate())) {
                 holder.rightLayout.setVisibility(View.GONE);
                 holder.rightValueView.setText("¥0.00");
             } else {
@@ -143,7 +143,7 @@ public class MsgListSkuAdapter extends RecyclerView.Adapter {
 
             // This check runs last, so it overrides the two blocks above. Example: station 8, now
             // 10, rebate 2 hides both labels, even though the rebate is positive.
-            if (PriceUtils.parseDouble(data.getStationPrice()) < PriceUtils.parseDouble(data.getNowPrice())) {
+            if (PriceUtils.parsePrice(data.getStationPrice()) < PriceUtils.parsePrice(data.getNowPrice())) {
                 holder.leftLayout.setVisibility(View.GONE);
                 holder.rightLayout.setVisibility(View.GONE);
             }
@@ -160,12 +160,12 @@ public class MsgListSkuAdapter extends RecyclerView.Adapter {
 
             // Positive and negative station prices both go through l.a. Exactly zero shows 暂无报价
             // instead of a number.
-            if (PriceUtils.parseDouble(data.getStationPrice()) > 0) {
+            if (PriceUtils.parsePrice(data.getStationPrice()) > 0) {
                 l.a(holder.priceView, data.getStationPrice());
             } else {
                 holder.priceLingView.setVisibility(View.GONE);
                 holder.jdPriceLine.setVisibility(View.GONE);
-                if (PriceUtils.parseDouble(data.getStationPrice()) < 0) {
+                if (PriceUtils.parsePrice(data.getStationPrice()) < 0) {
                     l.a(holder.priceView, data.getStationPrice());
                 } else {
                     holder.priceView.setText("暂无报价");
@@ -174,7 +174,7 @@ public class MsgListSkuAdapter extends RecyclerView.Adapter {
 
             // Both branches end hidden, so commission rows never show the right label. Only the
             // positive branch rewrites its text first.
-            if (PriceUtils.parseDouble(data.getComRebate()) > 0) {
+            if (PriceUtils.parsePrice(data.getComRebate()) > 0) {
                 holder.rightKeyView.setText("预估盈利");
                 holder.rightValueView.setText("¥0.00");
                 holder.rightLayout.setVisibility(View.GONE);
@@ -195,7 +195,7 @@ public class MsgListSkuAdapter extends RecyclerView.Adapter {
         // "98%好评".
         String goodRate = "100";
 
-        if (data.getGoodReviewRate() != null && !data.getGoodReviewRate().equals("null") && PriceUtils.parseDouble(data.getGoodReviewRate()) > 0) {
+        if (data.getGoodReviewRate() != null && !data.getGoodReviewRate().equals("null") && PriceUtils.parsePrice(data.getGoodReviewRate()) > 0) {
             goodRate = data.getGoodReviewRate();
         }
 
@@ -336,7 +336,7 @@ public class MsgListSkuAdapter extends RecyclerView.Adapter {
             jdPriceLine = (LinearLayout) view.findViewById(R.id.goods_jd_price_line);
             jdPriceView = (TextView) view.findViewById(R.id.goods_jd_price);
 
-            ClickUtils.setClickListener(view, this);
+            ClickUtils.bindClick(view, this);
 
             collectImage.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -61,7 +61,7 @@ public class MyIntegralFragment extends BaseFragment {
                         dataList.addAll(integalPointListData.getData().getData());
                         // Same yyyy-MM form as getMonth(), so the first row can be matched against
                         // the current month.
-                        String currentTime = DateUtils.formatDate(new Date(), "yyyy-MM");
+                        String currentTime = DateUtils.format(new Date(), "yyyy-MM");
                         // The loop walks the whole list, not just the new page, so headers are set
                         // again for earlier rows. Rows that don't start a month keep whatever
                         // typeStr they already had.

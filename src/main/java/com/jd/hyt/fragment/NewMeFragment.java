@@ -847,7 +847,7 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
                     newsMarqueeView.setOnItemClickListener(new VerticalMarqueeView.OnItemClickListener() {
                         @Override
                         public void onItemClick(int pos, TextView textView) {
-                            if (ClickUtils.isValidClick()) {
+                            if (ClickUtils.canClick()) {
                                 openWebPage("https://ace.example/ServiceDetails?Serviceid=" + serviceList.get(pos).getId(), false, false);
                             }
                         }
@@ -876,7 +876,7 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
         if (click_configInfoRespsBean != null) {
             switch (click_configInfoRespsBean.getType()) {
                 case "1":
-                    if (ClickUtils.isValidClick() && click_configInfoRespsBean.getLinkUrl() != null && !click_configInfoRespsBean.getLinkUrl().equals("")) {
+                    if (ClickUtils.canClick() && click_configInfoRespsBean.getLinkUrl() != null && !click_configInfoRespsBean.getLinkUrl().equals("")) {
                         if (click_configInfoRespsBean.getLinkUrl().equals(HomeNewFragment.DOU_URL)) {
                             openWebPageFullScreen(HomeNewFragment.DOU_URL);
                         } else {
@@ -885,7 +885,7 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
                     }
                     break;
                 case "2":
-                    if (ClickUtils.isValidClick()) {
+                    if (ClickUtils.canClick()) {
                         GoodsFilterBean goodsFilterBean = new GoodsFilterBean();
                         if (!TextUtils.isEmpty(click_configInfoRespsBean.getLinkUrl())) {
                             String linkUrl = click_configInfoRespsBean.getLinkUrl();
@@ -913,7 +913,7 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
                     }
                     break;
                 case "6":
-                    if (ClickUtils.isValidClick() && click_configInfoRespsBean.getLinkUrl() != null && !click_configInfoRespsBean.getLinkUrl().equals("")) {
+                    if (ClickUtils.canClick() && click_configInfoRespsBean.getLinkUrl() != null && !click_configInfoRespsBean.getLinkUrl().equals("")) {
                         o.a(activity, click_configInfoRespsBean.getLinkUrl());
                     }
                     break;

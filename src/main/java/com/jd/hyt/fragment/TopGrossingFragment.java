@@ -192,7 +192,7 @@ public class TopGrossingFragment extends BaseFragment {
             @Override
             public void onReceive(int position, TextView view) {
 
-                if (ClickUtils.isFastClick()) {
+                if (ClickUtils.canClick()) {
                     CouponListDataBean.DataBean.CouponListBean bean = couponList.get(position);
                     // Position and view are kept for onCouponReceived, which marks that coupon as
                     // received.
@@ -230,7 +230,7 @@ public class TopGrossingFragment extends BaseFragment {
             @Override
             public void onItemClick(int position) {
 
-                if (ClickUtils.isFastClick()) {
+                if (ClickUtils.canClick()) {
                     RankListDataBean.DataBeanX.DataBean bean = goodsList.get(position);
                     HashMap<String, String> param = new HashMap<>();
                     param.put("skuId", bean.getSku());

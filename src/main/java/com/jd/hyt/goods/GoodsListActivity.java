@@ -270,11 +270,11 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
             }
         });
 
-        ClickUtils.setClickListener(defaultSortView, this);
-        ClickUtils.setClickListener(lastSortView, this);
-        ClickUtils.setClickListener(estimateSortView, this);
-        ClickUtils.setClickListener(filterLayout, this);
-        ClickUtils.setClickListener(cartLayout, this);
+        ClickUtils.bindClick(defaultSortView, this);
+        ClickUtils.bindClick(lastSortView, this);
+        ClickUtils.bindClick(estimateSortView, this);
+        ClickUtils.bindClick(filterLayout, this);
+        ClickUtils.bindClick(cartLayout, this);
         initSort(0);
         initRefreshView();
     }

@@ -436,7 +436,7 @@ public class GoodsListAdapterNew extends RecyclerView.Adapter {
             addView = (ImageView) view.findViewById(R.id.add_view);
             appendLayout = (RelativeLayout) view.findViewById(R.id.append_layout);
             numberCartView = (TextView) view.findViewById(R.id.number_cart_view);
-            ClickUtils.setClickCallback(view, this);
+            ClickUtils.bindClick(view, this);
             quantityWatcher = new QuantityWatcher();
 
             collectImage.setOnClickListener(new View.OnClickListener() {
