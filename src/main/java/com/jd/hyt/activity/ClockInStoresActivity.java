@@ -504,7 +504,7 @@ public class ClockInStoresActivity extends BaseActivity implements View.OnClickL
         showProgeress();
         ImageCompressor.with(this).compress(paths, new ImageCompressor.ImageCompressCallback() {
             @Override
-            public void onImageCompressed(File file) {
+            public void onCompressed(File file) {
                 // The list is cleared for every file, so at most one group photo ever remains.
                 groupPhotoItems.clear();
                 if (file != null) {
@@ -521,13 +521,13 @@ public class ClockInStoresActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onCompressFinished() {
+            public void onComplete() {
                 hideProgeress();
                 groupPhotoAdapter.updateData(groupPhotoItems);
             }
 
             @Override
-            public void onCompressError(Throwable e) {
+            public void onError(Throwable e) {
                 Log.v("TaskDetailActivity", e.getMessage() + "");
                 hideProgeress();
             }
@@ -544,7 +544,7 @@ public class ClockInStoresActivity extends BaseActivity implements View.OnClickL
         showProgeress();
         ImageCompressor.with(this).compress(paths, new ImageCompressor.ImageCompressCallback() {
             @Override
-            public void onImageCompressed(File file) {
+            public void onCompressed(File file) {
 
                 // The list is cleared for every file, so at most one door photo remains.
                 shopPhotoItems.clear();
@@ -562,13 +562,13 @@ public class ClockInStoresActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onCompressFinished() {
+            public void onComplete() {
                 hideProgeress();
                 shopPhotoAdapter.updateData(shopPhotoItems);
             }
 
             @Override
-            public void onCompressError(Throwable e) {
+            public void onError(Throwable e) {
                 Log.v("TaskDetailActivity", e.getMessage() + "");
                 hideProgeress();
             }

@@ -74,7 +74,7 @@ public class MsgSkuListActivity extends BaseActivity {
 
                 @Override
                 public void onDeleteFail(String errorMsg) {
-                    ToastUtils.showToast(MsgSkuListActivity.this,"取消失败");
+                    ToastUtils.show(MsgSkuListActivity.this,"取消失败");
                 }
 
                 @Override
@@ -86,7 +86,7 @@ public class MsgSkuListActivity extends BaseActivity {
 
                 @Override
                 public void onUpdateFail(String errorMsg) {
-                    ToastUtils.showToast(MsgSkuListActivity.this,"收藏失败");
+                    ToastUtils.show(MsgSkuListActivity.this,"收藏失败");
                 }
 
                 @Override

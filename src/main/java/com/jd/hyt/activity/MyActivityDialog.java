@@ -137,9 +137,9 @@ public class MyActivityDialog extends Activity implements View.OnClickListener {
             MyActivityDialogBean data = dialogItems.get(i);
             buffer.append(data.getName() + data.getContent() + "  ");
         }
-        ClipboardUtils.copyText(this, buffer.toString());
+        ClipboardUtils.copy(this, buffer.toString());
         // The toast shows even when nothing was in the list.
-        ToastUtils.showToast(this, "复制成功");
+        ToastUtils.show(this, "复制成功");
     }
 
     @Override

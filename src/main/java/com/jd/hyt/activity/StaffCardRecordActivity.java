@@ -100,7 +100,7 @@ public class StaffCardRecordActivity extends BaseActivity {
                     if (page == 1) {
                         cardRecords.clear();
                     }
-                    String nowDate = DateUtils.formatDate(new Date(), "yyyy-MM-dd");
+                    String nowDate = DateUtils.format(new Date(), "yyyy-MM-dd");
                     cardRecords.addAll(logBean.getData().getData());
                     // 日期与上一条不同时设置日期分组标题
                     for (int i = 0; i < cardRecords.size(); i++) {
@@ -220,7 +220,7 @@ public class StaffCardRecordActivity extends BaseActivity {
                 keyword = editCancelView.getEditText().getText().toString().trim();
                 // An empty keyword only shows a toast, and returning true consumes the action.
                 if (TextUtils.isEmpty(keyword)) {
-                    ToastUtils.showToast(StaffCardRecordActivity.this, "请输入要搜索的门店名称");
+                    ToastUtils.show(StaffCardRecordActivity.this, "请输入要搜索的门店名称");
                     return true;
                 }
                 // Only the search action starts a load. Returning false leaves the action to

@@ -587,7 +587,7 @@ public class LoginWebViewClient extends ShooterX5WebViewClient {
                     if (bean != null && bean.getStatus() == 200) {
                         //1 启用，0 禁用
                         if (bean.getData() != null && bean.getData().getShop_state() == 0) {
-                            ToastUtils.showToast(activity, bean.getData().getClose_msg());
+                            ToastUtils.show(activity, bean.getData().getClose_msg());
                             CacheUtils.clearCache();
                             UserUtils.clearUserInfo(activity);
                         } else {
@@ -610,7 +610,7 @@ public class LoginWebViewClient extends ShooterX5WebViewClient {
                         }
 
                     } else {
-                        ToastUtils.showToast(activity, "账号存在问题,暂不允许登录");
+                        ToastUtils.show(activity, "账号存在问题,暂不允许登录");
                     }
                 }
 
@@ -772,7 +772,7 @@ public class LoginWebViewClient extends ShooterX5WebViewClient {
 
                     if (bean != null && bean.getStatus() == 200 &&
                             bean.getData() != null && bean.getData().getIs_reg() == 1 && bean.getData().getShop_state() == 0) {
-                        ToastUtils.showToast(activity, bean.getData().getClose_msg());
+                        ToastUtils.show(activity, bean.getData().getClose_msg());
                     } else {
                         openWebPage("https://jdsx.jd.com/#/?fissionType=noPage");
                         UserUtils.setAuditPassed(false);

@@ -475,7 +475,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Image
                 @Override
                 public void run() {
                     hideProgeress();
-                    ToastUtils.showToast(WebViewActivity.this, "");
+                    ToastUtils.show(WebViewActivity.this, "");
                 }
             });
             e.printStackTrace();
@@ -500,7 +500,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Image
 
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(avaterFile));
                 sendBroadcast(intent);
-                ToastUtils.showToast(WebViewActivity.this, "");
+                ToastUtils.show(WebViewActivity.this, "");
             }
         });
     }
@@ -1242,7 +1242,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Image
         if (!TextUtils.isEmpty(path)) {
             ArrayList<String> fileList = new ArrayList<>();
             fileList.add(path);
-            ImageCompressor.getInstance(this).compress(fileList, new ImageCompressor.ImageCompressCallback() {
+            ImageCompressor.with(this).compress(fileList, new ImageCompressor.ImageCompressCallback() {
                 @Override
                 public void onStart() {
                 }
@@ -1423,7 +1423,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Image
         if (!TextUtils.isEmpty(filePath)) {
             ArrayList<String> fileList = new ArrayList<>();
             fileList.add(filePath);
-            ImageCompressor.getInstance(this).compress(fileList, new ImageCompressor.ImageCompressCallback() {
+            ImageCompressor.with(this).compress(fileList, new ImageCompressor.ImageCompressCallback() {
                 @Override
                 public void onStart() {
                 }

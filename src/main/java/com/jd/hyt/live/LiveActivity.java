@@ -132,7 +132,7 @@ public class LiveActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         if (dataBean.getLive().getSkuInfoList() == null || dataBean.getLive().getSkuInfoList().size() == 0) {
-                            ToastUtils.showToast(LiveActivity.this, "主播正在备货中~");
+                            ToastUtils.show(LiveActivity.this, "主播正在备货中~");
                         } else {
                             LiveGoodsActivity.startActivity(LiveActivity.this, dataBean);
                         }
@@ -181,7 +181,7 @@ public class LiveActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(liveTokenData)) {
-                    ToastUtils.showToast(LiveActivity.this, "数据异常 ,稍后重试");
+                    ToastUtils.show(LiveActivity.this, "数据异常 ,稍后重试");
                     return;
                 }
                 WareBusinessShareImageInfo imageInfo = new WareBusinessShareImageInfo();
@@ -343,7 +343,7 @@ public class LiveActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     if (dataBean.getLive().getSkuInfoList() == null || dataBean.getLive().getSkuInfoList().size() == 0) {
-                        ToastUtils.showToast(LiveActivity.this, "主播正在备货中~");
+                        ToastUtils.show(LiveActivity.this, "主播正在备货中~");
                     } else {
                         LiveGoodsActivity.startActivity(LiveActivity.this, dataBean);
                     }
@@ -365,7 +365,7 @@ public class LiveActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (dataBean != null && dataBean.getLive().getSkuInfoList() == null || dataBean.getLive().getSkuInfoList().size() == 0) {
-                    ToastUtils.showToast(LiveActivity.this, "主播正在备货中~");
+                    ToastUtils.show(LiveActivity.this, "主播正在备货中~");
                 } else {
                     LiveGoodsActivity.startActivity(LiveActivity.this, dataBean);
                 }

@@ -215,7 +215,7 @@ public class VisitShopProblemRecycleAdapter extends RecyclerView.Adapter {
                     if(200<=s.toString().length()){
                         if(holder.describeEdit.isFocused()){
                             //Show tip
-                            ToastUtils.showToast(context,"最多输入200字");
+                            ToastUtils.show(context,"最多输入200字");
                             //关闭输入
                             InputMethodManager imm = (InputMethodManager)context.getSystemService(context.INPUT_METHOD_SERVICE);
                             imm.hideSoftInputFromWindow(holder.describeEdit.getWindowToken(), 0);
