@@ -92,7 +92,7 @@ public class ShareImageDialog extends Dialog {
     ImageLoader2.loadImage(context, skuImage, ImageUrlUtil.getImageUrl(zhuanLianBean.getImgUrl()), R.drawable.placeholderid, R.drawable.placeholderid);
     this.loadShopQrCode();
     skuNameText.setText(zhuanLianBean.getSkuName());
-    l.a(skuPriceText, PriceUtils.toPrice(zhuanLianBean.getJdPrice()));
+    l.a(skuPriceText, PriceUtils.formatPrice(zhuanLianBean.getJdPrice()));
     //优惠tag
     if ((zhuanLianBean.getCouponPrice() != null ? zhuanLianBean.getCouponPrice().compareTo(BigDecimal.ZERO) : -1) > 0) {
       couponTagText.setText("");
