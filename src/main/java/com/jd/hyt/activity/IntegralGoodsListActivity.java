@@ -104,7 +104,7 @@ public class IntegralGoodsListActivity extends BaseActivity {
                             goodsBean.setSkuid(dataBean.getSku());
                             goodsBean.setImagePath(dataBean.getImageUrl());
                             goodsBean.setName(dataBean.getGoodsName());
-                            goodsBean.setPrice(PriceUtils.formatPrice(dataBean.getStationPrice()));
+                            goodsBean.setPrice(PriceUtils.parsePrice(dataBean.getStationPrice()));
                             h5Bean.setListBean(goodsBean);
                             h5Bean.setTitle(getString(R.string.product_detail));
                             // CLEAR_TOP with SINGLE_TOP reuses an existing WebViewActivity in the

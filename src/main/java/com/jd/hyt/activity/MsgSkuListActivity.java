@@ -157,7 +157,7 @@ public class MsgSkuListActivity extends BaseActivity {
                             bean.setSkuid(item.getSku());
                             bean.setImagePath(item.getImageUrl());
                             bean.setName(item.getGoodsName());
-                            bean.setPrice(PriceUtils.formatPrice(item.getStationPrice()));
+                            bean.setPrice(PriceUtils.parsePrice(item.getStationPrice()));
                             appToH5Bean.setListBean(bean);
                             appToH5Bean.setTitle(getString(R.string.product_detail));
                             // SINGLE_TOP with CLEAR_TOP reuses a WebViewActivity that is already
