@@ -13,7 +13,7 @@ import jd.wjlogin_sdk.model.ErrorResult;
  * here: this part is a plain stand-in that holds no session, and each call to the service answers
  * onError, so callers take their error path.
  */
-public class LoginHelper {
+public class LoginHelper implements LoginHelperHolder.Helper {
     static final String NO_SIGN_IN_SERVICE = "登录服务不可用";
     private static final LoginHelper INSTANCE = new LoginHelper();
 

@@ -2,7 +2,7 @@ package com.jd.rx_net_login_lib.net;
 
 /**
  * Holds the sign-in session the net library reads: the A2 ticket (sent as the wskey cookie) and
- * the pin. The login code hands its helper in; until then there is none.
+ * the pin, from the app's LoginHelper unless another helper is handed in.
  */
 public class LoginHelperHolder {
     public interface Helper {
@@ -11,7 +11,7 @@ public class LoginHelperHolder {
         String getPin();
     }
 
-    private static volatile Helper loginHelper;
+    private static volatile Helper loginHelper = LoginHelper.getInstance();
 
     public static Helper getLoginHelper() {
         return loginHelper;
