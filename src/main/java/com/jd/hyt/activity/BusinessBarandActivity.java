@@ -217,7 +217,7 @@ public class BusinessBarandActivity extends BaseActivity implements View.OnClick
                 BusinessBarandDataBean.DataBean.SkuListBean bean = skuList.get(position);
                 HashMap param = new HashMap<>();
                 param.put("skuId", "" + bean.getSkuid());
-                sendClick("sx_1611715361852|1", UserUtils.getUserId(), param);
+                sendClick("sx_1611715361852|1", UserUtils.getPin(), param);
                 // Type 1 opens the native product detail and type 2 opens a web product page. Any
                 // other type only sends the click event.
                 int jumpType = bean.getType();

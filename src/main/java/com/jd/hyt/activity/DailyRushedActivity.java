@@ -298,7 +298,7 @@ public class DailyRushedActivity extends BaseActivity {
                 HomeDataModelBean.DataBean.GoodsListBean goodsListBean = goodsList.get(position);
                 HashMap<String,String> attrParams = new HashMap<>();
                 attrParams.put("skuId",goodsListBean.getSku());
-                sendClick("hyt_1610527894994|1",UserUtils.getClickParam(),attrParams);
+                sendClick("hyt_1610527894994|1",UserUtils.getPin(),attrParams);
                 if (goodsListBean.isIfPurchase()) {
                     if (goodsListBean.getSku() != null && !goodsListBean.getSku().equals("")) {
                         // The SKU must be a numeric string here, or Long.valueOf throws

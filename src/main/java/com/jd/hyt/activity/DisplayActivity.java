@@ -341,8 +341,8 @@ public class DisplayActivity extends BaseActivity {
                     }
                     // Runs after the main screen is started and only for logged-in users, passing
                     // the current user id to the upgrade SDK and the player parameters.
-                    JDUpgrade.updateUserId(UserUtils.getUserId());
-                    Constant.initParamBean.setUid(UserUtils.getUserId());
+                    JDUpgrade.updateUserId(UserUtils.getPin());
+                    Constant.initParamBean.setUid(UserUtils.getPin());
                     Constant.initParamBean.setApp_id("your_app_id");
                     Constant.initParamBean.setApp_version(BaseInfo.getAppVersionName());
                     Constant.initParamBean.setDevice_id(DeviceUuid.readDeviceUuid(getApplicationContext()));

@@ -287,7 +287,7 @@ public class HomeBrandActivity extends BaseActivity {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("skuId",skuRespsBean.getSku());
 
-                sendClick("hyt_1608023510565|1", UserUtils.getUserId(),map);
+                sendClick("hyt_1608023510565|1", UserUtils.getPin(),map);
 
 
 

@@ -77,7 +77,7 @@ public class MainActivity extends BaseActivity{
         FragmentUtils.add(getSupportFragmentManager(), HomeFragment.newInstance(), R.id.main_fragment_container);
 
         //绑定clientid
-        MixPushManager.bindClientId(this, UserUtils.getUserId());
+        MixPushManager.bindClientId(this, UserUtils.getPin());
     }
 
     @Override

@@ -258,7 +258,7 @@ public class MainNewActivity extends BaseActivity implements TabLayout.OnTabSele
         super.onCreate(savedInstanceState);
         Log.i("", "onResume");
         if (UserUtils.isLogin()) {
-            MixPushManager.bindClientId(this, UserUtils.getUserId());
+            MixPushManager.bindClientId(this, UserUtils.getPin());
         }
         hideNavigationBar();
         hideProgeress();
@@ -357,7 +357,7 @@ public class MainNewActivity extends BaseActivity implements TabLayout.OnTabSele
                 uiHandler.removeMessages(10);
             }
         });
-        String loginInitCache = UserUtils.getLoginInitCache();
+        String loginInitCache = UserUtils.getLoginInitData();
         try {
             ConmmonLoginInitDataBean ConmmonLoginInitDataBean = JsonUtils.fromJson(loginInitCache, ConmmonLoginInitDataBean.class);
             if (ConmmonLoginInitDataBean != null && ConmmonLoginInitDataBean.getData() != null) {
@@ -456,7 +456,7 @@ public class MainNewActivity extends BaseActivity implements TabLayout.OnTabSele
             } else if (msgId == 7763) {
                 MsgConstans.jump(MainNewActivity.this, url);
             } else if (msgId == 7764) {
-                MsgConstans.getMarketpopLive(UserUtils.getUserId(), Long.parseLong(url), this);
+                MsgConstans.getMarketpopLive(UserUtils.getPin(), Long.parseLong(url), this);
             }
         }
     }
@@ -523,7 +523,7 @@ public class MainNewActivity extends BaseActivity implements TabLayout.OnTabSele
                                     TopGrossingActivity.start(this);
                                 } else if (replaceTypeData != null && replaceTypeData.equals("3")) {
                                     String ss = afterShareTypeText.replace("liveId=", "");
-                                    MsgConstans.getMarketpopLive(UserUtils.getUserId(), Long.parseLong(ss), this);
+                                    MsgConstans.getMarketpopLive(UserUtils.getPin(), Long.parseLong(ss), this);
                                 }
                             } else {
                                 if (shareType != null && afterShareTypeText != null) {
@@ -616,7 +616,7 @@ public class MainNewActivity extends BaseActivity implements TabLayout.OnTabSele
                             } else if (replaceTypeData != null && replaceTypeData.equals("3")) {
                                 LogUtils.log("", interNetString);
                                 if (!TextUtils.isEmpty(afterParseTextUrl)) {
-                                    MsgConstans.getMarketpopLive(UserUtils.getUserId(), Long.parseLong(afterParseTextUrl), this);
+                                    MsgConstans.getMarketpopLive(UserUtils.getPin(), Long.parseLong(afterParseTextUrl), this);
                                 }
                             } else {
                                 openProductDetail(replaceTypeData, disposeDataGoods);

@@ -188,7 +188,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
                             MsgConstans.jump(MessageListActivity.this, bean.getPushContent());
                         }
                     } else if (bean.getPushType() == 5) {//直播
-                        MsgConstans.getMarketpopLive(UserUtils.getUserPin(), Long.parseLong(bean.getPushContent()), MessageListActivity.this);
+                        MsgConstans.getMarketpopLive(UserUtils.getPin(), Long.parseLong(bean.getPushContent()), MessageListActivity.this);
                     }
                     // The server is told only about unread items. The local flag is set regardless
                     // so the row updates at once.
@@ -392,7 +392,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
         } else if (msgId == 7763L) {
             MsgConstans.jump(MessageListActivity.this, url);
         } else if (msgId == 7764L) {
-            MsgConstans.getMarketpopLive(UserUtils.getUserPin(), Long.parseLong(url), this);
+            MsgConstans.getMarketpopLive(UserUtils.getPin(), Long.parseLong(url), this);
         }
 
     }

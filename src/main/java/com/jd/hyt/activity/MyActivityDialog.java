@@ -81,11 +81,11 @@ public class MyActivityDialog extends Activity implements View.OnClickListener {
                     // seven rows to whatever the list already holds.
                     dialogItems.add(new MyActivityDialogBean("商家名称:", bean.getData().getMerchantname()));
                     dialogItems.add(new MyActivityDialogBean("商家ID:", UserUtils.getMerchantId()));
-                    dialogItems.add(new MyActivityDialogBean("门店名称:", UserUtils.getStoreName()));
+                    dialogItems.add(new MyActivityDialogBean("门店名称:", UserUtils.getShopName()));
                     // A locally stored store ID wins; the response's store ID is only the
                     // fallback, so this path always shows a store ID row.
-                    if (!TextUtils.isEmpty(UserUtils.getStoreId())) {
-                        dialogItems.add(new MyActivityDialogBean("门店ID:", UserUtils.getStoreId()));
+                    if (!TextUtils.isEmpty(UserUtils.getShopId())) {
+                        dialogItems.add(new MyActivityDialogBean("门店ID:", UserUtils.getShopId()));
                     } else {
                         dialogItems.add(new MyActivityDialogBean("门店ID:", bean.getData().getStoreId()));
                     }
@@ -112,19 +112,19 @@ public class MyActivityDialog extends Activity implements View.OnClickListener {
         if (!TextUtils.isEmpty(shopAddress)) {
             dialogItems.add(new MyActivityDialogBean("商家名称:", UserUtils.getMerchantName()));
             dialogItems.add(new MyActivityDialogBean("商家ID:", UserUtils.getMerchantId()));
-            dialogItems.add(new MyActivityDialogBean("门店名称:", UserUtils.getStoreName()));
+            dialogItems.add(new MyActivityDialogBean("门店名称:", UserUtils.getShopName()));
             // Unlike the requested path, this one has no fallback and leaves out the store ID row
             // when none is stored.
-            if (!TextUtils.isEmpty(UserUtils.getStoreId())) {
-                dialogItems.add(new MyActivityDialogBean("门店ID:", UserUtils.getStoreId()));
+            if (!TextUtils.isEmpty(UserUtils.getShopId())) {
+                dialogItems.add(new MyActivityDialogBean("门店ID:", UserUtils.getShopId()));
             }
             dialogItems.add(new MyActivityDialogBean("用户PIN:", UserUtils.getPin()));
-            dialogItems.add(new MyActivityDialogBean("联系人:", UserUtils.getContacts()));
+            dialogItems.add(new MyActivityDialogBean("联系人:", UserUtils.getContact()));
             dialogItems.add(new MyActivityDialogBean("门店地址:", shopAddress));
             adapter.setData(dialogItems);
         } else {
             initPresenter();
-            presenter.requestShopPlanInfo(UserUtils.getStoreId());
+            presenter.requestShopPlanInfo(UserUtils.getShopId());
         }
 
     }

@@ -178,7 +178,7 @@ public class NewPeopleActivity extends Activity {
             case "8":
                 // Unlike the other cases there is no empty check here. Long.parseLong throws on a
                 // null, empty or non-numeric linkUrl.
-                MsgConstans.getMarketpopLive(UserUtils.getUserInfo(), Long.parseLong(bannerData.getLinkUrl()), this);
+                MsgConstans.getMarketpopLive(UserUtils.getPin(), Long.parseLong(bannerData.getLinkUrl()), this);
                 break;
             case "5":// 跳转到应用内页面
                 // For type "5", linkUrl holds an in-app page key. A null key does nothing, and an

@@ -126,7 +126,7 @@ public class SplashActivity extends AppCompatActivity {
         // Constant.initParamBean keeps its earlier values.
         boolean isAgreement = PreferenceHelper.getBooleanOr("isAgreement", false);
         if (isAgreement) {
-            Constant.initParamBean.setUid(UserUtils.getUid());
+            Constant.initParamBean.setUid(UserUtils.getPin());
             Constant.initParamBean.setApp_id("YOUR_APP_ID");
             Constant.initParamBean.setApp_version(AppUtils.getVersionName(this));
             Constant.initParamBean.setDevice_id(DeviceUuid.readDeviceUuid(this.getApplicationContext()));
@@ -446,7 +446,7 @@ public class SplashActivity extends AppCompatActivity {
 
                 }
                 // The UID in the player parameters is refreshed only for logged-in users.
-                Constant.initParamBean.setUid(UserUtils.getUid());
+                Constant.initParamBean.setUid(UserUtils.getPin());
             } else {
                 // The session is cleared only once the first-launch flag has been turned off.
                 if (!PreferenceHelper.getBooleanOr("isFirstTime", true)) {

@@ -136,7 +136,7 @@ public class XstoreApp extends BaseApplication {
 
             // 前后端切换
             onMXPushResume(this);
-            JDUpgrade.updateUserId(UserUtils.getUserId());
+            JDUpgrade.updateUserId(UserUtils.getPin());
             MediaPlayerUtils.init(this, false);
 
             JDMobileConfig.getInstance().init(new JDMobileConfig.Builder(this)
@@ -393,7 +393,7 @@ public class XstoreApp extends BaseApplication {
                 .setVersionName(BaseInfo.getAppVersionName())
                 .setVersionCode(BaseInfo.getAppVersionCode())
                 .setPartner(ChannelHelper.getChannel(this))
-                .setUserId(UserUtils.getUserId())
+                .setUserId(UserUtils.getPin())
                 .setAutoDownloadWithWifi(false)
                 .setAutoInstallAfterDownload(true)
                 .setCustomRemindViewClass(UpgradeRemindView.class)
@@ -407,7 +407,7 @@ public class XstoreApp extends BaseApplication {
 
     @Override
     public void cleanLoginStatus() {
-        UserUtils.clearLoginStatus(getApplicationContext());
+        UserUtils.clearUser(getApplicationContext());
     }
 
     private void initEventTracking() {

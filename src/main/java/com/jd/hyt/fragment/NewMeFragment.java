@@ -205,7 +205,7 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
             @Override
             public void onShopExtend(JoinShopExtendModel shopExtendModel) {
                 if (!TextUtils.isEmpty(shopExtendModel.getAddress())) {
-                    UserUtils.setAddress(shopExtendModel.getAddress());
+                    UserUtils.saveShopAddress(shopExtendModel.getAddress());
                 }
 
                 if (!TextUtils.isEmpty(shopExtendModel.getContact())) {
@@ -217,11 +217,11 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
                 }
 
                 if (!TextUtils.isEmpty(shopExtendModel.getShopName())) {
-                    UserUtils.setShopName(shopExtendModel.getShopName());
+                    UserUtils.saveShopName(shopExtendModel.getShopName());
                 }
 
                 if (!TextUtils.isEmpty(shopExtendModel.getMerchantName())) {
-                    UserUtils.setMerchantName(shopExtendModel.getMerchantName());
+                    UserUtils.saveMerchantName(shopExtendModel.getMerchantName());
                 }
 
                 UserUtils.setRoleId(shopExtendModel.getRoleId());
@@ -393,8 +393,8 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
                                 return;
                             }
                             UserUtils.setLoginInitJson(JsonUtils.toJson(data));
-                            UserUtils.setFUtag(data.getData().getIsFUtag());
-                            UserUtils.setSUtag(data.getData().getIsSUtag());
+                            UserUtils.saveFUtag(data.getData().getIsFUtag());
+                            UserUtils.saveSUtag(data.getData().getIsSUtag());
 
                             if (data.getData().getIs_member() == 0 || data.getData().getIs_fws() == 1) {
                                 memberLayout.setVisibility(View.GONE);
@@ -570,7 +570,7 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
         }
         newMePresenter.loadMeConfig();
 
-        String data = UserUtils.getLoginInitJson();
+        String data = UserUtils.getLoginInitData();
         try {
             ConmmonLoginInitDataBean bean = JsonUtils.fromJson(data, ConmmonLoginInitDataBean.class);
             if (bean != null && bean.getData() != null) {
@@ -616,7 +616,7 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
                     handleConfigClick(click_configInfoRespsBean, true);
                     HashMap<String, String> map = new HashMap<>();
                     map.put("meBanner", click_configInfoRespsBean.getLinkUrl());
-                    sendClick("", UserUtils.getUserId(), map);
+                    sendClick("", UserUtils.getPin(), map);
                 }
             }
         });
@@ -1021,8 +1021,8 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
                 userRoleView.setText(UserUtils.getRoleId() == 3 ? "" : "");
             }
         }
-        if (!TextUtils.isEmpty(UserUtils.getAddress())) {
-            addressView.setText(UserUtils.getAddress());
+        if (!TextUtils.isEmpty(UserUtils.getShopAddress())) {
+            addressView.setText(UserUtils.getShopAddress());
             addressView.setVisibility(View.VISIBLE);
         } else {
             addressView.setVisibility(View.GONE);

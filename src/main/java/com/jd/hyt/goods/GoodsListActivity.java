@@ -677,7 +677,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                     HashMap<String, String> dataMap = new HashMap<>();
                     if (bean != null) {
                         dataMap.put("skuId", bean.getSkuId());
-                        sendClick("product_list_1578391232744|17", UserUtils.getToken(), dataMap);
+                        sendClick("product_list_1578391232744|17", UserUtils.getPin(), dataMap);
                         // Type 1 opens the native detail page and needs a numeric SKU id. Type 2
                         // opens a web detail page with sharing enabled. Other types only send the
                         // click event.
@@ -690,7 +690,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                             }
                             // The event suffix is the position plus 11, so the first row reports
                             // 11.
-                            sendClick("w_1558929351548|" + (position + 11), UserUtils.getToken());
+                            sendClick("w_1558929351548|" + (position + 11), UserUtils.getPin());
                         } else if (2 == productType) {//佣金
                             String cpsUrl = "https://item.jd.com/" + bean.getSkuId() + ".html";
                             AppToH5Bean appToH5Bean = new AppToH5Bean();
@@ -729,7 +729,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                         }
                         // Adding needs a numeric SKU id; a row without one is ignored.
                         if (!TextUtils.isEmpty(bean.getSkuId())) {
-                            collectPresenter.addCollect(UserUtils.getToken(), Long.parseLong(bean.getSkuId()));
+                            collectPresenter.addCollect(UserUtils.getPin(), Long.parseLong(bean.getSkuId()));
                         }
                     }
                 }

@@ -554,7 +554,7 @@ public class LoginWebViewClient extends ShooterX5WebViewClient {
                         loadShopConfig(activity);
                     } else {
                         CacheUtils.clearCache();
-                        UserUtils.clearUserInfo(activity);
+                        UserUtils.clearUser(activity);
                         LoginFailActivity.startActivity(activity);
                     }
                 }
@@ -587,19 +587,19 @@ public class LoginWebViewClient extends ShooterX5WebViewClient {
                         if (bean.getData() != null && bean.getData().getShop_state() == 0) {
                             ToastUtils.show(activity, bean.getData().getClose_msg());
                             CacheUtils.clearCache();
-                            UserUtils.clearUserInfo(activity);
+                            UserUtils.clearUser(activity);
                         } else {
                             UserUtils.saveShopId(bean.getData().getShopId());//保存商铺ID
                             UserUtils.saveShopName(bean.getData().getShopName());//保存商铺名称
                             UserUtils.saveMerchantId(bean.getData().getMearchantId());//保存商户ID
                             UserUtils.saveMerchantName(bean.getData().getMerchantName());//保存商户名称
-                            UserUtils.saveShopInfoJson(JsonUtils.toJson(bean));
+                            UserUtils.setLoginInitJson(JsonUtils.toJson(bean));
                             UserUtils.saveFUtag(bean.getData().getIsFUtag());
                             UserUtils.saveSUtag(bean.getData().getIsSUtag());
                             UserUtils.savePermission(bean.getData().getPermission() + "");
 
                             //如果未进件 则查询是否已进件
-                            if (!UserUtils.isShopConfigured()) {
+                            if (!UserUtils.isAuditPassed()) {
                                 checkJoinShop(); //查询店铺是否进件
                                 queryShopInfo();
                             } else {
@@ -614,7 +614,7 @@ public class LoginWebViewClient extends ShooterX5WebViewClient {
 
                 @Override
                 public void onFail(Throwable e) {
-                    if (!UserUtils.isShopConfigured()) {
+                    if (!UserUtils.isAuditPassed()) {
                         checkJoinShop(); //查询店铺是否进件
                         queryShopInfo();
                     } else {

@@ -49,7 +49,7 @@ public class VerifyBridge {
      */
     @JavascriptInterface
     public void callBiological(String contentInfo, String orderId) {
-        BiometricManager.getInstance().biometricForJS(context, contentInfo, UserUtils.getUserId(), new JSCallback() {
+        BiometricManager.getInstance().biometricForJS(context, contentInfo, UserUtils.getPin(), new JSCallback() {
             @Override
             public void onFinish(int errCode, JSONObject jsonObject) {
                 ((WebViewActivity) context).getWebView().loadUrl("javascript:iapDeviceCallback(" + jsonObject + ")");

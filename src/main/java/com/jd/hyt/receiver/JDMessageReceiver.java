@@ -59,7 +59,7 @@ public class JDMessageReceiver extends MixPushMessageReceiver {
         MixPushManager.openPushInfo(context, message);
         Intent intent = new Intent();
         // The message is parsed and its extras attached only when logged in.
-        if (UserUtils.isLoggedIn()) {
+        if (UserUtils.isLogin()) {
             perseMsgString(message);
             intent.putExtra("msgId", mMsgId);
             if (!TextUtils.isEmpty(url)) {
