@@ -164,7 +164,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onItemClick(int pos) {
                 if (!UserUtils.isLogin()) {
-                    LoginActivityNew.launch(MessageListActivity.this);
+                    LoginActivityNew.start(MessageListActivity.this);
                 } else {
                     MsgListDataBean.DataBeanX.DataBean bean = messageList.get(pos);
                     // pushType 1 is a web address, 2 is product ids, 3 is a detail page for the
@@ -591,7 +591,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
 
             case R.id.news_layout: {
                 if (!UserUtils.isLogin()) {
-                    LoginActivityNew.launch(this);
+                    LoginActivityNew.start(this);
                 } else {
                     if (announceItem != null) {
                         String url = "https://portal.example/QuickNewsDetail?newsid=" + announceItem.getId();
@@ -603,7 +603,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
             }
             case R.id.show_more_icon_view_layout: {
                 if (!UserUtils.isLogin()) {
-                    LoginActivityNew.launch(this);
+                    LoginActivityNew.start(this);
                 } else {
                     // If no announcement has loaded, a bean carrying only the city code is passed
                     // on.
