@@ -117,6 +117,12 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         leftButton.setOnClickListener(listener);
     }
 
+    /** Left button with its own icon and click. */
+    public void setNavigationLeftButton(int iconRes, View.OnClickListener listener) {
+        leftButton.setImageResource(iconRes);
+        leftButton.setOnClickListener(listener);
+    }
+
     /** Right button as text. */
     public void setNavigationRightButton(String text, View.OnClickListener listener) {
         rightButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -319,6 +325,12 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     // The analytics SDK's stand-in (com.weltetia.jdma) takes no events, so these send nothing.
 
     public void sendClick(String eventId) {
+    }
+
+    public void sendClick(String eventId, String user) {
+    }
+
+    public void sendClick(String eventId, String user, HashMap<String, String> params) {
     }
 
     public void sendExposureData(String pageId, String sku, HashMap<String, String> params) {

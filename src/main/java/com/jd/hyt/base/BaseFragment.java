@@ -124,6 +124,6 @@ public abstract class BaseFragment extends RxFragment implements NoDataView {
     public void sendClick(String eventId) {
     }
 
-    public void sendExposureData(String pageId, String sku, HashMap<String, String> params) {
+    public void sendClick(String eventId, String user, HashMap<String, String> params) {
     }
 }
