@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.jd.hyt.R;
+import com.jd.rx_net_login_lib.net.BaseObserver;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import java.util.HashMap;
@@ -29,9 +30,9 @@ import java.util.HashMap;
  * Base of the app's screens: a title bar above a content area into which the layout from
  * {@link #setLayoutId()} is inflated, then {@link #initView()} and {@link #initData()} run.
  * Over the content lie an empty state ({@link #showNoData()}) and a loading indicator
- * ({@link #showProgeress()}).
+ * ({@link #showProgeress()}). A screen is also the login callback it hands the web page's client.
  */
-public abstract class BaseActivity extends RxAppCompatActivity {
+public abstract class BaseActivity extends RxAppCompatActivity implements BaseObserver.Callback {
 
     /** Second back press within this time exits, when {@link #setCouldDoubleBackExit} is on. */
     static final long DOUBLE_BACK_EXIT_MS = 2000;
