@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.gyf.barlibrary.ImmersionBar;
 import com.jd.hyt.R;
 import com.jd.rx_net_login_lib.net.BaseObserver;
+import com.jd.rx_net_login_lib.util.DeviceUuid;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import java.util.HashMap;
@@ -320,6 +321,11 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseOb
             }
         }
         return super.dispatchTouchEvent(ev);
+    }
+
+    /** The device's uuid. */
+    public String getUuid() {
+        return DeviceUuid.readDeviceUuid(getApplicationContext());
     }
 
     // ---- analytics ----
