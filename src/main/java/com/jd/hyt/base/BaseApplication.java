@@ -7,8 +7,9 @@ import com.jd.rx_net_login_lib.util.PreferenceHelper;
 
 /**
  * The app's Application base (XstoreApp extends it): the net library's application (preferences
- * context, instance, login hooks) and the screen height, plus the base SDKs, which start once the user has agreed to the
- * privacy terms: at that moment (AgreePrivacyReceiver) and on each later start.
+ * context, instance, login hooks) and the screen height, plus the base SDKs, which start once the
+ * user has agreed to the privacy terms: at that moment (AgreePrivacyReceiver) and on each later
+ * start.
  */
 public class BaseApplication extends NetApplication {
 
