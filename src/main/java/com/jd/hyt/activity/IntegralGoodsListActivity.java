@@ -83,7 +83,7 @@ public class IntegralGoodsListActivity extends BaseActivity {
             public void onItemClick(int type, int position) {
                 // Continues only when isFastClick returns true. The size check keeps goods.get
                 // from running on a list emptied by a refresh.
-                if (ClickUtils.isFastClick() && goods.size() != 0) {
+                if (ClickUtils.canClick() && goods.size() != 0) {
                     IntegalSkuListData.DataBean dataBean = goods.get(position);
                     HashMap<String, String> map = new HashMap<>();
                     if (dataBean != null) {
@@ -104,7 +104,7 @@ public class IntegralGoodsListActivity extends BaseActivity {
                             goodsBean.setSkuid(dataBean.getSku());
                             goodsBean.setImagePath(dataBean.getImageUrl());
                             goodsBean.setName(dataBean.getGoodsName());
-                            goodsBean.setPrice(PriceUtils.formatPrice(dataBean.getStationPrice()));
+                            goodsBean.setPrice(PriceUtils.parsePrice(dataBean.getStationPrice()));
                             h5Bean.setListBean(goodsBean);
                             h5Bean.setTitle(getString(R.string.product_detail));
                             // CLEAR_TOP with SINGLE_TOP reuses an existing WebViewActivity in the

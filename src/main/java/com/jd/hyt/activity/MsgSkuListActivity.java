@@ -74,7 +74,7 @@ public class MsgSkuListActivity extends BaseActivity {
 
                 @Override
                 public void onDeleteFail(String errorMsg) {
-                    ToastUtils.showToast(MsgSkuListActivity.this,"取消失败");
+                    ToastUtils.show(MsgSkuListActivity.this,"取消失败");
                 }
 
                 @Override
@@ -86,7 +86,7 @@ public class MsgSkuListActivity extends BaseActivity {
 
                 @Override
                 public void onUpdateFail(String errorMsg) {
-                    ToastUtils.showToast(MsgSkuListActivity.this,"收藏失败");
+                    ToastUtils.show(MsgSkuListActivity.this,"收藏失败");
                 }
 
                 @Override
@@ -157,7 +157,7 @@ public class MsgSkuListActivity extends BaseActivity {
                             bean.setSkuid(item.getSku());
                             bean.setImagePath(item.getImageUrl());
                             bean.setName(item.getGoodsName());
-                            bean.setPrice(PriceUtils.formatPrice(item.getStationPrice()));
+                            bean.setPrice(PriceUtils.parsePrice(item.getStationPrice()));
                             appToH5Bean.setListBean(bean);
                             appToH5Bean.setTitle(getString(R.string.product_detail));
                             // SINGLE_TOP with CLEAR_TOP reuses a WebViewActivity that is already

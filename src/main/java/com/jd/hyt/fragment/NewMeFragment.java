@@ -205,7 +205,7 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
             @Override
             public void onShopExtend(JoinShopExtendModel shopExtendModel) {
                 if (!TextUtils.isEmpty(shopExtendModel.getAddress())) {
-                    UserUtils.setAddress(shopExtendModel.getAddress());
+                    UserUtils.saveShopAddress(shopExtendModel.getAddress());
                 }
 
                 if (!TextUtils.isEmpty(shopExtendModel.getContact())) {
@@ -217,11 +217,11 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
                 }
 
                 if (!TextUtils.isEmpty(shopExtendModel.getShopName())) {
-                    UserUtils.setShopName(shopExtendModel.getShopName());
+                    UserUtils.saveShopName(shopExtendModel.getShopName());
                 }
 
                 if (!TextUtils.isEmpty(shopExtendModel.getMerchantName())) {
-                    UserUtils.setMerchantName(shopExtendModel.getMerchantName());
+                    UserUtils.saveMerchantName(shopExtendModel.getMerchantName());
                 }
 
                 UserUtils.setRoleId(shopExtendModel.getRoleId());
@@ -393,8 +393,8 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
                                 return;
                             }
                             UserUtils.setLoginInitJson(JsonUtils.toJson(data));
-                            UserUtils.setFUtag(data.getData().getIsFUtag());
-                            UserUtils.setSUtag(data.getData().getIsSUtag());
+                            UserUtils.saveFUtag(data.getData().getIsFUtag());
+                            UserUtils.saveSUtag(data.getData().getIsSUtag());
 
                             if (data.getData().getIs_member() == 0 || data.getData().getIs_fws() == 1) {
                                 memberLayout.setVisibility(View.GONE);
@@ -570,7 +570,7 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
         }
         newMePresenter.loadMeConfig();
 
-        String data = UserUtils.getLoginInitJson();
+        String data = UserUtils.getLoginInitData();
         try {
             ConmmonLoginInitDataBean bean = JsonUtils.fromJson(data, ConmmonLoginInitDataBean.class);
             if (bean != null && bean.getData() != null) {
@@ -616,7 +616,7 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
                     handleConfigClick(click_configInfoRespsBean, true);
                     HashMap<String, String> map = new HashMap<>();
                     map.put("meBanner", click_configInfoRespsBean.getLinkUrl());
-                    sendClick("", UserUtils.getUserId(), map);
+                    sendClick("", UserUtils.getPin(), map);
                 }
             }
         });
@@ -847,7 +847,7 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
                     newsMarqueeView.setOnItemClickListener(new VerticalMarqueeView.OnItemClickListener() {
                         @Override
                         public void onItemClick(int pos, TextView textView) {
-                            if (ClickUtils.isValidClick()) {
+                            if (ClickUtils.canClick()) {
                                 openWebPage("https://ace.example/ServiceDetails?Serviceid=" + serviceList.get(pos).getId(), false, false);
                             }
                         }
@@ -876,7 +876,7 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
         if (click_configInfoRespsBean != null) {
             switch (click_configInfoRespsBean.getType()) {
                 case "1":
-                    if (ClickUtils.isValidClick() && click_configInfoRespsBean.getLinkUrl() != null && !click_configInfoRespsBean.getLinkUrl().equals("")) {
+                    if (ClickUtils.canClick() && click_configInfoRespsBean.getLinkUrl() != null && !click_configInfoRespsBean.getLinkUrl().equals("")) {
                         if (click_configInfoRespsBean.getLinkUrl().equals(HomeNewFragment.DOU_URL)) {
                             openWebPageFullScreen(HomeNewFragment.DOU_URL);
                         } else {
@@ -885,7 +885,7 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
                     }
                     break;
                 case "2":
-                    if (ClickUtils.isValidClick()) {
+                    if (ClickUtils.canClick()) {
                         GoodsFilterBean goodsFilterBean = new GoodsFilterBean();
                         if (!TextUtils.isEmpty(click_configInfoRespsBean.getLinkUrl())) {
                             String linkUrl = click_configInfoRespsBean.getLinkUrl();
@@ -913,7 +913,7 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
                     }
                     break;
                 case "6":
-                    if (ClickUtils.isValidClick() && click_configInfoRespsBean.getLinkUrl() != null && !click_configInfoRespsBean.getLinkUrl().equals("")) {
+                    if (ClickUtils.canClick() && click_configInfoRespsBean.getLinkUrl() != null && !click_configInfoRespsBean.getLinkUrl().equals("")) {
                         o.a(activity, click_configInfoRespsBean.getLinkUrl());
                     }
                     break;
@@ -1021,8 +1021,8 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
                 userRoleView.setText(UserUtils.getRoleId() == 3 ? "" : "");
             }
         }
-        if (!TextUtils.isEmpty(UserUtils.getAddress())) {
-            addressView.setText(UserUtils.getAddress());
+        if (!TextUtils.isEmpty(UserUtils.getShopAddress())) {
+            addressView.setText(UserUtils.getShopAddress());
             addressView.setVisibility(View.VISIBLE);
         } else {
             addressView.setVisibility(View.GONE);

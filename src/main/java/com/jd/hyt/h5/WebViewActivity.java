@@ -477,7 +477,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Image
                 @Override
                 public void run() {
                     hideProgeress();
-                    ToastUtils.showToast(WebViewActivity.this, "");
+                    ToastUtils.show(WebViewActivity.this, "");
                 }
             });
             e.printStackTrace();
@@ -502,7 +502,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Image
 
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(avaterFile));
                 sendBroadcast(intent);
-                ToastUtils.showToast(WebViewActivity.this, "");
+                ToastUtils.show(WebViewActivity.this, "");
             }
         });
     }
@@ -1244,7 +1244,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Image
         if (!TextUtils.isEmpty(path)) {
             ArrayList<String> fileList = new ArrayList<>();
             fileList.add(path);
-            ImageCompressor.getInstance(this).compress(fileList, new ImageCompressor.ImageCompressCallback() {
+            ImageCompressor.with(this).compress(fileList, new ImageCompressor.ImageCompressCallback() {
                 @Override
                 public void onStart() {
                 }
@@ -1425,7 +1425,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Image
         if (!TextUtils.isEmpty(filePath)) {
             ArrayList<String> fileList = new ArrayList<>();
             fileList.add(filePath);
-            ImageCompressor.getInstance(this).compress(fileList, new ImageCompressor.ImageCompressCallback() {
+            ImageCompressor.with(this).compress(fileList, new ImageCompressor.ImageCompressCallback() {
                 @Override
                 public void onStart() {
                 }
