@@ -17,4 +17,12 @@ public class ClickDataBean {
     public void setLinkUrl(String linkUrl) {
         this.linkUrl = linkUrl;
     }
+
+    public String getActivityType() {
+        return activityType;
+    }
+
+    public String getLinkUrl() {
+        return linkUrl;
+    }
 }
