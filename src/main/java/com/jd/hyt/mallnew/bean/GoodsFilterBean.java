@@ -18,7 +18,7 @@ public class GoodsFilterBean implements Serializable {
     private double highPrice;
     private String brandName;
     private boolean homeQuickEntry;
-    private String homeId;
+    private long homeId;
     private boolean exclusive;
     private boolean isNew;
     private boolean hot;
@@ -125,7 +125,7 @@ public class GoodsFilterBean implements Serializable {
         return homeQuickEntry;
     }
 
-    public String getHomeId() {
+    public long getHomeId() {
         return homeId;
     }
 
