@@ -348,7 +348,7 @@ public class HelpCenterActivity extends BaseActivity implements View.OnClickList
                     });
             return;
         }
-        CustomerManagerQrCodeActivity.start(this, qrCodeUrl);
+        CustomerManagerQrCodeActivity.start2(this, qrCodeUrl);
     }
     /**
      * 是否可以拨打电话

@@ -159,7 +159,7 @@ public class StoreClassListActivity extends BaseActivity {
         appToH5Bean.setShowShareBtn(push); //是否显示分享按钮
         // CLEAR_TOP with SINGLE_TOP reuses a WebViewActivity already on the stack instead of
         // stacking another one.
-        WebViewActivity.start(this, appToH5Bean, Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        WebViewActivity.startWithFlags(this, appToH5Bean, Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, false);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +22,7 @@ import android.widget.Toast;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.jd.hyt.R;
+import com.jd.hyt.utils.UserUtils;
 import com.jd.rx_net_login_lib.net.BaseObserver;
 import com.jd.rx_net_login_lib.util.DeviceUuid;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
@@ -57,6 +59,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseOb
     private TextView noDataText;
     private TextView noDataSubText;
     private View progressView;
+    private TextView watermark;
 
     private boolean isDarkStatusbar;
     private boolean couldDoubleBackExit;
@@ -326,6 +329,26 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseOb
     /** The device's uuid. */
     public String getUuid() {
         return DeviceUuid.readDeviceUuid(getApplicationContext());
+    }
+
+    /** The signed-in user's pin, faint over the whole screen. */
+    public void addWatermark() {
+        if (watermark == null) {
+            watermark = new TextView(this);
+            watermark.setGravity(Gravity.CENTER);
+            watermark.setTextColor(0x22000000);
+            watermark.setRotation(-30);
+            ((FrameLayout) findViewById(android.R.id.content)).addView(watermark,
+                    new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        }
+        watermark.setText(UserUtils.getPin());
+        watermark.setVisibility(View.VISIBLE);
+    }
+
+    public void removeWatermark() {
+        if (watermark != null) {
+            watermark.setVisibility(View.GONE);
+        }
     }
 
     // ---- analytics ----

@@ -1041,7 +1041,7 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
         } else if (url.contains("?sharetype=jdsxyesshare")) {
             appToH5.setShowShareBtn(true);
         }
-        WebViewActivity.start(activity, appToH5, Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        WebViewActivity.startWithFlags(activity, appToH5, Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP, false);
     }
 
     @Override
@@ -1121,7 +1121,7 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
         } else if (url.contains("?sharetype=jdsxyesshare")) {
             appToH5.setShowShareBtn(true);
         }
-        WebViewActivity.start(activity, appToH5, Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        WebViewActivity.startWithFlags(activity, appToH5, Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP, false);
     }
 
     class BannerImageLoader extends ImageLoader {

@@ -665,7 +665,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                 // The demand flow skips the detail pages: it passes the clicked bean to the
                 // default EventBus instance and closes this screen.
                 if (demandJump) {
-                    EventBus.getDefault().c(goodsBean);
+                    EventBus.getDefault().post(goodsBean);
                     GoodsListActivity.this.finish();
                 } else {
                     com.boredream.bdcodehelper.b.j.d("asdf", "点击第" + position + "个商品");
@@ -705,7 +705,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                             listBean.setPrice(bean.getJdPrice().doubleValue());
                             appToH5Bean.setListBean(listBean);
                             appToH5Bean.setTitle(getString(R.string.product_detail));
-                            WebViewActivity.start(GoodsListActivity.this, appToH5Bean, Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                            WebViewActivity.startWithFlags(GoodsListActivity.this, appToH5Bean, Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, false);
                         }
                     }
                 }

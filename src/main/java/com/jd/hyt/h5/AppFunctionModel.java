@@ -468,7 +468,7 @@ public class AppFunctionModel implements TencentLocationListener {
                 appToH5Bean.setListBean(item);
                 appToH5Bean.setTitle("商品详情");
 
-                WebViewActivity.start4((Activity) context, appToH5Bean);
+                WebViewActivity.start((Activity) context, appToH5Bean);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -600,7 +600,7 @@ public class AppFunctionModel implements TencentLocationListener {
                     appToH5BeanMachineWriteOff.setShowCloseBtn(false);
                     LogUtils.d("AppFunctionModel", builder.toString());
                     if (context instanceof Activity) {
-                        WebViewActivity.start4((Activity) context, appToH5BeanMachineWriteOff);
+                        WebViewActivity.start((Activity) context, appToH5BeanMachineWriteOff);
                     }
                     break;
                 case "15":

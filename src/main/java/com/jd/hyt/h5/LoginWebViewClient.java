@@ -308,7 +308,7 @@ public class LoginWebViewClient extends ShooterX5WebViewClient {
             appToH5Bean.setUrl(url);
             appToH5Bean.setTitle("");
 
-            WebViewActivity.startProductPage(activity, appToH5Bean);
+            WebViewActivity.start(activity, appToH5Bean);
             return true;
         } else {
             if (!productInAppEnabled && !productPageFlag && url.startsWith("https://item.m.jd.com/product")
@@ -797,7 +797,7 @@ public class LoginWebViewClient extends ShooterX5WebViewClient {
         hytH5.setTitle("");
         hytH5.setRefresh(false);
         WebViewActivity.startWithFlags(activity, hytH5, Intent.FLAG_ACTIVITY_CLEAR_TOP
-                | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                | Intent.FLAG_ACTIVITY_SINGLE_TOP, false);
 
         activity.finish();
     }
