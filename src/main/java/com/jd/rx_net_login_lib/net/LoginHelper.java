@@ -9,9 +9,9 @@ import jd.wjlogin_sdk.model.ErrorResult;
 /**
  * The app's sign-in state for the net library. Whether the user is signed in, and signing out,
  * go through the application's login hooks (NetApplication). The sign-in service itself (account
- * binding, the H5 hand-back, jump tokens, the pin and A2 ticket of its session) can't be had
- * here: this part is a plain stand-in that holds no session, and each call to the service answers
- * onError, so callers take their error path.
+ * binding, the H5 hand-back, jump tokens) can't be had here: this part is a plain stand-in that
+ * keeps the pin and A2 ticket of the session a sign-in hands it, and each call to the service
+ * answers onError, so callers take their error path.
  */
 public class LoginHelper implements LoginHelperHolder.Helper {
     static final String NO_SIGN_IN_SERVICE = "登录服务不可用";
@@ -33,15 +33,24 @@ public class LoginHelper implements LoginHelperHolder.Helper {
         return isLogin() && getInstance().getA2() == null;
     }
 
+    private volatile String pin;
+    private volatile String a2;
+
+    public void setSession(String pin, String a2) {
+        this.pin = pin;
+        this.a2 = a2;
+    }
+
     public String getPin() {
-        return null;
+        return pin;
     }
 
     public String getA2() {
-        return null;
+        return a2;
     }
 
     public void exitLogin() {
+        setSession(null, null);
         NetApplication application = NetApplication.getInstance();
         if (application != null) {
             application.cleanLoginStatus();
