@@ -1,0 +1,52 @@
+package com.jd.hyt;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import com.jd.rx_net_login_lib.net.LoginHelper;
+
+import org.junit.rules.ExternalResource;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/**
+ * A test's own server on this machine: the app's server address (hyt.server) points at it, and
+ * RxJava runs the calls and their answers in line, so a screen shows its answer once the main
+ * looper is idle. Signed out at the start and at the end.
+ */
+public class ServerRule extends ExternalResource {
+    public final MockWebServer server = new MockWebServer();
+
+    @Override
+    protected void before() throws Throwable {
+        server.start();
+        System.setProperty("hyt.server", server.url("/").toString());
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        LoginHelper.getInstance().setSession(null, null);
+    }
+
+    @Override
+    protected void after() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+        System.clearProperty("hyt.server");
+        LoginHelper.getInstance().setSession(null, null);
+        try {
+            server.shutdown();
+        } catch (Exception ignored) {
+        }
+    }
+
+    /** Answers the next call with this JSON. */
+    public void json(String body) {
+        server.enqueue(new MockResponse().setHeader("Content-Type", "application/json").setBody(body));
+    }
+
+    /** Signs in as the sign-in flow would hand its session over. */
+    public void signIn(String pin) {
+        LoginHelper.getInstance().setSession(pin, "a2-" + pin);
+    }
+}
