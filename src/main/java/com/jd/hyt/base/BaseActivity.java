@@ -1,6 +1,9 @@
 package com.jd.hyt.base;
 
+import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -21,6 +24,7 @@ import android.widget.Toast;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.jd.hyt.R;
+import com.jd.hyt.utils.UserUtils;
 import com.jd.rx_net_login_lib.net.BaseObserver;
 import com.jd.rx_net_login_lib.util.DeviceUuid;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
@@ -57,6 +61,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseOb
     private TextView noDataText;
     private TextView noDataSubText;
     private View progressView;
+    private View watermarkView;
 
     private boolean isDarkStatusbar;
     private boolean couldDoubleBackExit;
@@ -326,6 +331,61 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseOb
     /** The device's uuid. */
     public String getUuid() {
         return DeviceUuid.readDeviceUuid(getApplicationContext());
+    }
+
+    // ---- watermark ----
+
+    /** Whether this screen may carry the watermark; screens that must stay clean say no. */
+    protected boolean shouldAddWaterMark() {
+        return true;
+    }
+
+    /** Lays the signed-in user's id (the pin), repeated aslant, over the content. */
+    public void addWatermark() {
+        if (watermarkView != null || !shouldAddWaterMark()) {
+            return;
+        }
+        watermarkView = new WatermarkView(this, UserUtils.getPin());
+        ((ViewGroup) mContentView.getParent()).addView(watermarkView, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    public void removeWatermark() {
+        if (watermarkView != null) {
+            ((ViewGroup) watermarkView.getParent()).removeView(watermarkView);
+            watermarkView = null;
+        }
+    }
+
+    /** Draws its text in rows, turned 30 degrees; takes no touches. */
+    static class WatermarkView extends View {
+        private final String text;
+        private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+        WatermarkView(Context context, String text) {
+            super(context);
+            this.text = text == null ? "" : text;
+            paint.setColor(ContextCompat.getColor(context, R.color.base_watermark_text));
+            paint.setTextSize(context.getResources().getDimension(R.dimen.base_watermark_text_size));
+        }
+
+        @Override
+        protected void onDraw(Canvas canvas) {
+            if (text.isEmpty()) {
+                return;
+            }
+            float step = paint.measureText(text) * 2;
+            float row = paint.getTextSize() * 6;
+            int size = Math.max(getWidth(), getHeight()) * 2;
+            canvas.save();
+            canvas.rotate(-30, getWidth() / 2f, getHeight() / 2f);
+            for (float y = -size / 2f; y < size; y += row) {
+                for (float x = -size / 2f; x < size; x += step) {
+                    canvas.drawText(text, x, y, paint);
+                }
+            }
+            canvas.restore();
+        }
     }
 
     // ---- analytics ----
