@@ -1,12 +1,14 @@
 package com.jd.hyt.base;
 
+import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -59,7 +61,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseOb
     private TextView noDataText;
     private TextView noDataSubText;
     private View progressView;
-    private TextView watermark;
+    private View watermarkView;
 
     private boolean isDarkStatusbar;
     private boolean couldDoubleBackExit;
@@ -331,23 +333,58 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseOb
         return DeviceUuid.readDeviceUuid(getApplicationContext());
     }
 
-    /** The signed-in user's pin, faint over the whole screen. */
+    // ---- watermark ----
+
+    /** Whether this screen may carry the watermark; screens that must stay clean say no. */
+    protected boolean shouldAddWaterMark() {
+        return true;
+    }
+
+    /** Lays the signed-in user's id (the pin), repeated aslant, over the content. */
     public void addWatermark() {
-        if (watermark == null) {
-            watermark = new TextView(this);
-            watermark.setGravity(Gravity.CENTER);
-            watermark.setTextColor(0x22000000);
-            watermark.setRotation(-30);
-            ((FrameLayout) findViewById(android.R.id.content)).addView(watermark,
-                    new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        if (watermarkView != null || !shouldAddWaterMark()) {
+            return;
         }
-        watermark.setText(UserUtils.getPin());
-        watermark.setVisibility(View.VISIBLE);
+        watermarkView = new WatermarkView(this, UserUtils.getPin());
+        ((ViewGroup) mContentView.getParent()).addView(watermarkView, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void removeWatermark() {
-        if (watermark != null) {
-            watermark.setVisibility(View.GONE);
+        if (watermarkView != null) {
+            ((ViewGroup) watermarkView.getParent()).removeView(watermarkView);
+            watermarkView = null;
+        }
+    }
+
+    /** Draws its text in rows, turned 30 degrees; takes no touches. */
+    static class WatermarkView extends View {
+        private final String text;
+        private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+        WatermarkView(Context context, String text) {
+            super(context);
+            this.text = text == null ? "" : text;
+            paint.setColor(ContextCompat.getColor(context, R.color.base_watermark_text));
+            paint.setTextSize(context.getResources().getDimension(R.dimen.base_watermark_text_size));
+        }
+
+        @Override
+        protected void onDraw(Canvas canvas) {
+            if (text.isEmpty()) {
+                return;
+            }
+            float step = paint.measureText(text) * 2;
+            float row = paint.getTextSize() * 6;
+            int size = Math.max(getWidth(), getHeight()) * 2;
+            canvas.save();
+            canvas.rotate(-30, getWidth() / 2f, getHeight() / 2f);
+            for (float y = -size / 2f; y < size; y += row) {
+                for (float x = -size / 2f; x < size; x += step) {
+                    canvas.drawText(text, x, y, paint);
+                }
+            }
+            canvas.restore();
         }
     }
 
