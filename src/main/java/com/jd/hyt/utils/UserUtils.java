@@ -66,10 +66,12 @@ public class UserUtils {
     }
 
     /**
-     * Logout: forgets everything kept here about the user. It is the application's cleanLoginStatus,
-     * which LoginHelper.exitLogin() calls, so it does not call back into LoginHelper.
+     * Logout: drops the session's pin and forgets everything kept here about the user. It is the
+     * application's cleanLoginStatus, which LoginHelper.exitLogin() calls, so it calls nothing back
+     * there (setSession only drops the pair).
      */
     public static void clearUser(Context context) {
+        LoginHelper.getInstance().setSession(null, null);
         for (String key : ALL) {
             PreferenceHelper.putString(key, "");
         }
