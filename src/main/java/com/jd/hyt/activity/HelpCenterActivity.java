@@ -164,10 +164,10 @@ public class HelpCenterActivity extends BaseActivity implements View.OnClickList
                     // instead of appending to it.
                     pageIndex = 1;
                     int tabNumIndex = (Integer) v.getTag();
+                    tabId = tabList.get(tabNumIndex).getId();
+                    loadHelpList(pageIndex + "", pageSize + "", tabId + "");
                     //不点击的tab背景和效果
                     for (int j=0;j<tabList.size();j++){
-                        tabId = tabList.get(tabNumIndex).getId();
-                        loadHelpList(pageIndex + "", pageSize + "", tabId + "");
                         if (tabNumIndex==j){
                             ((RadioButton) tabLayout.getChildAt(tabNumIndex)).setChecked(true);
                         } else {
