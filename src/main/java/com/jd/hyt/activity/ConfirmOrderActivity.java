@@ -512,7 +512,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         // Only the address list's request code with RESULT_OK is handled. Any other result keeps
         // the current address.
-        if (requestCode == MAddressListActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK){
+        if (requestCode == MAddressListActivity.requestCode && resultCode == Activity.RESULT_OK){
             selectedAddress = (AddressListDateBean.DataListBean)data.getSerializableExtra("addressData");
             if (selectedAddress != null){
                 contactName = selectedAddress.getContact();

@@ -112,37 +112,37 @@ public class IntegralMallActivity extends BaseActivity implements View.OnClickLi
             presenter = new CouponPresenter(this, new CouponPresenter.CouponView(){
 
                 @Override
-                public void onExchangeRecordFailed(String msg) {
+                public void showRecordError(String msg) {
                     
                 }
 
                 @Override
-                public void onIntegralFailed(String msg) {
+                public void showEnterPointsError(String msg) {
                     
                 }
 
                 @Override
-                public void onExchangeConfigFailed(String msg) {
+                public void showConfigError(String msg) {
                     
                 }
 
                 @Override
-                public void onCouponStateFailed(String msg) {
+                public void showStateError(String msg) {
                     
                 }
 
                 @Override
-                public void onHomeCouponLoaded(HomeCouponDataBean bean) {
+                public void showHomeCoupons(HomeCouponDataBean bean) {
                     
                 }
 
                 @Override
-                public void onHomeCouponFailed(String msg) {
+                public void showError(String msg) {
                     ToastUtils.show(IntegralMallActivity.this, msg);
                 }
 
                 @Override
-                public void onAllCouponLoaded(AllCouponDataBean bean) {
+                public void showAllCoupons(AllCouponDataBean bean) {
                     // The list is cleared before the null/empty check. An empty or null reply
                     // leaves couponList empty, and setData is skipped.
                     couponList.clear();
@@ -158,7 +158,7 @@ public class IntegralMallActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void onAllCouponFailed(String msg) {
+                public void showAllCouponsError(String msg) {
                     ToastUtils.show(IntegralMallActivity.this, msg);
                     if (refreshLayout != null) {
                         refreshLayout.b();
@@ -166,7 +166,7 @@ public class IntegralMallActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void onIntegralLoaded(IntegalEnterPointData data) {
+                public void showEnterPoints(IntegalEnterPointData data) {
                     // Stored as returned and shown after the label with no parsing, so a null
                     // value displays as "null".
                     integral = data.getData();
@@ -174,39 +174,39 @@ public class IntegralMallActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void onReceiveCouponFailed(String msg) {
+                public void showReceiveError(String msg) {
                     ToastUtils.show(IntegralMallActivity.this, msg);
                 }
 
                 @Override
-                public void onCouponReceived(ReceiveCouponDataBean bean) {
+                public void showReceiveResult(ReceiveCouponDataBean bean) {
                     ToastUtils.show(IntegralMallActivity.this, bean.getMsg());
                     // 兑换
                     initPresenter();
                     // couponCode was stored in onConfirm before the request, so this queries the
                     // state of the coupon just exchanged. Points are reloaded because the exchange
                     // spends them.
-                    presenter.queryCouponState(couponCode);
-                    presenter.queryIntegral();
+                    presenter.loadCouponState(couponCode);
+                    presenter.loadEnterPoints();
                 }
 
                 @Override
-                public void onExchangeBeanFailed(String msg) {
+                public void showSxError(String msg) {
                     ToastUtils.show(IntegralMallActivity.this, msg);
                 }
 
                 @Override
-                public void onExchangeBeanSuccess(ExchangeSxBeanDataBean bean) {
+                public void showSxBeanExchange(ExchangeSxBeanDataBean bean) {
                     // selectedPosition is whatever the last tap set, so the success dialog shows
                     // that item's bean count.
                     ExchangeSuccessDialog.show(IntegralMallActivity.this, beanList.get(selectedPosition).getBeanNum());
                     initPresenter();
-                    presenter.queryIntegral();
+                    presenter.loadEnterPoints();
 
                 }
 
                 @Override
-                public void onCouponStateLoaded(CouponStateDataBean bean) {
+                public void showCouponState(CouponStateDataBean bean) {
                     // Both positions start at -1 and are only set by a coupon tap, so -1 means no
                     // tap yet. A refresh can clear or replace couponList before this response
                     // arrives, so the positions are range-checked before the cached coupon gets
@@ -268,7 +268,7 @@ public class IntegralMallActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void onExchangeConfigLoaded(ExchangeConfigDataBean bean) {
+                public void showExchangeConfig(ExchangeConfigDataBean bean) {
                     beanList.clear();
                     // The bean section is made visible only when data is non-null. Otherwise its
                     // visibility stays as it was, while beanList is still cleared.
@@ -281,17 +281,17 @@ public class IntegralMallActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void onExchangeRecordLoaded(ExchangeBeanRecordData data) {
+                public void showExchangeBeanRecords(ExchangeBeanRecordData data) {
                     
                 }
 
                 @Override
-                public void onExchangeGoodsLoaded(ExchangeGoodsListData data) {
+                public void showExchangeGoods(ExchangeGoodsListData data) {
                     
                 }
 
                 @Override
-                public void onExchangeGoodsFailed(String msg) {
+                public void showGoodsError(String msg) {
                     
                 }
             });
@@ -395,9 +395,9 @@ public class IntegralMallActivity extends BaseActivity implements View.OnClickLi
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh reloads coupons, the exchange config and points together.
                 initPresenter();
-                presenter.queryAllCoupons();
-                presenter.queryExchangeConfig();
-                presenter.queryIntegral();
+                presenter.loadAllCoupons();
+                presenter.loadExchangeConfig();
+                presenter.loadEnterPoints();
             }
 
             @Override
@@ -419,7 +419,7 @@ public class IntegralMallActivity extends BaseActivity implements View.OnClickLi
 
         beanAdapter = new IntegralBeanAdapter(this, beanList);
         beanRecyclerView.setAdapter(beanAdapter);
-        beanAdapter.setOnExchangeClickListener(new IntegralBeanAdapter.OnExchangeClickListener() {
+        beanAdapter.setExchangeClickListener(new IntegralBeanAdapter.OnExchangeClickListener() {
             @Override
             public void onExchangeClick(int position) {
                 if (ClickUtils.canClick()) {
@@ -437,7 +437,7 @@ public class IntegralMallActivity extends BaseActivity implements View.OnClickLi
                             // The bean count is read again at confirm time from beanList and
                             // selectedPosition, not taken from the values shown in the dialog
                             // text.
-                            presenter.exchangeBean(beanList.get(selectedPosition).getBeanNum(), true);
+                            presenter.loadSxBeanExchange(beanList.get(selectedPosition).getBeanNum(), true);
                             if (dialog != null) {
                                 // Both are called: cancel first, then dismiss.
                                 dialog.cancel();
@@ -471,9 +471,9 @@ public class IntegralMallActivity extends BaseActivity implements View.OnClickLi
 
         couponAdapter = new IntegralAllCouponAdapter(this, couponList);
         couponRecyclerView.setAdapter(couponAdapter);
-        couponAdapter.setOnCouponChildClickListener(new IntegralAllCouponAdapter.OnCouponChildClickListener() {
+        couponAdapter.setChildClickListener(new IntegralAllCouponAdapter.OnCouponChildClickListener() {
             @Override
-            public void onCouponChildClick(int groupPos, int childPos, View v, HomeCouponDataBean.DataBean couponBean) {
+            public void onChildClick(int groupPos, int childPos, View v, HomeCouponDataBean.DataBean couponBean) {
                 if (ClickUtils.canClick()) {
                     // 优惠卷
                     groupPosition = groupPos;
@@ -523,8 +523,8 @@ public class IntegralMallActivity extends BaseActivity implements View.OnClickLi
     protected void initData() {
         initPresenter();
         // Points are not loaded here. onResume loads them, which also covers the first start.
-        presenter.queryAllCoupons();
-        presenter.queryExchangeConfig();
+        presenter.loadAllCoupons();
+        presenter.loadExchangeConfig();
     }
 
     @Override
@@ -533,7 +533,7 @@ public class IntegralMallActivity extends BaseActivity implements View.OnClickLi
         initPresenter();
         // This runs on every return to the page, for example from the exchange, record or points
         // pages opened in onClick, so the balance shown is reloaded.
-        presenter.queryIntegral();
+        presenter.loadEnterPoints();
     }
 
     @Override

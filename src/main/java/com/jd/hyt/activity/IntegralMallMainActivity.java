@@ -103,14 +103,14 @@ public class IntegralMallMainActivity extends BaseActivity implements View.OnCli
         if (mallPresenter == null)
             mallPresenter = new CouponPresenter(this, new CouponPresenter.CouponView() {
                 @Override
-                public void onHomeCouponSuccess(HomeCouponDataBean dataBean) {//待领取优惠券
+                public void showHomeCoupons(HomeCouponDataBean dataBean) {//待领取优惠券
                     // The list is cleared on every response. An empty or null payload leaves the
                     // section at whatever visibility it had before.
                     couponList.clear();
                     if (dataBean.getData() != null && dataBean.getData().size() != 0) {
                         couponViewLayout.setVisibility(View.VISIBLE);
                         couponList.addAll(dataBean.getData());
-                        couponAdapter.setData(couponList);
+                        couponAdapter.setCoupons(couponList);
                     }
                     //成功即停止刷新
                     if (refreshLayout != null) {
@@ -120,7 +120,7 @@ public class IntegralMallMainActivity extends BaseActivity implements View.OnCli
                 }
 
                 @Override
-                public void onHomeCouponFail(String msg) {//待领取优惠券
+                public void showError(String msg) {//待领取优惠券
                     ToastUtils.show(IntegralMallMainActivity.this, msg);
                     //失败即停止刷新
                     if (refreshLayout != null) {
@@ -131,12 +131,12 @@ public class IntegralMallMainActivity extends BaseActivity implements View.OnCli
                 }
 
                 @Override
-                public void onAllCouponSuccess(AllCouponDataBean dataBean) {//所有优惠券
+                public void showAllCoupons(AllCouponDataBean dataBean) {//所有优惠券
 
                 }
 
                 @Override
-                public void onAllCouponFail(String msg) {
+                public void showAllCouponsError(String msg) {
 
                 }
 
@@ -144,36 +144,36 @@ public class IntegralMallMainActivity extends BaseActivity implements View.OnCli
                 // rather than reloading the whole list. Points are reloaded as well, since the
                 // exchange spends them.
                 @Override
-                public void onReceiveCouponSuccess(ReceiveCouponDataBean dataBean) {//领取优惠券
+                public void showReceiveResult(ReceiveCouponDataBean dataBean) {//领取优惠券
                     ToastUtils.show(IntegralMallMainActivity.this, dataBean.getMsg());
                     initPresenter();
                     mallPresenter.loadCouponState(couponCode);
-                    mallPresenter.loadIntegralPoints();
+                    mallPresenter.loadEnterPoints();
                 }
 
                 @Override
-                public void onReceiveCouponFail(String msg) {//领取优惠券
+                public void showReceiveError(String msg) {//领取优惠券
                     ToastUtils.show(IntegralMallMainActivity.this, msg);
                 }
 
                 @Override
-                public void onExchangeSxBeanFail(String msg) {
+                public void showSxError(String msg) {
                     ToastUtils.show(IntegralMallMainActivity.this, msg);
                 }
 
 
                 @Override
-                public void onExchangeSxBeanSuccess(ExchangeSxBeanDataBean dataBean) {//商选兑换
+                public void showSxBeanExchange(ExchangeSxBeanDataBean dataBean) {//商选兑换
                     // The amount shown comes from the entry at selectedBeanPosition, which was set
                     // by the most recent exchange click.
                     ExchangeSuccessDialog.show(IntegralMallMainActivity.this, beanConfigs.get(selectedBeanPosition).getBeanNum());
                     initPresenter();
-                    mallPresenter.loadIntegralPoints();
+                    mallPresenter.loadEnterPoints();
                 }
 
 
                 @Override
-                public void onExchangeGoodsSuccess(ExchangeGoodsListData dataBean) {//商品兑换
+                public void showExchangeGoods(ExchangeGoodsListData dataBean) {//商品兑换
                     // A refresh or a sort change resets pageNum to 1, which replaces the list.
                     // Later pages append, so with pageSize 10, page 3 adds items 21 to 30. An
                     // empty page leaves the list and the section as they were.
@@ -182,7 +182,7 @@ public class IntegralMallMainActivity extends BaseActivity implements View.OnCli
                     if (dataBean.getData() != null && dataBean.getData().size() != 0) {
                         exchangeViewLayout.setVisibility(View.VISIBLE);
                         goodsList.addAll(dataBean.getData());
-                        commodityAdapter.setData(goodsList);
+                        commodityAdapter.setGoods(goodsList);
                     }
                     //成功即停止刷新
                     if (refreshLayout != null) {
@@ -192,7 +192,7 @@ public class IntegralMallMainActivity extends BaseActivity implements View.OnCli
                 }
 
                 @Override
-                public void onExchangeGoodsFail(String msg) {
+                public void showGoodsError(String msg) {
                     //失败停止刷新
                     if (refreshLayout != null) {
                         refreshLayout.b();
@@ -201,28 +201,28 @@ public class IntegralMallMainActivity extends BaseActivity implements View.OnCli
                 }
 
                 @Override
-                public void onExchangeRecordSuccess(ExchangeBeanRecordData dataBean) {
+                public void showExchangeBeanRecords(ExchangeBeanRecordData dataBean) {
 
                 }
 
                 @Override
-                public void onExchangeRecordFail(String msg) {
+                public void showRecordError(String msg) {
 
                 }
 
                 @Override
-                public void onIntegralPointSuccess(IntegalEnterPointData dataBean) {//可用积分
+                public void showEnterPoints(IntegalEnterPointData dataBean) {//可用积分
                     integralPoints = dataBean.getData();
                     integralNumberView.setText("可用积分:  " + integralPoints);
                 }
 
                 @Override
-                public void onIntegralPointFail(String msg) {
+                public void showEnterPointsError(String msg) {
 
                 }
 
                 @Override
-                public void onExchangeConfigSuccess(ExchangeConfigDataBean dataBean) {//商选兑换选项
+                public void showExchangeConfig(ExchangeConfigDataBean dataBean) {//商选兑换选项
                     // Unlike the coupon and goods lists, a non-null payload shows the section even
                     // when it holds no entries.
                     beanConfigs.clear();
@@ -234,11 +234,11 @@ public class IntegralMallMainActivity extends BaseActivity implements View.OnCli
                 }
 
                 @Override
-                public void onExchangeConfigFail(String msg) {
+                public void showConfigError(String msg) {
                 }
 
                 @Override
-                public void onCouponStateSuccess(CouponStateDataBean dataBean) {//优惠券领取状态
+                public void showCouponState(CouponStateDataBean dataBean) {//优惠券领取状态
                     // The bounds check covers a coupon list that a refresh has replaced or
                     // shortened since the click. An out-of-range position skips the list update
                     // but still restyles the stored view.
@@ -287,7 +287,7 @@ public class IntegralMallMainActivity extends BaseActivity implements View.OnCli
                 }
 
                 @Override
-                public void onCouponStateFail(String msg) {
+                public void showStateError(String msg) {
                 }
             });
     }
@@ -498,7 +498,7 @@ public class IntegralMallMainActivity extends BaseActivity implements View.OnCli
             }
         });
 
-        beanAdapter.setOnExchangeClickListener(new IntegralBeanAdapter.OnExchangeClickListener() {
+        beanAdapter.setExchangeClickListener(new IntegralBeanAdapter.OnExchangeClickListener() {
             @Override
             public void onExchangeClick(int position) {//配置商选兑换
                 if (ClickUtils.canClick()) {
@@ -511,7 +511,7 @@ public class IntegralMallMainActivity extends BaseActivity implements View.OnCli
                         @Override
                         public void onConfirm() {
                             initPresenter();
-                            mallPresenter.exchangeBean(beanConfigs.get(selectedBeanPosition).getBeanNum(), true);
+                            mallPresenter.loadSxBeanExchange(beanConfigs.get(selectedBeanPosition).getBeanNum(), true);
                             if (confirmDialog != null) {
                                 confirmDialog.cancel();
                                 confirmDialog.dismiss();
@@ -533,7 +533,7 @@ public class IntegralMallMainActivity extends BaseActivity implements View.OnCli
             @Override
             public void onGoodsClick(int position) {//跳转商品明细
                 if (ClickUtils.canClick()) {
-                    IntegraMallDetailsActivity.start(IntegralMallMainActivity.this, goodsList.get(position));
+                    IntegraMallDetailsActivity.startByBean(IntegralMallMainActivity.this, goodsList.get(position));
                 }
             }
         });
@@ -549,8 +549,8 @@ public class IntegralMallMainActivity extends BaseActivity implements View.OnCli
      */
     private void loadData() {
         initPresenter();
-        mallPresenter.loadIntegralPoints();//查询我的积分
-        mallPresenter.loadCoupons();//优惠券列表
+        mallPresenter.loadEnterPoints();//查询我的积分
+        mallPresenter.loadHomeCoupons();//优惠券列表
         mallPresenter.loadExchangeConfig();//商选兑换选项
         mallPresenter.loadExchangeGoods(pageNum, pageSize, true, sortType, sortOrder);//商品兑换
     }
@@ -561,7 +561,7 @@ public class IntegralMallMainActivity extends BaseActivity implements View.OnCli
         // screens.
         super.onResume();
         initPresenter();
-        mallPresenter.loadIntegralPoints();//查询我的积分
+        mallPresenter.loadEnterPoints();//查询我的积分
     }
 
     @Override

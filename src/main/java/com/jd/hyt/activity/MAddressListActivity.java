@@ -334,7 +334,7 @@ public class MAddressListActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void showShopMessage(String msg, int type) {
+                public void showUpdateMessage(String msg, int type) {
                     // Only type 1 failures are reported and close the dialog; other types are
                     // ignored.
                     if (type == 1) {

@@ -127,7 +127,7 @@ public class ToAuditActivity extends BaseActivity {
     protected void initData() {
         presenter = new AddressListPresenter(this, new AddressListPresenter.AddressListView() {
             @Override
-            public void onDeleteAddressSuccess(DeleteAddressBean bean) {
+            public void showDeleteResult(DeleteAddressBean bean) {
                 // Relies on the list not having been reloaded or reordered since the delete was
                 // confirmed.
                 addressList.remove(selectedPosition);
@@ -144,7 +144,7 @@ public class ToAuditActivity extends BaseActivity {
             }
 
             @Override
-            public void onAddressListFail(String message, int type) {
+            public void showMessageWithType(String message, int type) {
                 if (refreshLayout != null) {
                     refreshLayout.f();
                     refreshLayout.g();
@@ -158,17 +158,17 @@ public class ToAuditActivity extends BaseActivity {
             }
 
             @Override
-            public void onUpdateAddressFail(String message, int type) {
+            public void showUpdateMessage(String message, int type) {
 
             }
 
             @Override
-            public void onDeleteAddressFail(String message) {
+            public void showMessage(String message) {
 
             }
 
             @Override
-            public void onAddressListSuccess(AddressListDateBean bean) {
+            public void showAddressList(AddressListDateBean bean) {
                 // A null or empty response on page 1 only swaps visibility. addressList keeps
                 // whatever rows it held before.
                 if (bean == null || bean.getDataList() == null || bean.getDataList().size() == 0) {
@@ -195,12 +195,12 @@ public class ToAuditActivity extends BaseActivity {
             }
 
             @Override
-            public void onOtherAddressListSuccess(AddressListDateBean bean) {
+            public void showShopAddressList(AddressListDateBean bean) {
 
             }
 
             @Override
-            public void onUpdateAddressSuccess(UpdateAddressBean bean, int type) {
+            public void showUpdateResult(UpdateAddressBean bean, int type) {
 
             }
         });

@@ -1,11 +1,14 @@
 package com.jd.hyt.api;
 
+import com.jd.hyt.bean.AddressListDateBean;
+import com.jd.hyt.bean.DeleteAddressBean;
 import com.jd.hyt.bean.DiqinManagerInfo;
 import com.jd.hyt.bean.JoinShopExtendModel;
 import com.jd.hyt.bean.LoginOutBean;
 import com.jd.hyt.bean.SalerInfoBean;
 import com.jd.hyt.bean.ShopInfoByPinModel;
 import com.jd.hyt.bean.TokenBean;
+import com.jd.hyt.bean.UpdateAddressBean;
 import com.jd.rx_net_login_lib.bean.BaseResponse;
 
 import io.reactivex.Observable;
@@ -60,4 +63,13 @@ public interface LiveApi {
     @FormUrlEncoded
     @POST("/")
     Observable<LoginOutBean> postGateway(@Query("functionId") String functionId, @Field("body") String body);
+
+    @GET("/")
+    Observable<AddressListDateBean> queryAddressList(@Query("functionId") String functionId, @Query("body") String body);
+
+    @GET("/")
+    Observable<DeleteAddressBean> deleteAddress(@Query("functionId") String functionId, @Query("body") String body);
+
+    @GET("/")
+    Observable<UpdateAddressBean> updateAddress(@Query("functionId") String functionId, @Query("body") String body);
 }

@@ -101,6 +101,14 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseOb
         initImmersionBar();
         initView();
         initData();
+        if (shouldAddWaterMark()) {
+            addWatermark();
+        }
+    }
+
+    /** Whether the signed-in user's pin lies over this screen; a screen may turn it off. */
+    protected boolean shouldAddWaterMark() {
+        return true;
     }
 
     /** Status bar set-up at start; screens add their own settings after super. */

@@ -37,6 +37,10 @@ public class AddressListDateBean {
             return id;
         }
 
+        public int getDefaultAddress() {
+            return defaultAddress;
+        }
+
         public void setDefaultAddress(int defaultAddress) {
             this.defaultAddress = defaultAddress;
         }

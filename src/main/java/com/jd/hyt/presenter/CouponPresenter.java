@@ -37,7 +37,7 @@ public class CouponPresenter {
     public void loadCouponState(String ssu) {
         ApiService apiService = RetrofitManager.create3(ApiService.class, "");
         if (apiService!=null){
-            apiService.getCouponState(ssu)
+            apiService.getPointCouponDetail(ssu)
                     .compose(new NetTransformer<>())
                     .subscribe(new BaseObserver<CouponStateDataBean>(activity, null,false,true,false) {
                         @Override
@@ -64,7 +64,7 @@ public class CouponPresenter {
     public void loadHomeCoupons() {
         ApiService apiService = RetrofitManager.create3(ApiService.class, "");
         if (apiService!=null){
-            apiService.getHomeCoupons()
+            apiService.getHomePageCoupons()
                     .compose(new NetTransformer<>())
                     .subscribe(new BaseObserver<HomeCouponDataBean>(activity, null,false,true,false) {
                         @Override
@@ -153,7 +153,7 @@ public class CouponPresenter {
     public void loadExchangeConfig() {
         ApiService apiService = RetrofitManager.create3(ApiService.class, "");
         if (apiService!=null){
-            apiService.getExchangeConfig()
+            apiService.getSxBeanExchangeConfig()
                     .compose(new NetTransformer<>())
                     .subscribe(new BaseObserver<ExchangeConfigDataBean>(activity, null,false, true,false) {
                         @Override
@@ -215,7 +215,7 @@ public class CouponPresenter {
                 json.put("sort",sort);
                 json.put("order",order);
 
-                apiService.getExchangeGoodsList(RequestBody.create(MediaType.parse("Content-Type, application/json"),json.toString()))
+                apiService.getAllExchangedGoods(RequestBody.create(MediaType.parse("Content-Type, application/json"),json.toString()))
                         .compose(new NetTransformer<>())
                         .subscribe(new BaseObserver<ExchangeGoodsListData>(activity, null, isLoading,true,false) {
                             @Override
@@ -249,7 +249,7 @@ public class CouponPresenter {
                 JSONObject json = new JSONObject();
                 json.put("pageNo", pageNo);
                 json.put("pageSize", pageSize);
-                apiService.getExchangeBeanRecords(RequestBody.create(MediaType.parse("Content-Type, application/json"),json.toString()))
+                apiService.getBeanExchangeRecord(RequestBody.create(MediaType.parse("Content-Type, application/json"),json.toString()))
                         .compose(new NetTransformer<>())
                         .subscribe(new BaseObserver<ExchangeBeanRecordData>(activity, null, isShow,true,false) {
                             @Override
@@ -281,7 +281,7 @@ public class CouponPresenter {
         if (apiService!=null){
             JSONObject json = new JSONObject();
 
-            apiService.getEnterPoint(RequestBody.create(MediaType.parse("Content-Type, application/json"),json.toString()))
+            apiService.enterIntegralPoint(RequestBody.create(MediaType.parse("Content-Type, application/json"),json.toString()))
                     .compose(new NetTransformer<>())
                     .subscribe(new BaseObserver<IntegalEnterPointData>(activity, null, false,true,false) {
                         @Override
@@ -308,7 +308,7 @@ public class CouponPresenter {
     public void showBeanHint(TextView tvBeanHint) {
         ApiService apiService = RetrofitManager.create3(ApiService.class, "");
         if (apiService!=null){
-            apiService.getBeanHint()
+            apiService.checkSxBeanExchange()
                     .compose(new NetTransformer<>())
                     .subscribe(new BaseObserver<BeanHintDataBean>(activity, null,false,true,false) {
                         @Override

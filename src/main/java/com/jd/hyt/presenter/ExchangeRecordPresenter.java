@@ -29,7 +29,7 @@ public class ExchangeRecordPresenter {
                 JSONObject json = new JSONObject();
                 json.put("pageNo", pageNo);
                 json.put("pageSize", pageSize);
-                apiService.getExchangeRecordList(RequestBody.create(MediaType.parse("Content-Type, application/json"),json.toString()))
+                apiService.getPointExchangeRecordList(RequestBody.create(MediaType.parse("Content-Type, application/json"),json.toString()))
                         .compose(new NetTransformer<>())
                         .subscribe(new BaseObserver<ExchangeRecordListData>(activity, null, isShowLoad,true,false) {
                             @Override
