@@ -108,11 +108,6 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseOb
         }
     }
 
-    /** Whether the signed-in user's pin lies over this screen; a screen may turn it off. */
-    protected boolean shouldAddWaterMark() {
-        return true;
-    }
-
     /** Status bar set-up at start; screens add their own settings after super. */
     protected void initImmersionBar() {
         ImmersionBar.with(this).b(isDarkStatusbar).c();
