@@ -18,8 +18,10 @@ import com.jd.hyt.bean.AppToH5Bean;
 import com.jd.hyt.goods.GoodsListActivity;
 import com.jd.hyt.mallnew.bean.GoodsFilterBean;
 import com.jd.hyt.utils.ClickUtils;
+import com.jd.hyt.utils.UserUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,9 +48,14 @@ public class NewMeFragmentTest {
     private final Map<String, String> answers = new HashMap<>();
     private MainNewActivity main;
 
-    /** The tap guards are process-wide; each test starts with them as a fresh app would. */
+    /**
+     * The tap guards and the kept user data are process-wide; each test starts with them as a
+     * fresh app would, and leaves no user data behind.
+     */
     @Before
-    public void freshTapGuards() throws Exception {
+    @After
+    public void freshApp() throws Exception {
+        UserUtils.clearUser(null);
         Field guard = ClickUtils.class.getDeclaredField("lastClickTime");
         guard.setAccessible(true);
         guard.setLong(null, -500);
