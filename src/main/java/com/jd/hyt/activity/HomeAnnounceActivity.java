@@ -157,11 +157,13 @@ public class HomeAnnounceActivity extends BaseActivity {
                 if(pageIndex == 1){
                     HomeAnnounceActivity.this.dataList.clear();
                 }
-                // A null or empty page, at any page index, shows the no-data view. totalPage and
-                // the adapter update only when items arrive.
+                // A null or empty first page shows the no-data view; an empty later page keeps the
+                // list shown. totalPage and the adapter update only when items arrive.
                 if (dataList == null || dataList.size() == 0) {
-                    noDataLayout.setVisibility(View.VISIBLE);
-                    recyclerView.setVisibility(View.GONE);
+                    if (pageIndex == 1) {
+                        noDataLayout.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
+                    }
                 } else {
                     noDataLayout.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
