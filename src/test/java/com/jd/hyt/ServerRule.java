@@ -26,6 +26,7 @@ public class ServerRule extends ExternalResource {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         LoginHelper.getInstance().setSession(null, null);
+        openTapGate();
     }
 
     @Override
@@ -34,6 +35,7 @@ public class ServerRule extends ExternalResource {
         RxAndroidPlugins.reset();
         System.clearProperty("hyt.server");
         LoginHelper.getInstance().setSession(null, null);
+        openTapGate();
         try {
             server.shutdown();
         } catch (Exception ignored) {
@@ -48,5 +50,16 @@ public class ServerRule extends ExternalResource {
     /** Signs in as the sign-in flow would hand its session over. */
     public void signIn(String pin) {
         LoginHelper.getInstance().setSession(pin, "a2-" + pin);
+    }
+
+    /** ClickUtils keeps its last tap time in a static, which outlives one test's clock. */
+    private static void openTapGate() {
+        try {
+            java.lang.reflect.Field last = com.jd.hyt.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, -1000L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
