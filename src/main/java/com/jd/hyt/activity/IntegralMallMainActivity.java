@@ -437,7 +437,7 @@ public class IntegralMallMainActivity extends BaseActivity implements View.OnCli
         /**
          * 积分兑换商选
          */
-        beanItemDecoration = new GridViewItemDecoration(3, com.boredream.bdcodehelper.b.d.a(this, 7.0F), false);
+        beanItemDecoration = new GridViewItemDecoration(2, com.boredream.bdcodehelper.b.d.a(this, 7.0F), false);
         beanListView.addItemDecoration(beanItemDecoration);
         beanListView.setLayoutManager(new GridLayoutManager(IntegralMallMainActivity.this, 2) {
             @Override
