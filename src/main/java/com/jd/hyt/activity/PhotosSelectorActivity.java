@@ -92,7 +92,7 @@ public class PhotosSelectorActivity extends BaseActivity implements Handler.Call
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         StartUpTrace.recordActivityOnCreateStart("com.jd.hyt.activity.PhotosSelectorActivity");
-        super.onCreate(savedInstanceState);
+        // Set before super.onCreate, which runs initView and initData with them.
 
         // Registered first so update() redraws the views on every notification. onDestroy removes
         // it, and the two calls must stay paired.
@@ -107,11 +107,7 @@ public class PhotosSelectorActivity extends BaseActivity implements Handler.Call
         // The key is spelled "showCamare" here and in start(). Both must stay identical or the
         // flag always reads false.
         showCamera = getIntent().getBooleanExtra("showCamare", false);
-
-        // initView must run first, because initData calls updateCertainButton, which needs
-        // certainButton and gridAdapter.
-        initView();
-        initData();
+        super.onCreate(savedInstanceState);
     }
 
     @Override
