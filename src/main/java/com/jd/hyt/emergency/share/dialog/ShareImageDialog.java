@@ -80,6 +80,11 @@ public class ShareImageDialog extends Dialog {
   }
 
   private void bindViews() {
+    skuImage = findViewById(R.id.iv_sku_image);
+    couponTagText = findViewById(R.id.tv_coupon_tag);
+    discountText = findViewById(R.id.tv_discount);
+    qrCodeImage = findViewById(R.id.iv_qr_code);
+    shareContainer = findViewById(R.id.rl_share_container);
     btnSave = findViewById(R.id.btn_save);
     rootLayout = findViewById(R.id.rl_dialog);
     skuNameText = findViewById(R.id.tv_sku_name);
@@ -161,6 +166,7 @@ public class ShareImageDialog extends Dialog {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     requestWindowFeature(Window.FEATURE_NO_TITLE);
+    setContentView(R.layout.dialog_share_image);
     Objects.requireNonNull(getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
     bindViews();
     if(isZhuanLian){
