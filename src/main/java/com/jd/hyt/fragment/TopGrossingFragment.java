@@ -275,6 +275,7 @@ public class TopGrossingFragment extends BaseFragment {
 
     @Override
     protected void initData() {
+        refreshData();
     }
 
     @Override
