@@ -2,6 +2,8 @@ package com.jd.hyt.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.jd.hyt.UserTaps.row;
+import static com.jd.hyt.UserTaps.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,7 +19,6 @@ import com.jd.hyt.ServerRule;
 import com.jd.hyt.bean.AppToH5Bean;
 import com.jd.hyt.h5.WebViewActivity;
 import com.jd.hyt.mall.ProductDetailActivity;
-import com.jd.hyt.utils.ClickUtils;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -27,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -72,25 +72,6 @@ public class TopGrossingActivityTest {
         return activity;
     }
 
-    /**
-     * Taps outside the app-wide double-tap window (its last tap time is static, and the clock
-     * starts again with each test).
-     */
-    private static void tap(View view) throws Exception {
-        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1000);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View row(Activity activity, int listId, int position) {
-        RecyclerView list = activity.findViewById(listId);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 3000);
-        return list.getChildAt(position);
-    }
-
     @Test
     public void ranksShowTheirGoodsAndACouponIsClaimed() throws Exception {
         rule.signIn("shop1");
@@ -101,11 +82,11 @@ public class TopGrossingActivityTest {
         assertEquals("家电", ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.item_home_recommend_tab_title)).getText());
         JSONObject query = new JSONObject(sent.get("/rankNew/rankingList"));
         assertEquals(1, query.getInt("pageNo"));
-        View goods = row(activity, R.id.home_goods_lists, 0);
+        View goods = row((RecyclerView) activity.findViewById(R.id.home_goods_lists), 0);
         assertEquals("Phone X", ((TextView) goods.findViewById(R.id.goods_name)).getText().toString());
         assertEquals("¥99.00", ((TextView) goods.findViewById(R.id.goods_price)).getText().toString());
 
-        TextView claim = row(activity, R.id.coupon_recycle_view, 0).findViewById(R.id.receive_btn);
+        TextView claim = row((RecyclerView) activity.findViewById(R.id.coupon_recycle_view), 0).findViewById(R.id.receive_btn);
         assertEquals("立即领取", claim.getText().toString());
         tap(claim);
         assertEquals("已领取", claim.getText().toString());
@@ -122,45 +103,45 @@ public class TopGrossingActivityTest {
     }
 
     @Test
-    public void aSoldOutClaimAsksToTryLater() throws Exception {
+    public void aSoldOutClaimAsksToTryLater() {
         rule.signIn("shop1");
         TopGrossingActivity activity = open(ONE_COUPON, "{\"status\":200,\"msg\":\"优惠券已抢完，下次加油~\"}");
 
-        TextView claim = row(activity, R.id.coupon_recycle_view, 0).findViewById(R.id.receive_btn);
+        TextView claim = row((RecyclerView) activity.findViewById(R.id.coupon_recycle_view), 0).findViewById(R.id.receive_btn);
         tap(claim);
         assertEquals("当前活动太火爆，请稍后再试~", ShadowToast.getTextOfLatestToast());
         assertEquals("立即领取", claim.getText().toString());
     }
 
     @Test
-    public void signedOutUsersSeeNoPriceAndAreSentToSignIn() throws Exception {
+    public void signedOutUsersSeeNoPriceAndAreSentToSignIn() {
         TopGrossingActivity activity = open(ONE_COUPON, "{}");
 
-        assertEquals("¥***", ((TextView) row(activity, R.id.home_goods_lists, 0).findViewById(R.id.goods_price)).getText().toString());
-        tap(row(activity, R.id.coupon_recycle_view, 0).findViewById(R.id.receive_btn));
+        assertEquals("¥***", ((TextView) row((RecyclerView) activity.findViewById(R.id.home_goods_lists), 0).findViewById(R.id.goods_price)).getText().toString());
+        tap(row((RecyclerView) activity.findViewById(R.id.coupon_recycle_view), 0).findViewById(R.id.receive_btn));
         assertEquals(LoginActivityNew.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(!sent.containsKey("/confCoupon/couponReceive"));
     }
 
     @Test
-    public void couponsThatCannotBeClaimedSayWhy() throws Exception {
+    public void couponsThatCannotBeClaimedSayWhy() {
         rule.signIn("shop1");
         TopGrossingActivity activity = open("{\"status\":200,\"data\":{\"couponPutId\":5,\"crStyle\":1,\"couponList\":["
                 + "{\"isReceive\":2,\"crStyle\":1},{\"isReceive\":3,\"crStyle\":1},{\"isReceive\":4,\"crStyle\":1}]}}", "{}");
 
         String[] says = {"活动还未开始哦~", "活动已经结束啦~", "已经抢完了~"};
         for (int i = 0; i < says.length; i++) {
-            tap(row(activity, R.id.coupon_recycle_view, i));
+            tap(row((RecyclerView) activity.findViewById(R.id.coupon_recycle_view), i));
             assertEquals(says[i], ShadowToast.getTextOfLatestToast());
         }
     }
 
     @Test
-    public void commissionGoodsOpenTheirWebPageWithSharing() throws Exception {
+    public void commissionGoodsOpenTheirWebPageWithSharing() {
         rule.signIn("shop1");
         TopGrossingActivity activity = open(ONE_COUPON, "{}");
 
-        tap(row(activity, R.id.home_goods_lists, 1));
+        tap(row((RecyclerView) activity.findViewById(R.id.home_goods_lists), 1));
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         AppToH5Bean bean = (AppToH5Bean) page.getSerializableExtra("data");
