@@ -2,6 +2,7 @@ package com.jd.hyt.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.jd.hyt.UserTaps.pull;
 import static com.jd.hyt.UserTaps.row;
 import static com.jd.hyt.UserTaps.tap;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,6 +96,11 @@ public class TopGrossingActivityTest {
         assertEquals("k1", claimed.getString("ckey"));
         assertEquals(5, claimed.getLong("couponPutId"));
         assertEquals("c1", claimed.getString("cpCode"));
+
+        pull(activity.refreshLayout, -300);
+        JSONObject more = new JSONObject(sent.get("/rankNew/rankingList"));
+        assertEquals("r1", more.getString("rankId"));
+        assertEquals(2, more.getInt("pageNo"));
 
         tap(goods);
         Intent product = shadowOf(activity).getNextStartedActivity();
