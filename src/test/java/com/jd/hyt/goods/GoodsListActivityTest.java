@@ -39,8 +39,12 @@ public class GoodsListActivityTest {
 
     private final List<String> asked = new ArrayList<>();
 
-    /** Opens the list as the search page does for a keyword. */
+    /** Opens the list as the search page does for a keyword (for a demand: picking its goods). */
     private GoodsListActivity open(String keyword) {
+        return open(keyword, false);
+    }
+
+    private GoodsListActivity open(String keyword, boolean demand) {
         rule.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -52,7 +56,11 @@ public class GoodsListActivityTest {
         Activity search = Robolectric.buildActivity(Activity.class).setup().get();
         GoodsFilterBean filter = new GoodsFilterBean();
         filter.setKeyword(keyword);
-        filter.setHide(false);
+        if (demand) {
+            filter.setDemandJump(true);
+        } else {
+            filter.setHide(false);
+        }
         GoodsListActivity.start(search, filter);
         GoodsListActivity activity = Robolectric.buildActivity(GoodsListActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -102,5 +110,13 @@ public class GoodsListActivityTest {
 
         tap(activity.findViewById(R.id.goods_cart));
         assertEquals(GoodsCartActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pickingGoodsForADemandShowsItsOwnEmptyView() {
+        GoodsListActivity activity = open("rice", true);
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.demand_no_data).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.no_data).getVisibility());
     }
 }
