@@ -4,9 +4,12 @@ import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import com.jd.hyt.utils.ClickUtils;
 import com.jd.rx_net_login_lib.net.LoginHelper;
 
 import org.junit.rules.ExternalResource;
+
+import java.lang.reflect.Field;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -14,7 +17,8 @@ import okhttp3.mockwebserver.MockWebServer;
 /**
  * A test's own server on this machine: the app's server address (hyt.server) points at it, and
  * RxJava runs the calls and their answers in line, so a screen shows its answer once the main
- * looper is idle. Signed out at the start and at the end.
+ * looper is idle. Signed out at the start and at the end. The app's double-tap guard forgets the
+ * last tap, since the clock starts again with every test.
  */
 public class ServerRule extends ExternalResource {
     public final MockWebServer server = new MockWebServer();
@@ -26,6 +30,9 @@ public class ServerRule extends ExternalResource {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         LoginHelper.getInstance().setSession(null, null);
+        Field lastTap = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, Long.MIN_VALUE / 2);
     }
 
     @Override
