@@ -4,6 +4,7 @@ import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import com.boredream.bdcodehelper.b.k;
 import com.jd.hyt.utils.ClickUtils;
 import com.jd.rx_net_login_lib.net.LoginHelper;
 
@@ -17,7 +18,7 @@ import okhttp3.mockwebserver.MockWebServer;
 /**
  * A test's own server on this machine: the app's server address (hyt.server) points at it, and
  * RxJava runs the calls and their answers in line, so a screen shows its answer once the main
- * looper is idle. Signed out at the start and at the end. The app's double-tap guard forgets the
+ * looper is idle. Signed out at the start and at the end. The app's double-tap guards forget the
  * last tap, since the clock starts again with every test.
  */
 public class ServerRule extends ExternalResource {
@@ -33,6 +34,9 @@ public class ServerRule extends ExternalResource {
         Field lastTap = ClickUtils.class.getDeclaredField("lastClickTime");
         lastTap.setAccessible(true);
         lastTap.setLong(null, Long.MIN_VALUE / 2);
+        lastTap = k.class.getDeclaredField("lastClick");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, -1);
     }
 
     @Override

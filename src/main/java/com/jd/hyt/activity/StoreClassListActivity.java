@@ -69,10 +69,14 @@ public class StoreClassListActivity extends BaseActivity {
                         courses.addAll(result.getData());
                         adapter.setItems(courses);
                     }
+                    refreshLayout.b();
+                    refreshLayout.c();
                 }
 
                 @Override
                 public void onCourseListError(String msg) {
+                    refreshLayout.b();
+                    refreshLayout.c();
                 }
 
                 @Override
