@@ -28,7 +28,7 @@ public class IntegalSkuListPresenter {
 
                         @Override
                         public void onFail(Throwable e) {
-
+                            view.showError(e.getMessage());
                         }
 
                         private void handleSkuList(IntegalSkuListData data) {

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.jd.hyt.R;
@@ -56,5 +57,19 @@ public class IntegralActivitieActivityTest {
         AppToH5Bean bean = (AppToH5Bean) web.getSerializableExtra("data");
         assertEquals("https://act.example/a?sharetype=jdsxnoshare", bean.getUrl());
         assertEquals(false, bean.isShowShareBtn());
+    }
+
+    @Test
+    public void anActivityWithoutPagesOrTimeShowsTheNoDataView() {
+        rule.json("{\"status\":200,\"data\":{\"h5List\":[]}}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        IntegralActivitieActivity.start(caller, 7);
+        IntegralActivitieActivity screen = Robolectric.buildActivity(IntegralActivitieActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.no_data_view_layout).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.refreshLayout).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.time_tv).getVisibility());
     }
 }

@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -80,16 +78,6 @@ public class StoreClassListActivityTest {
         assertEquals("学习完成", ((TextView) row(screen, 0).findViewById(R.id.state_view)).getText().toString());
     }
 
-    /** A finger drags the list by dy pixels and lets go. */
-    private static void pull(StoreClassListActivity screen, float dy) {
-        View layout = screen.findViewById(R.id.refreshLayout);
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 200 + dy, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 200 + dy, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private String nextPage() throws Exception {
         RecordedRequest request = rule.server.takeRequest(1, TimeUnit.SECONDS);
         return request == null ? "none" : new JSONObject(request.getBody().readUtf8()).optString("pageNo");
@@ -102,16 +90,16 @@ public class StoreClassListActivityTest {
         assertEquals("1", nextPage());
 
         rule.json(COURSES.replace("31", "32"));
-        pull(screen, -150);
+        Fingers.pull(screen.findViewById(R.id.refreshLayout), -150);
         assertEquals("2", nextPage());
         rule.json("{\"status\":200,\"data\":[]}");
-        pull(screen, -150);
+        Fingers.pull(screen.findViewById(R.id.refreshLayout), -150);
         assertEquals("3", nextPage());
         RecyclerView list = screen.findViewById(R.id.course_list_view);
         assertEquals(2, list.getAdapter().getItemCount());
 
         rule.json(COURSES);
-        pull(screen, 300);
+        Fingers.pull(screen.findViewById(R.id.refreshLayout), 300);
         assertEquals("1", nextPage());
         assertEquals(1, list.getAdapter().getItemCount());
     }
