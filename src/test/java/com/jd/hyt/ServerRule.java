@@ -4,9 +4,14 @@ import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import com.boredream.bdcodehelper.b.k;
+import com.jd.hyt.utils.ClickUtils;
 import com.jd.rx_net_login_lib.net.LoginHelper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
+
+import java.lang.reflect.Field;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -14,7 +19,8 @@ import okhttp3.mockwebserver.MockWebServer;
 /**
  * A test's own server on this machine: the app's server address (hyt.server) points at it, and
  * RxJava runs the calls and their answers in line, so a screen shows its answer once the main
- * looper is idle. Signed out at the start and at the end.
+ * looper is idle. Signed out at the start and at the end. The app's double-tap guards forget the
+ * last tap, since the clock starts again with every test.
  */
 public class ServerRule extends ExternalResource {
     public final MockWebServer server = new MockWebServer();
@@ -53,11 +59,19 @@ public class ServerRule extends ExternalResource {
     }
 
     /** ClickUtils keeps its last tap time in a static, which outlives one test's clock. */
+    /** The app's two tap guards keep their last tap in statics, which outlive a test's clock. */
     private static void openTapGate() {
         try {
-            java.lang.reflect.Field last = com.jd.hyt.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+            Field last = ClickUtils.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
-            last.setLong(null, -1000L);
+            last.setLong(null, Long.MIN_VALUE / 2);
+            last = k.class.getDeclaredField("lastClick");
+            last.setAccessible(true);
+            last.setLong(null, -1);
+            // screens of earlier tests stay subscribed to the default bus: a new one for each test
+            last = EventBus.class.getDeclaredField("defaultInstance");
+            last.setAccessible(true);
+            last.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
