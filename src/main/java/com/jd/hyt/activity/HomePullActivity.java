@@ -28,7 +28,7 @@ public class HomePullActivity extends BaseActivity {
             public void onClick(View v) {
                 // Posts the same event and exit fade as the swipe and back paths, but does not
                 // call finish here.
-                EventBus.getDefault().c("homeAnimation");
+                EventBus.getDefault().post("homeAnimation");
                 overridePendingTransition(0, R.anim.exitalpha);
             }
         });
@@ -56,7 +56,7 @@ public class HomePullActivity extends BaseActivity {
                 // page closes; a downward swipe gives a negative value and does nothing.
                 if ((downY - nowY > 100)) {// 当手指向上滑动时，该值为正
                     finish();
-                    EventBus.getDefault().c("homeAnimation");
+                    EventBus.getDefault().post("homeAnimation");
                     overridePendingTransition(0, R.anim.exitalpha);
                 }
                 break;
@@ -69,7 +69,7 @@ public class HomePullActivity extends BaseActivity {
     public void onBackPressed() {
         // Back also posts the event and uses the same exit fade.
         super.onBackPressed();
-        EventBus.getDefault().c("homeAnimation");
+        EventBus.getDefault().post("homeAnimation");
         overridePendingTransition(0, R.anim.exitalpha);
     }
 }
