@@ -9,7 +9,10 @@ import com.jd.hyt.bean.SalerInfoBean;
 import com.jd.hyt.bean.ShopInfoByPinModel;
 import com.jd.hyt.bean.TokenBean;
 import com.jd.hyt.bean.UpdateAddressBean;
+import com.jd.hyt.live.TokenLiveBean;
 import com.jd.rx_net_login_lib.bean.BaseResponse;
+
+import java.util.Map;
 
 import io.reactivex.Observable;
 
@@ -18,6 +21,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 /**
  * Gateway calls: each names its function id and sends its parameters as one JSON text (body),
@@ -72,4 +76,10 @@ public interface LiveApi {
 
     @GET("/")
     Observable<UpdateAddressBean> updateAddress(@Query("functionId") String functionId, @Query("body") String body);
+
+    /**
+     * 直播Token (LiveAuth: appid, time, sign and body as query values)
+     */
+    @GET("/")
+    Observable<TokenLiveBean> getLiveAuthToken(@Query("functionId") String functionId, @QueryMap Map<String, String> query);
 }

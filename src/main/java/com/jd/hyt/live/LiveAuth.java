@@ -6,6 +6,7 @@ import android.util.Base64;
 import com.jd.hyt.api.LiveApi;
 import com.jd.rx_net_login_lib.net.NetTransformer;
 import com.jd.rx_net_login_lib.sxnet.RetrofitManager;
+import com.weltetia.sdk.gatewaysign.GatewaySignatureHelper;
 
 import java.util.HashMap;
 
