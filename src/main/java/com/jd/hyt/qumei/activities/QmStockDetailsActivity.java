@@ -23,14 +23,14 @@ public class QmStockDetailsActivity extends BaseActivity {
 
     @Override
     protected int setLayoutId() {
-        return R.layout.activity_plain_page;
+        return R.layout.layout_plain;
     }
 
     @Override
     protected void initView() {
         Intent intent = getIntent();
         setNavigationTitle(intent.getStringExtra("description"));
-        ((TextView) findViewById(R.id.plain_page_text)).setText(intent.getStringExtra("parCode") + " "
+        ((TextView) findViewById(R.id.plain_text)).setText(intent.getStringExtra("parCode") + " "
                 + intent.getStringExtra("locCode") + " " + intent.getStringExtra("sourceSkuId"));
     }
 
