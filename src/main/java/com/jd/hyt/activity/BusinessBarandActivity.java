@@ -268,7 +268,7 @@ public class BusinessBarandActivity extends BaseActivity implements View.OnClick
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh reloads the brand header and restarts video paging at page 1.
-                presenter.loadBrandData(brandId);
+                presenter.loadBrandList(brandId);
                 page = 1;
                 presenter.loadVideoList(brandId, page, pageSize);
             }
@@ -280,7 +280,7 @@ public class BusinessBarandActivity extends BaseActivity implements View.OnClick
         initPresenter();
         // The first load of brand and video data. The refresh callbacks also rely on the presenter
         // created here.
-        presenter.loadBrandData(brandId);
+        presenter.loadBrandList(brandId);
         presenter.loadVideoList(brandId, page, pageSize);
     }
 

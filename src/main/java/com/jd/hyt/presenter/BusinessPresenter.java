@@ -44,10 +44,10 @@ public class BusinessPresenter {
         }
     }
 
-    public void loadVideoList(int pageNo, int pageSize, int brandIdInt) {
+    public void loadVideoList(int brandIdInt, int pageNo, int pageSize) {
         ApiService api = RetrofitManager.create3(ApiService.class, "");
         if (api != null) {
-            api.getBrandVideoList(pageNo, pageSize, brandIdInt)
+            api.getBrandVideoList(brandIdInt, pageNo, pageSize)
                     .compose(new NetTransformer<>())
                     .subscribe(new BaseObserver(activity, null, false, true, false) {
                         @Override
