@@ -4,6 +4,7 @@ import com.jd.hyt.bean.AddressListDateBean;
 import com.jd.hyt.bean.DeleteAddressBean;
 import com.jd.hyt.bean.DiqinManagerInfo;
 import com.jd.hyt.bean.JoinShopExtendModel;
+import com.jd.hyt.bean.LiveDataBeanToken;
 import com.jd.hyt.bean.LoginOutBean;
 import com.jd.hyt.bean.SalerInfoBean;
 import com.jd.hyt.bean.ShopInfoByPinModel;
@@ -82,4 +83,10 @@ public interface LiveApi {
      */
     @GET("/")
     Observable<TokenLiveBean> getLiveAuthToken(@Query("functionId") String functionId, @QueryMap Map<String, String> query);
+
+    /**
+     * 直播间Token (LiveActivity: livesoa_room_token with {liveId})
+     */
+    @GET("/")
+    Observable<LiveDataBeanToken> getRoomToken(@Query("functionId") String functionId, @Query("body") String body);
 }
