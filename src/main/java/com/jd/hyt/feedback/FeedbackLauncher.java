@@ -11,6 +11,16 @@ import com.jd.hyt.h5.WebViewActivity;
  */
 public class FeedbackLauncher {
 
+    /** Address of the feedback form: not in the first commit, left empty. */
+    public static final String FEEDBACK_URL = "";
+
+    /**
+     * Opens the feedback form (a banner key or a menu entry).
+     */
+    public static void start(Activity activity) {
+        open(activity, FEEDBACK_URL);
+    }
+
     /**
      * Opens a feedback page the server linked to (a message or a push), as it is: the web screen
      * keeps its own title and shows no share button.

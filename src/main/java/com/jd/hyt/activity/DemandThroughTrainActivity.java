@@ -1,0 +1,30 @@
+package com.jd.hyt.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.jd.hyt.R;
+import com.jd.hyt.base.BaseActivity;
+
+/**
+ * Demand channel (需求通道), from a banner key. Its callers hand it nothing.
+ */
+public class DemandThroughTrainActivity extends BaseActivity {
+
+    public static void start(Activity activity) {
+        activity.startActivity(new Intent(activity, DemandThroughTrainActivity.class));
+    }
+
+    @Override
+    protected int setLayoutId() {
+        return R.layout.layout_plain;
+    }
+
+    @Override
+    protected void initView() {
+    }
+
+    @Override
+    protected void initData() {
+    }
+}

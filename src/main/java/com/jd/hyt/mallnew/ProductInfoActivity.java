@@ -1,0 +1,30 @@
+package com.jd.hyt.mallnew;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.jd.hyt.R;
+import com.jd.hyt.base.BaseActivity;
+
+/**
+ * Goods to sell (我要卖), from a banner key. Its callers hand it nothing.
+ */
+public class ProductInfoActivity extends BaseActivity {
+
+    public static void start(Activity activity) {
+        activity.startActivity(new Intent(activity, ProductInfoActivity.class));
+    }
+
+    @Override
+    protected int setLayoutId() {
+        return R.layout.layout_plain;
+    }
+
+    @Override
+    protected void initView() {
+    }
+
+    @Override
+    protected void initData() {
+    }
+}
