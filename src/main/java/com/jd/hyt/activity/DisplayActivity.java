@@ -143,13 +143,8 @@ public class DisplayActivity extends BaseActivity {
      * SplashActivity.pendingUrl.
      */
     public void loadData() {
-        homeDataPresenter.loadOpenScreenView();
-        announcePresenter.getNewIndexMallData("1", "10", SplashActivity.pendingUrl, 1);
-        homeDataPresenter.loadData(false, "", SplashActivity.pendingUrl);
-        homeDataPresenter.loadFloatBrandPromote(false, "", SplashActivity.pendingUrl);
-        homeDataPresenter.loadNewTimeLastData(false, -1, "1", SplashActivity.pendingUrl, "");
-        homeDataPresenter.loadUnderBanner(SplashActivity.pendingUrl);
-        homeDataPresenter.getCouponList(SplashActivity.pendingUrl);
+        announcePresenter.requestAnnounce("1", "10", SplashActivity.pendingUrl, 1);
+        homeDataPresenter.loadData();
     }
 
     @Override
@@ -183,7 +178,7 @@ public class DisplayActivity extends BaseActivity {
             }
 
             @Override
-            public void onBrandDataLoaded(HomeBrandDataBean homeBrandDataBean) {
+            public void onBrandLoaded(HomeBrandDataBean homeBrandDataBean) {
 
             }
 
@@ -193,7 +188,7 @@ public class DisplayActivity extends BaseActivity {
             }
 
             @Override
-            public void onTextColorFailed(String msg) {
+            public void onBrandFailed(String msg) {
 
             }
         });
@@ -203,17 +198,17 @@ public class DisplayActivity extends BaseActivity {
     private void initHomePresenter() {
         homeDataPresenter = new HomeDataLoader(DisplayActivity.this, new HomeDataRepository.HomeDataListener() {
             @Override
-            public void onHomeDataFailed(String msg) {
+            public void onFailure(String msg) {
 
             }
 
             @Override
-            public void onOpenScreenLoaded(CoopenDisPlayBean data) {
+            public void onCoopenDisplay(CoopenDisPlayBean data) {
 
             }
 
             @Override
-            public void onHomeDataLoaded(HomeDataModelBean data) {
+            public void onHomeDataModel(HomeDataModelBean data) {
                 if (displayData == null) {
                     displayData = new DisPlayDataBean();
                 }
@@ -222,17 +217,17 @@ public class DisplayActivity extends BaseActivity {
             }
 
             @Override
-            public void onFloatBrandPromoteLoaded(HomeDataModelBean data) {
+            public void onHomeDataModelExtra(HomeDataModelBean data) {
 
             }
 
             @Override
-            public void onNewTimeLastDataLoaded(HomeDataModelBean data) {
+            public void onHomeDataModelRefresh(HomeDataModelBean data) {
 
             }
 
             @Override
-            public void onBackImgLoaded(HomeBackImgBean homeBackImgBean) {
+            public void onHomeBackImg(HomeBackImgBean homeBackImgBean) {
                 if (displayData == null) {
                     displayData = new DisPlayDataBean();
                 }
@@ -241,7 +236,7 @@ public class DisplayActivity extends BaseActivity {
 
 
             @Override
-            public void onUpImageListLoaded(HomeUpImageListModel model) {
+            public void onHomeUpImageList(HomeUpImageListModel model) {
                 if (displayData == null) {
                     displayData = new DisPlayDataBean();
                 }
@@ -250,7 +245,7 @@ public class DisplayActivity extends BaseActivity {
 
 
             @Override
-            public void onBelowImageListLoaded(HomeUpImageListModel model) {
+            public void onHomeBelowImageList(HomeUpImageListModel model) {
                 if (displayData == null) {
                     displayData = new DisPlayDataBean();
                 }
@@ -259,7 +254,7 @@ public class DisplayActivity extends BaseActivity {
 
 
             @Override
-            public void onHomeDataTabLoaded(HomeDataTabBean data) {
+            public void onHomeDataTab(HomeDataTabBean data) {
                 if (displayData == null) {
                     displayData = new DisPlayDataBean();
                 }
@@ -268,7 +263,7 @@ public class DisplayActivity extends BaseActivity {
 
 
             @Override
-            public void onMainTabLoaded(MainTabBean tab) {
+            public void onMainTab(MainTabBean tab) {
                 if (displayData == null) {
                     displayData = new DisPlayDataBean();
                 }
@@ -277,17 +272,17 @@ public class DisplayActivity extends BaseActivity {
 
 
             @Override
-            public void onMainTabFailed(String msg) {
+            public void onSecondString(String msg) {
 
             }
 
             @Override
-            public void onUrlDataLoaded(UrlDataBean data) {
+            public void onUrlData(UrlDataBean data) {
 
             }
 
             @Override
-            public void onUrlDataFailed(String msg) {
+            public void onThirdString(String msg) {
 
             }
         });
