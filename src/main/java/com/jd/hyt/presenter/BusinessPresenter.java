@@ -44,10 +44,10 @@ public class BusinessPresenter {
         }
     }
 
-    public void loadVideoList(int brandIdInt, int pageNo, int pageSize) {
+    public void loadVideoList(int pageNo, int pageSize, int brandIdInt) {
         ApiService api = RetrofitManager.create3(ApiService.class, "");
         if (api != null) {
-            api.getBrandVideoList(brandIdInt, pageNo, pageSize)
+            api.getBrandVideoList(pageNo, pageSize, brandIdInt)
                     .compose(new NetTransformer<>())
                     .subscribe(new BaseObserver(activity, null, false, true, false) {
                         @Override
