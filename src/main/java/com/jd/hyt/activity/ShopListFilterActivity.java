@@ -151,14 +151,14 @@ public class ShopListFilterActivity extends Activity implements View.OnClickList
                 bundle.putSerializable("mMemberDatas", memberDatas);
                 bundle.putSerializable("datas", datas);
                 bundle.putString("str", "门店列表刷新");
-                EventBus.getDefault().c(bundle);
+                EventBus.getDefault().post(bundle);
                 finish();
                 break;
             case R.id.confirm_btn:
                 bundle.putSerializable("mMemberDatas", memberDatas);
                 bundle.putSerializable("datas", datas);
                 bundle.putString("str", "门店列表刷新");
-                EventBus.getDefault().c(bundle);
+                EventBus.getDefault().post(bundle);
                 finish();
                 break;
         }

@@ -7,6 +7,7 @@ import com.jd.hyt.bean.JoinShopExtendModel;
 import com.jd.hyt.bean.LoginOutBean;
 import com.jd.hyt.bean.SalerInfoBean;
 import com.jd.hyt.bean.ShopInfoByPinModel;
+import com.jd.hyt.bean.ShopModel;
 import com.jd.hyt.bean.TokenBean;
 import com.jd.hyt.bean.UpdateAddressBean;
 import com.jd.rx_net_login_lib.bean.BaseResponse;
@@ -72,4 +73,10 @@ public interface LiveApi {
 
     @GET("/")
     Observable<UpdateAddressBean> updateAddress(@Query("functionId") String functionId, @Query("body") String body);
+
+    /**
+     * 按关键词查店铺、我的任务等网关查询（functionId 指明查询）
+     */
+    @GET("/")
+    Observable<ShopModel> request(@Query("functionId") String functionId, @Query("body") String body);
 }
