@@ -8,6 +8,7 @@ import com.jd.hyt.bean.LoginOutBean;
 import com.jd.hyt.bean.SalerInfoBean;
 import com.jd.hyt.bean.ShopInfoByPinModel;
 import com.jd.hyt.bean.ShopModel;
+import com.jd.hyt.bean.TaskModel;
 import com.jd.hyt.bean.TokenBean;
 import com.jd.hyt.bean.UpdateAddressBean;
 import com.jd.rx_net_login_lib.bean.BaseResponse;
@@ -79,4 +80,10 @@ public interface LiveApi {
      */
     @GET("/")
     Observable<ShopModel> request(@Query("functionId") String functionId, @Query("body") String body);
+
+    /**
+     * 我的任务（diqinGw.task.myTaskList）
+     */
+    @GET("/")
+    Observable<TaskModel> requestTask(@Query("functionId") String functionId, @Query("body") String body);
 }

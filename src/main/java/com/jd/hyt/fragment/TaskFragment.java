@@ -109,7 +109,7 @@ public class TaskFragment extends BaseFragment {
         params.put("page", page + "");
         params.put("pageSize", pageSize + "");
         params.put("status", status);
-        api.request("diqinGw.task.myTaskList", JsonUtils.toJsonObject(params).toString())
+        api.requestTask("diqinGw.task.myTaskList", JsonUtils.toJsonObject(params).toString())
                 .compose(new NetTransformer<>())
                 .compose(new LoadingTransformer<Object>(activity, true))
                 .compose(this.<Object>bindToLifecycle())

@@ -102,7 +102,7 @@ public class ShopListPresenter {
                         jSONObject.toString()
                 );
                 
-                apiService.getAddShopPlanData(body).compose(new NetTransformer<>())
+                apiService.addShopPlan(body).compose(new NetTransformer<>())
                     .subscribe(new BaseObserver(activity, null, false, true, false) {
                         @Override
                         public void onSuccess(Object result) {
@@ -140,7 +140,7 @@ public class ShopListPresenter {
                     jSONObject.toString()
             );
             
-            apiService.getPinCityData(body).compose(new NetTransformer<>())
+            apiService.getClockInPinCity(body).compose(new NetTransformer<>())
                 .subscribe(new BaseObserver(activity, null, false, true, false) {
                     @Override
                     public void onSuccess(Object result) {
