@@ -7,7 +7,10 @@ import com.jd.hyt.bean.JoinShopExtendModel;
 import com.jd.hyt.bean.LoginOutBean;
 import com.jd.hyt.bean.SalerInfoBean;
 import com.jd.hyt.bean.ShopInfoByPinModel;
+import com.jd.hyt.bean.ShopDetailReportBean;
 import com.jd.hyt.bean.ShopModel;
+import com.jd.hyt.bean.ShopReportListBean;
+import com.jd.hyt.bean.TaskReportListBean;
 import com.jd.hyt.bean.TaskModel;
 import com.jd.hyt.bean.TokenBean;
 import com.jd.hyt.bean.UpdateAddressBean;
@@ -86,4 +89,16 @@ public interface LiveApi {
      */
     @GET("/")
     Observable<TaskModel> requestTask(@Query("functionId") String functionId, @Query("body") String body);
+
+    /** 任务报表 */
+    @GET("/")
+    Observable<TaskReportListBean> getTaskReport(@Query("functionId") String functionId, @Query("body") String body);
+
+    /** 门店报表 */
+    @GET("/")
+    Observable<ShopReportListBean> getShopReport(@Query("functionId") String functionId, @Query("body") String body);
+
+    /** 单个门店的报表 */
+    @GET("/")
+    Observable<ShopDetailReportBean> getShopDetailReport(@Query("functionId") String functionId, @Query("body") String body);
 }
