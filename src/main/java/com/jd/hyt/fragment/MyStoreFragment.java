@@ -218,14 +218,14 @@ public class MyStoreFragment extends BaseFragment implements View.OnClickListene
                     // Areas are requested even when the pin-city call fails. In that case
                     // provinceList stays empty and level 0 ends up holding only the "全部" entry.
                     loadAreas();
-                    areaPresenter.loadAreaList(String.valueOf(0), "");
+                    areaPresenter.loadAddress(String.valueOf(0), "");
 
                 }
 
                 @Override
                 public void onPinCityFail(String errorMsg) {
                     loadAreas();
-                    areaPresenter.loadAreaList(String.valueOf(0), "");
+                    areaPresenter.loadAddress(String.valueOf(0), "");
                 }
 
             });
@@ -321,7 +321,7 @@ public class MyStoreFragment extends BaseFragment implements View.OnClickListene
                                 // Ask for the next level's areas under the picked id. The level
                                 // string matches the tab position, so the reply fills areaMap for
                                 // the next tab.
-                                areaPresenter.loadAreaList(String.valueOf(position + 1), "" + areaPicked.getAreaId());
+                                areaPresenter.loadAddress(String.valueOf(position + 1), "" + areaPicked.getAreaId());
 
                                 // Every level below the one just picked goes back to its
                                 // placeholder label and id -1, so a new province never keeps an
@@ -879,7 +879,7 @@ public class MyStoreFragment extends BaseFragment implements View.OnClickListene
             areaPresenter = new AddressPresenter(activity, new AddressPresenter.AddressCallback() {
 
                 @Override
-                public void onAreaListLoaded(AddressAreaListBean dataBean, String level) {
+                public void onAddressLoaded(AddressAreaListBean dataBean, String level) {
 
                     if (dataBean.getData() != null) {
                         // With no provinces from the pin-city reply, every province is dropped,
@@ -947,7 +947,7 @@ public class MyStoreFragment extends BaseFragment implements View.OnClickListene
                             // asks for the next one. The chain ends at level 2, which requests
                             // level 3 but has no case of its own.
                             if (selectedAddress.getProvinceId() != 0) {
-                                areaPresenter.loadAreaList(String.valueOf(1), "" + selectedAddress.getProvinceId());
+                                areaPresenter.loadAddress(String.valueOf(1), "" + selectedAddress.getProvinceId());
                             }
                             break;
                         case "1":
@@ -959,7 +959,7 @@ public class MyStoreFragment extends BaseFragment implements View.OnClickListene
                                 }
                             }
                             if (selectedAddress.getCityId() != 0) {
-                                areaPresenter.loadAreaList(String.valueOf(2), "" + selectedAddress.getCityId());
+                                areaPresenter.loadAddress(String.valueOf(2), "" + selectedAddress.getCityId());
                             }
                             break;
                         case "2":
@@ -971,7 +971,7 @@ public class MyStoreFragment extends BaseFragment implements View.OnClickListene
                                 }
                             }
                             if (selectedAddress.getCountryId() != 0) {
-                                areaPresenter.loadAreaList(String.valueOf(3), "" + selectedAddress.getCountryId());
+                                areaPresenter.loadAddress(String.valueOf(3), "" + selectedAddress.getCountryId());
                             }
                             break;
                     }
@@ -983,7 +983,7 @@ public class MyStoreFragment extends BaseFragment implements View.OnClickListene
                 }
 
                 @Override
-                public void onShopAddFailed(String errorMsg) {
+                public void onError(String errorMsg) {
 
                 }
 
@@ -993,22 +993,22 @@ public class MyStoreFragment extends BaseFragment implements View.OnClickListene
                 }
 
                 @Override
-                public void onAddressUpdateFailed(String errorMsg) {
+                public void onUpdateError(String errorMsg) {
 
                 }
 
                 @Override
-                public void onTextParsed(ParrsingTextToAddressBean dataBean) {
+                public void onAddressParsed(ParrsingTextToAddressBean dataBean) {
 
                 }
 
                 @Override
-                public void onTextParseFailed(String errorMsg) {
+                public void onParseError(String errorMsg) {
 
                 }
 
                 @Override
-                public void onAreaListFailed(String errorMsg) {
+                public void onAddressFailed(String errorMsg) {
 
                 }
             });
