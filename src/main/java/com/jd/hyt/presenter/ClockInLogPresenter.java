@@ -1,0 +1,64 @@
+package com.jd.hyt.presenter;
+
+import com.jd.hyt.api.ApiService;
+import com.jd.hyt.base.BaseActivity;
+import com.jd.hyt.bean.ClockInStorsLogBean;
+import com.jd.rx_net_login_lib.net.BaseObserver;
+import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.sxnet.RetrofitManager;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The staff clock-in log (StaffCardRecordActivity): one page of clock-in records, filtered by date (empty for all), shop name
+ * keyword and shop id (-1 for all shops).
+ */
+public class ClockInLogPresenter {
+    private BaseActivity activity;
+    private Callback callback;
+
+    public interface Callback {
+        void onSuccess(ClockInStorsLogBean bean);
+
+        void onFailure(String msg);
+    }
+
+    public ClockInLogPresenter(BaseActivity activity, Callback callback) {
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    public void loadLogs(String date, String keyword, int pageNo, int pageSize, int shopId) {
+        JSONObject paramJson = new JSONObject();
+        try {
+            paramJson.put("date", date);
+            paramJson.put("shopName", keyword);
+            paramJson.put("pageNo", pageNo);
+            paramJson.put("pageSize", pageSize);
+            if (shopId != -1) {
+                paramJson.put("shop_id", shopId);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RetrofitManager.create3(ApiService.class, "")
+                .getInternalClockLog(RequestBody.create(MediaType.parse("Content-Type, application/json"),
+                        paramJson.toString()))
+                .compose(new NetTransformer<>())
+                .subscribe(new BaseObserver(activity, null, false, true, false) {
+                    @Override
+                    public void onSuccess(Object data) {
+                        callback.onSuccess((ClockInStorsLogBean) data);
+                    }
+
+                    @Override
+                    public void onFail(Throwable e) {
+                        callback.onFailure(e.getMessage());
+                    }
+                });
+    }
+}
