@@ -345,7 +345,7 @@ public class StaffClockInStoresActivity extends BaseActivity implements View.OnC
         shopPhotoList.setFocusableInTouchMode(false);
         shopPhotoList.setFocusable(false);
         shopPhotoList.setHasFixedSize(true);
-        shopPhotoAdapter.setPhotos(shopPhotoItems, 0);
+        shopPhotoAdapter.setData(shopPhotoItems, 0);
         shopPhotoList.setAdapter(shopPhotoAdapter);
         /**
          * 店内合影列表
@@ -354,7 +354,7 @@ public class StaffClockInStoresActivity extends BaseActivity implements View.OnC
         groupPhotoList.setFocusableInTouchMode(false);
         groupPhotoList.setFocusable(false);
         groupPhotoList.setHasFixedSize(true);
-        groupPhotoAdapter.setPhotos(groupPhotoItems, 0);
+        groupPhotoAdapter.setData(groupPhotoItems, 0);
         groupPhotoList.setAdapter(groupPhotoAdapter);
 
     }
@@ -396,11 +396,11 @@ public class StaffClockInStoresActivity extends BaseActivity implements View.OnC
     private void submitClockIn() {
         // Each stage needs its own photo. The door-head photo is checked only at arrival, and the
         // group photo only at leave.
-        if (shopPhotoAdapter.getPhotoPaths().size() == 0 && clockStatus == 0) {
+        if (shopPhotoAdapter.getImagePaths().size() == 0 && clockStatus == 0) {
             ToastUtils.show(this, "请上传门头照片");
             return;
         }
-        if (groupPhotoAdapter.getPhotoPaths().size() == 0 && clockStatus == 1) {
+        if (groupPhotoAdapter.getImagePaths().size() == 0 && clockStatus == 1) {
             ToastUtils.show(this, "请上传门店合影照片");
             return;
         }
@@ -432,10 +432,10 @@ public class StaffClockInStoresActivity extends BaseActivity implements View.OnC
         // Only the first photo is sent. The size checks above guarantee that the list for the
         // current stage is non-empty. The other path keeps its previous value, "" at first.
         if (clockStatus == 0) {
-            doorPhotoPath = (String) shopPhotoAdapter.getPhotoPaths().get(0);
+            doorPhotoPath = (String) shopPhotoAdapter.getImagePaths().get(0);
         }
         if (clockStatus == 1) {
-            storePhotoPath = (String) groupPhotoAdapter.getPhotoPaths().get(0);
+            storePhotoPath = (String) groupPhotoAdapter.getImagePaths().get(0);
         }
         initPresenter();
         storeIdText = "" + shopBean.getStoreId();
@@ -548,7 +548,7 @@ public class StaffClockInStoresActivity extends BaseActivity implements View.OnC
                         // 压缩完执行任务
                         hideProgeress();
                         // The adapter is refreshed only once compression completes.
-                        groupPhotoAdapter.updatePhotos(groupPhotoItems);
+                        groupPhotoAdapter.updateData(groupPhotoItems);
                     }
 
                     @Override
@@ -589,7 +589,7 @@ public class StaffClockInStoresActivity extends BaseActivity implements View.OnC
                     public void onComplete() {
                         // 压缩完执行任务
                         hideProgeress();
-                        shopPhotoAdapter.updatePhotos(shopPhotoItems);
+                        shopPhotoAdapter.updateData(shopPhotoItems);
                     }
 
                     @Override
