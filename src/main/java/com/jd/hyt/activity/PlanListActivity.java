@@ -55,7 +55,7 @@ public class PlanListActivity extends BaseActivity implements View.OnClickListen
         if (presenter == null) {
             presenter = new ShopInfoPresenter(PlanListActivity.this, new ShopInfoPresenter.ShopInfoCallback() {
                 @Override
-                public void onOrdersLoaded(ShopOrderDataBean mShopOrderBean) {
+                public void onShopOrderLoaded(ShopOrderDataBean mShopOrderBean) {
                     // Page 1 means the first load or a pull-to-refresh, so earlier rows are
                     // dropped. Later pages append to dataList.
                     if (pageNumber == 1) {
@@ -88,7 +88,7 @@ public class PlanListActivity extends BaseActivity implements View.OnClickListen
                 }
 
                 @Override
-                public void onFailed(String error) {
+                public void onFailure(String error) {
                     // A failure on any page hides the list, including rows loaded from earlier
                     // pages.
                     noDataLayout.setVisibility(View.VISIBLE);
@@ -101,7 +101,7 @@ public class PlanListActivity extends BaseActivity implements View.OnClickListen
                 }
 
                 @Override
-                public void onPlanInfoLoaded(ShopPlanInfoDataBean mShopPlanInfoDataBean) {
+                public void onShopPlanInfoLoaded(ShopPlanInfoDataBean mShopPlanInfoDataBean) {
                     managerView.setText("上任客户经理: " + mShopPlanInfoDataBean.getData().getCustomerManager());
                     managerPhoneView.setText("上任客户经理电话: " + mShopPlanInfoDataBean.getData().getCustomerPhone());
                 }
@@ -209,7 +209,7 @@ public class PlanListActivity extends BaseActivity implements View.OnClickListen
         presenter.loadOrders(pageNumber, pageSize, shopListBean.getStoreId() + "");
 
         initPresenter();
-        presenter.loadPlanInfo(shopListBean.getStoreId() + "");
+        presenter.requestShopPlanInfo(shopListBean.getStoreId() + "");
     }
 
     @Override

@@ -62,4 +62,26 @@ public class ShopInfoPresenter {
                     }
                 });
     }
+
+    /** One page of the shop's orders (PlanListActivity). */
+    public void loadOrders(int pageNo, int pageSize, String storeId) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("pageNo", pageNo);
+        params.put("pageSize", pageSize);
+        params.put("storeId", storeId);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), new JSONObject(params).toString());
+        RetrofitManager.create3(ApiService.class, "").getShopOrder(body)
+                .compose(new NetTransformer<>())
+                .subscribe(new BaseObserver<ShopOrderDataBean>(activity, null, false, false) {
+                    @Override
+                    public void onSuccess(ShopOrderDataBean data) {
+                        callback.onShopOrderLoaded(data);
+                    }
+
+                    @Override
+                    public void onFail(Throwable e) {
+                        callback.onFailure(e.getMessage());
+                    }
+                });
+    }
 }
