@@ -8,6 +8,11 @@ import com.jd.hyt.bean.LiveDataBeanToken;
 import com.jd.hyt.bean.LoginOutBean;
 import com.jd.hyt.bean.SalerInfoBean;
 import com.jd.hyt.bean.ShopInfoByPinModel;
+import com.jd.hyt.bean.ShopDetailReportBean;
+import com.jd.hyt.bean.ShopModel;
+import com.jd.hyt.bean.ShopReportListBean;
+import com.jd.hyt.bean.TaskReportListBean;
+import com.jd.hyt.bean.TaskModel;
 import com.jd.hyt.bean.TokenBean;
 import com.jd.hyt.bean.UpdateAddressBean;
 import com.jd.hyt.live.TokenLiveBean;
@@ -89,4 +94,28 @@ public interface LiveApi {
      */
     @GET("/")
     Observable<LiveDataBeanToken> getRoomToken(@Query("functionId") String functionId, @Query("body") String body);
+
+    /**
+     * 按关键词查店铺、我的任务等网关查询（functionId 指明查询）
+     */
+    @GET("/")
+    Observable<ShopModel> request(@Query("functionId") String functionId, @Query("body") String body);
+
+    /**
+     * 我的任务（diqinGw.task.myTaskList）
+     */
+    @GET("/")
+    Observable<TaskModel> requestTask(@Query("functionId") String functionId, @Query("body") String body);
+
+    /** 任务报表 */
+    @GET("/")
+    Observable<TaskReportListBean> getTaskReport(@Query("functionId") String functionId, @Query("body") String body);
+
+    /** 门店报表 */
+    @GET("/")
+    Observable<ShopReportListBean> getShopReport(@Query("functionId") String functionId, @Query("body") String body);
+
+    /** 单个门店的报表 */
+    @GET("/")
+    Observable<ShopDetailReportBean> getShopDetailReport(@Query("functionId") String functionId, @Query("body") String body);
 }
