@@ -10,13 +10,15 @@ import com.jd.rx_net_login_lib.sxnet.RetrofitManager;
 
 import java.util.HashMap;
 
+import io.reactivex.Observable;
+
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
 /**
- * The staff's visit plan of one day (yyyy-MM-dd) for StaffCardPlanFragment.
+ * The staff's (or, by loadShopPlans, the shop's) visit plan of one day (yyyy-MM-dd) for StaffCardPlanFragment and ShopCardPlanFragment.
  */
 public class PlanPresenter {
     private Activity activity;
@@ -34,11 +36,24 @@ public class PlanPresenter {
     }
 
     public void loadPlans(String date) {
+        subscribe(RetrofitManager.create3(ApiService.class, "").getInternalPlanList(body(date)));
+    }
+
+    /**
+     * The shop (ground staff) plan of one day, for ShopCardPlanFragment.
+     */
+    public void loadShopPlans(String date) {
+        subscribe(RetrofitManager.create3(ApiService.class, "").getPlanList(body(date)));
+    }
+
+    private RequestBody body(String date) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("date", date);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), new JSONObject(params).toString());
-        RetrofitManager.create3(ApiService.class, "").getInternalPlanList(body)
-                .compose(new NetTransformer<>())
+        return RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), new JSONObject(params).toString());
+    }
+
+    private void subscribe(Observable<PlanListDataBean> call) {
+        call.compose(new NetTransformer<>())
                 .subscribe(new BaseObserver<PlanListDataBean>(activity, null, false, false) {
                     @Override
                     public void onSuccess(PlanListDataBean data) {
