@@ -350,7 +350,7 @@ public class SplashActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (timerExecutor != null) {
-            timerExecutor.shutdown();
+            timerExecutor.shutdownNow();
             timerExecutor = null;
         }
         Log.i("启动页面", "onDestroy");
@@ -386,7 +386,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void startTimer() {
         if (timerExecutor != null) {
-            timerExecutor.shutdown();
+            timerExecutor.shutdownNow();
             timerExecutor = null;
         }
         timerExecutor = Executors.newScheduledThreadPool(1);

@@ -37,8 +37,11 @@ public class XstoreAppTest {
 
     private final XstoreApp app = (XstoreApp) RuntimeEnvironment.getApplication();
 
+    /** Preferences outlive a test in this process: leave them as a new install has them. */
     @After
-    public void encryptionOff() {
+    public void newInstallState() {
+        PreferenceHelper.putBoolean("isAgreement", false);
+        app.getSharedPreferences("jd_mobile_config", 0).edit().clear().commit();
         NetEncryptManager.getInstance().setEncryptEnabled(false);
     }
 
@@ -59,6 +62,7 @@ public class XstoreAppTest {
         // each time a screen comes to the front
         app.getSharedPreferences("jd_mobile_config", 0).edit().putString("jdhytInit/config", "{\"encrypt\":\"1\"}").commit();
 
+        PreferenceHelper.putBoolean("isAgreement", false);
         app.initSdk();
         Robolectric.buildActivity(LoginActivityNew.class).setup();
         assertFalse(NetEncryptManager.getInstance().isEncryptEnabled());
