@@ -391,7 +391,6 @@ public class MainNewActivity extends BaseActivity implements TabLayout.OnTabSele
         viewPager = (SuperViewPager) findViewById(R.id.viewpager);
         viewPager.setCanScroll(false);
         tabLayout = (TabLayout) findViewById(R.id.tablayout);
-        tabLayout.addOnTabSelectedListener(this);
         topView = findViewById(R.id.top_view);
         setupFragments(mainTabBean.getData().getBottomNavShow());
     }
