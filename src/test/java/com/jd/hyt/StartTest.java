@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -57,7 +58,7 @@ public class StartTest {
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);
         launch.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
 
-        Activity screen = open(launch);
+        Activity screen = open(launch).get();
         Intent next = null;
         for (long end = System.currentTimeMillis() + 5000; next == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(100);
@@ -67,20 +68,27 @@ public class StartTest {
         assertNotNull("the splash opened no screen", next);
         assertEquals(MainNewActivity.class.getName(), next.getComponent().getClassName());
 
-        MainNewActivity main = (MainNewActivity) open(next);
+        MainNewActivity main = (MainNewActivity) open(next).get();
         assertNotNull("the tab list did not come from the server", HomeDataLoader.getHomeData());
         assertEquals(HomeDataLoader.getHomeData().getData().getBottomNavShow().size(), main.getTabLayout().getTabCount());
         assertTrue(main.getTabLayout().isShown());
+        for (ActivityController<?> shown : screens) {
+            shown.pause().stop().destroy(); // the process ends: nothing of it stays registered
+        }
     }
 
-    private Activity open(Intent intent) throws Exception {
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    private ActivityController<?> open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<?> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        Activity activity = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         List<CharSequence> texts = new ArrayList<>();
         visibleTexts(activity.getWindow().getDecorView(), texts);
         System.out.println("== " + type.getName() + "\n   visible texts: " + texts);
-        return activity;
+        return screen;
     }
 
     private static void visibleTexts(View view, List<CharSequence> texts) {

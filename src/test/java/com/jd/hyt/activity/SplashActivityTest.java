@@ -22,6 +22,7 @@ import com.jd.hyt.utils.UserUtils;
 import com.jd.rx_net_login_lib.sxnet.AppConfig;
 import com.jd.rx_net_login_lib.util.PreferenceHelper;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,12 +35,21 @@ import java.util.Arrays;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.QueueDispatcher;
 import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     @Rule
     public ServerRule rule = new ServerRule();
+
+    /** The splash's prefetch calls get a quick "not found" unless a test answers them. */
+    @Before
+    public void unansweredCallsFail() {
+        QueueDispatcher answers = new QueueDispatcher();
+        answers.setFailFast(true);
+        rule.server.setDispatcher(answers);
+    }
 
     @Test
     public void guestReachesTheMainScreenWhenTheTwoSecondsAreUp() throws Exception {
