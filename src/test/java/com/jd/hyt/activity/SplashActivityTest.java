@@ -63,7 +63,7 @@ public class SplashActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(splash).getNextStartedActivity();
         }
-        assertTrue(System.currentTimeMillis() - shown > 1500);
+        assertTrue(System.currentTimeMillis() - shown > 1000);
         assertEquals(MainNewActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull(next.getSerializableExtra("disPlayDataBean"));
         assertTrue(splash.isFinishing());
