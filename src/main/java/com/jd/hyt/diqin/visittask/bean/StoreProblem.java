@@ -23,6 +23,10 @@ public class StoreProblem {
         return problemTime;
     }
 
+    public void setProblemTime(String problemTime) {
+        this.problemTime = problemTime;
+    }
+
     public List<String> getProblemImgList() {
         return problemImgList;
     }
