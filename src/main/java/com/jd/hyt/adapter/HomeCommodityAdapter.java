@@ -297,7 +297,7 @@ public class HomeCommodityAdapter extends RecyclerView.Adapter<HomeCommodityAdap
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onCountChanged(v.getId(), position);
+                listener.onItemClicked(position);
             }
         });
 
@@ -312,7 +312,7 @@ public class HomeCommodityAdapter extends RecyclerView.Adapter<HomeCommodityAdap
         holder.addLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onMinusClicked(position, holder.addLayout, holder.goodsImage);
+                listener.onAddClicked(position, holder.addLayout, holder.goodsImage);
             }
         });
 
@@ -320,7 +320,7 @@ public class HomeCommodityAdapter extends RecyclerView.Adapter<HomeCommodityAdap
             holder.minusLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemClicked(position);
+                    listener.onMinusClicked(position, holder.minusLayout, holder.goodsImage);
                 }
             });
         }
