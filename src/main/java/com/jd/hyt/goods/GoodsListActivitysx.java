@@ -166,9 +166,9 @@ public class GoodsListActivitysx  extends BaseActivity implements View.OnClickLi
     private PurchaseCarPresenter.PurchaseCarCallback cartCallback = new PurchaseCarPresenter.PurchaseCarCallback() {
         // Replaces the local cart copy on every load. After a cart update from this screen, a
         // selected item with no max limit (0) takes its min, max and count from the matching cart
-        // entry. A close-type load also collapses the selected item's quantity layout.
+        // entry. The cart answer after a delete also collapses the selected item's quantity layout.
         @Override
-        public void onCarLoaded(String cartType, PurchaseCarServerBean data) {
+        public void onCartListSuccess(String cartType, PurchaseCarServerBean data) {
             cartList.clear();
             cartList.addAll(PurchaseCarServerBean.transformToPurchaseCarListBeans(data));
             if (hasCartRequest) {
@@ -186,7 +186,7 @@ public class GoodsListActivitysx  extends BaseActivity implements View.OnClickLi
                     }
                 }
             }
-            if (PurchaseCarConstants.TYPE_CLOSE.equals(cartType)) {
+            if (PurchaseCarConstants.SERVICE_DELETE_SKU.equals(cartType)) {
                 goodsList.get(selectedItemIndex).setShowLayout(false);
                 adapter.notifyItemChanged(selectedItemIndex, 10087);
             }
@@ -194,41 +194,41 @@ public class GoodsListActivitysx  extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public void onCarError(String msgCode) {
+        public void onRelevanceSkuFail(String msgCode) {
         }
 
         // A purchase result triggers a fresh cart load, and the presenter is created first if it
         // does not exist yet.
         @Override
-        public void onCartPurchase(CartPurchaseModel data) {
+        public void onCartUpdated(CartPurchaseModel data) {
             if (cartPresenter == null) {
                 cartPresenter = new PurchaseCarPresenter(GoodsListActivitysx.this, cartCallback);
             }
-            cartPresenter.loadCart(false);
+            cartPresenter.queryCartList(false);
         }
 
         @Override
-        public void onCartFailed(String errorMsg) {
-
-        }
-
-        @Override
-        public void onRelevanceSkuLoaded(PurchaseCarRelevanceSkuBean data) {
+        public void onCartFail(String errorMsg) {
 
         }
 
         @Override
-        public void onManySkuLoaded(ManySkuLikeListDataBean data) {
+        public void onRelevanceSkuSuccess(PurchaseCarRelevanceSkuBean data) {
 
         }
 
         @Override
-        public void onCarDataUpdated(String key, String value) {
+        public void onLikeListSuccess(ManySkuLikeListDataBean data) {
 
         }
 
         @Override
-        public void onCarMessage(String message) {
+        public void onCartListFail(String key, String value) {
+
+        }
+
+        @Override
+        public void onLikeListFail(String message) {
 
         }
 
@@ -520,7 +520,7 @@ public class GoodsListActivitysx  extends BaseActivity implements View.OnClickLi
 
         }
         filterBean.setPurchaseType(1);
-        cartPresenter.loadCart(false);
+        cartPresenter.queryCartList(false);
         loadGoods(true);
         TokenManager.getInstance().checkToken(null, null, this, null, null);
     }
@@ -624,7 +624,7 @@ public class GoodsListActivitysx  extends BaseActivity implements View.OnClickLi
 
         adapter = new GoodsListAdapterNew(this, goodsList);
 
-        adapter.setListener(new GoodsListAdapterNew.OnItemActionListener() {
+        adapter.setCountListener(new GoodsListAdapterNew.OnItemActionListener() {
             @Override
             public void onViewClick(int type, int posistion) {
                 SearchDataBean.DataBeanX.DataBean itemVs = adapter.getDataList().get(posistion);
@@ -632,7 +632,7 @@ public class GoodsListActivitysx  extends BaseActivity implements View.OnClickLi
                 // In demand-jump mode the item goes no further than the EventBus call. The screen
                 // closes before click tracking or navigation.
                 if (isDemandJump) {
-                    EventBus.getDefault().c(itemVs);
+                    EventBus.getDefault().post(itemVs);
                     finish();
                     return;
                 }
@@ -684,7 +684,7 @@ public class GoodsListActivitysx  extends BaseActivity implements View.OnClickLi
                             bean.setPrice(parsePrice(itemVs.getJdPrice()));
                             appToH5Bean.setListBean(bean);
                             appToH5Bean.setTitle(getString(R.string.product_detail));
-                            WebViewActivity.start(GoodsListActivitysx.this, appToH5Bean, 603979776);
+                            WebViewActivity.startIfHttp(GoodsListActivitysx.this, appToH5Bean, 603979776);
                         }
                     }
                 }
@@ -751,13 +751,13 @@ public class GoodsListActivitysx  extends BaseActivity implements View.OnClickLi
                         }
                         if (!flag) {
                             goodsList.get(position).setSkuNum(1);//不存在就加一个1件
-                            cartPresenter.addCart(goodsList.get(position).getSkuId(), goodsList.get(position).getSkuNum());
+                            cartPresenter.addToCart(goodsList.get(position).getSkuId(), goodsList.get(position).getSkuNum());
                         }
 
                     } else {
                         if (goodsList.get(position).getSkuNum() == 0) {
                             goodsList.get(position).setSkuNum(1);
-                            cartPresenter.addCart(goodsList.get(position).getSkuId(), goodsList.get(position).getSkuNum());
+                            cartPresenter.addToCart(goodsList.get(position).getSkuId(), goodsList.get(position).getSkuNum());
                         } else {
                             if (goodsList.get(position).getSkuMaxNum() != 0 && goodsList.get(position).getSkuNum() + 1 > goodsList.get(position).getSkuMaxNum()) {
                                 r.a(GoodsListActivitysx.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
@@ -770,7 +770,7 @@ public class GoodsListActivitysx  extends BaseActivity implements View.OnClickLi
                 } else {
                     if (goodsList.get(position).getSkuNum() == 0) {
                         goodsList.get(position).setSkuNum(1);
-                        cartPresenter.addCart(goodsList.get(position).getSkuId(), goodsList.get(position).getSkuNum());
+                        cartPresenter.addToCart(goodsList.get(position).getSkuId(), goodsList.get(position).getSkuNum());
                     } else {
                         if (goodsList.get(position).getSkuMaxNum() != 0 && goodsList.get(position).getSkuNum() + 1 > goodsList.get(position).getSkuMaxNum()) {
                             r.a(GoodsListActivitysx.this, "抱歉，该商品最多购买" + goodsList.get(position).getSkuMaxNum() + "件");
@@ -804,7 +804,7 @@ public class GoodsListActivitysx  extends BaseActivity implements View.OnClickLi
 
                 } else {
                     if (cartPresenter != null) {
-                        cartPresenter.deleteCart(goodsList.get(position).getSkuId());
+                        cartPresenter.deleteSku(goodsList.get(position).getSkuId());
                     }
                 }
 
@@ -845,7 +845,7 @@ public class GoodsListActivitysx  extends BaseActivity implements View.OnClickLi
                 if (quantity <= 0) {
                     if (cartPresenter != null) {
                         if (GoodsListActivitysx.this != null) {
-                            cartPresenter.deleteCart(goodsList.get(position).getSkuId());
+                            cartPresenter.deleteSku(goodsList.get(position).getSkuId());
                         }
                     }
                 }
@@ -1075,7 +1075,7 @@ public class GoodsListActivitysx  extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onGoodsListError(String prodSource, String msg) {
+    public void onGoodsListFail(String prodSource, String msg) {
         onLoadError(msg);
     }
 
@@ -1155,7 +1155,7 @@ public class GoodsListActivitysx  extends BaseActivity implements View.OnClickLi
      * pageIndex is not advanced, so the next load asks for the same page again.
      */
     @Override
-    public void onSearchError(String prodSource, String msg) {
+    public void onSearchFail(String prodSource, String msg) {
         if (refreshLayout != null) {
             refreshLayout.f();
             refreshLayout.g();
@@ -1214,7 +1214,7 @@ public class GoodsListActivitysx  extends BaseActivity implements View.OnClickLi
                 sendClick("product_list_1578391232744|5");
 
                 updateSortState(3);
-                GoodsFiltrateActivitysx.startForResult(this, filterBean, 1);
+                GoodsFiltrateActivity.startForResult(this, filterBean, 1, null);
                 break;
             case R.id.tv_default_sort_layout:
             case R.id.tv_default_sort:
@@ -1389,7 +1389,7 @@ public class GoodsListActivitysx  extends BaseActivity implements View.OnClickLi
         // Set before the request so the cart reload that follows can fill in limits for the
         // selected item.
         hasCartRequest = true;
-        cartPresenter.updateCart(Long.parseLong(itemVs.getSkuId()), skuNum, isAdd);
+        cartPresenter.updateSkuNum(Long.parseLong(itemVs.getSkuId()), skuNum, isAdd);
     }
 
     /**

@@ -2,19 +2,65 @@ package com.jd.hyt.goods.mvp;
 
 import android.app.Activity;
 
+import com.jd.hyt.api.ApiService;
+import com.jd.hyt.bean.SearchDataBean;
+import com.jd.rx_net_login_lib.net.BaseObserver;
+import com.jd.rx_net_login_lib.net.NetTransformer;
+import com.jd.rx_net_login_lib.sxnet.RetrofitManager;
+
 import java.math.BigDecimal;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Loads goods lists for {@link GoodsListView.Callback}.
  */
 public class GoodsListPresenter {
     static final String SERVICE_GOODS_LIST = "goods_list";
+    static final String SERVICE_SEARCH = "search";
     static final String NO_SERVICE = "商品列表服务暂不可用";
 
+    private Activity activity;
     private GoodsListView.Callback callback;
 
     public GoodsListPresenter(Activity activity, GoodsListView.Callback callback) {
+        this.activity = activity;
         this.callback = callback;
+    }
+
+    /**
+     * One page of search results through ApiService.searchProducts (GET /appSecond/search): the
+     * keyword, the filter string (e.g. "self_sale_filter;brand_code,L12M12"), the condition
+     * ("ifpurchase,,1" or "ifcommission,,1"), the sort field, page size and 1-based page. No file
+     * names the query's keys, so each value goes under its parameter's name; null values are left
+     * out. forceLoad shows the loading dialog.
+     */
+    public void search(boolean forceLoad, String keyword, String filterParams, String condition, String sortField,
+                       String pageSize, String page) {
+        ApiService api = RetrofitManager.create3(ApiService.class, "");
+        if (api == null) {
+            return;
+        }
+        Map<String, String> map = new HashMap<>();
+        String[] keys = {"keyword", "filterParams", "condition", "sortField", "pageSize", "page"};
+        String[] values = {keyword, filterParams, condition, sortField, pageSize, page};
+        for (int i = 0; i < keys.length; i++) {
+            if (values[i] != null) {
+                map.put(keys[i], values[i]);
+            }
+        }
+        api.searchProducts(map).compose(new NetTransformer<>())
+                .subscribe(new BaseObserver<SearchDataBean>(activity, null, forceLoad, true) {
+                    @Override
+                    public void onSuccess(SearchDataBean data) {
+                        callback.onSearchSuccess(SERVICE_SEARCH, data);
+                    }
+
+                    @Override
+                    public void onFail(Throwable e) {
+                        callback.onSearchFail(SERVICE_SEARCH, e.getMessage());
+                    }
+                });
     }
 
     /**
