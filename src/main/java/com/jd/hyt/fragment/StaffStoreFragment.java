@@ -715,7 +715,7 @@ public class StaffStoreFragment extends BaseFragment implements View.OnClickList
         switch (view.getId()) {
             case R.id.add_plan_view:
                 // Each click switches select mode on or off. Turning it off clears the row flags
-                // and hides the selection bar.
+                // and the picks, and hides the selection bar.
                 selectMode = !selectMode;
                 if (!selectMode) {
                     addPlanView.setText("新增计划");
@@ -724,6 +724,7 @@ public class StaffStoreFragment extends BaseFragment implements View.OnClickList
                     for (int i = 0; i < stores.size(); i++) {
                         stores.get(i).setSelect(false);
                     }
+                    selectedStores.clear();
                 } else {
                     addPlanView.setText("取消设置");
                     selectedCount = 0;
