@@ -56,15 +56,10 @@ public class StaffCardActivityTest {
     }
 
     @Test
-    public void anAreaLevelNeedsTheOneAbove() {
+    public void anAreaLevelNeedsTheOneAboveAndSearchAKeyword() {
         open();
         tap(desk.row(R.id.tab_recyclerview, 1, 0));
         assertEquals("请先选择上一级地址", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void searchesByKeywordButNotAnEmptyOne() {
-        open();
         TextView field = ((EditCancelView) activity.findViewById(R.id.editcancel_view)).getEditText();
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("请输入要搜索的门店名称", ShadowToast.getTextOfLatestToast());
