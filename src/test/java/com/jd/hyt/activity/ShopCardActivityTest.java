@@ -83,6 +83,7 @@ public class ShopCardActivityTest {
 
     @Test
     public void rowButtonsOpenTheStoresScreens() {
+        desk.on("/gcplan/add", "{\"status\":400,\"msg\":\"该日已有计划\"}");
         open();
         tap(desk.row(R.id.recycle_view, 0, R.id.go_card_tv));
         Intent clockIn = desk.next();
@@ -93,6 +94,7 @@ public class ShopCardActivityTest {
         tap(desk.row(R.id.recycle_view, 0, R.id.shop_more_plan));
         Picker.pick(2030, 5, 7);
         assertEquals("{\"date\":\"2030-05-07\",\"shop_id\":\"101\"}", desk.last("/gcplan/add"));
+        assertEquals("该日已有计划", ShadowToast.getTextOfLatestToast());
         tap(desk.row(R.id.recycle_view, 0, 0));
         Intent records = desk.next();
         assertEquals(CardRecordActivity.class.getName(), records.getComponent().getClassName());
