@@ -87,6 +87,18 @@ public class TaskFragment extends BaseFragment {
     @Override
     protected void initData() {
         status = getArguments().getString("status");
+        if (getUserVisibleHint()) {
+            refreshData();
+        }
+    }
+
+    /** The pager marks the chosen tab's page visible: it then loads its first page. */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            refreshData();
+        }
     }
 
     @Override
