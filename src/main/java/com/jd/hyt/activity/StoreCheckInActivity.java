@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import chihane.jdaddressselector.a_2;
 import chihane.jdaddressselector.f;
@@ -108,6 +109,9 @@ public class StoreCheckInActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.store_location_tv: // 选择位置
                 openLocationPicker();
+                break;
+            case R.id.check_in_commit_btn: // 提交: no file names the onboarding call
+                Toast.makeText(this, "门店入驻暂不可用", Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;

@@ -2,6 +2,7 @@ package com.jd.hyt.widget.address;
 
 import android.app.Activity;
 import android.content.Context;
+import android.widget.Toast;
 
 import com.jd.hyt.bean.AddressAreaListBean;
 import com.jd.hyt.bean.ParrsingTextToAddressBean;
@@ -28,7 +29,7 @@ public class AddressSelectorProvider implements AddressProvider {
     private Receiver pendingReceiver;
     private int pendingLevel = -1;
 
-    public AddressSelectorProvider(Context context) {
+    public AddressSelectorProvider(final Context context) {
         presenter = new AddressPresenter((Activity) context, new AddressPresenter.AddressCallback() {
             @Override
             public void onAddressLoaded(AddressAreaListBean dataBean, String level) {
@@ -51,6 +52,7 @@ public class AddressSelectorProvider implements AddressProvider {
 
             @Override
             public void onAddressFailed(String error) {
+                Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
                 if (pendingReceiver != null) {
                     Receiver receiver = pendingReceiver;
                     pendingReceiver = null;
