@@ -1,7 +1,8 @@
 package com.jd.hyt.adapter;
 
+import imageloader.ImageLoader2;
+
 import android.app.Activity;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +12,6 @@ import android.widget.ImageView;
 import com.jd.hyt.R;
 import com.jd.hyt.activity.SelectPhotoActivity;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,7 +78,7 @@ public class ClockInStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
             return;
         }
-        image.setImageURI(Uri.fromFile(new File(items.get(position).path)));
+        ImageLoader2.load(activity, items.get(position).path, image, 0, 0, 0);
         delete.setVisibility(View.VISIBLE);
         holder.itemView.setOnClickListener(null);
         delete.setOnClickListener(new View.OnClickListener() {

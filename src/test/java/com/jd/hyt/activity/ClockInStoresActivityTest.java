@@ -1,0 +1,123 @@
+package com.jd.hyt.activity;
+
+import static com.jd.hyt.activity.ClockIn.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+
+import com.jd.hyt.R;
+import com.jd.hyt.ServerRule;
+import com.jd.hyt.UserTaps;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClockInStoresActivityTest {
+    @Rule
+    public ServerRule rule = new ServerRule();
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    /** Opened from a store list (state -1) or from a record (its clock state). */
+    private ClockInStoresActivity open(int state, String answer) {
+        rule.json(answer);
+        Activity caller = ClockIn.caller();
+        if (state < 0) {
+            ClockInStoresActivity.startClockIn(caller, ClockIn.shop());
+        } else {
+            ClockInStoresActivity.startClockInWithState(caller, ClockIn.shop(), state);
+        }
+        return ClockIn.opened(caller, ClockInStoresActivity.class);
+    }
+
+    @Test
+    public void showsTheStoreItsArrivalStateAndItsRecords() throws Exception {
+        ClockInStoresActivity activity = open(-1, "{\"data\":{\"status\":0}}");
+        RecordedRequest request = rule.server.takeRequest();
+        assertEquals("/gc/getClockStatus", request.getRequestUrl().encodedPath());
+        assertTrue(request.getBody().readUtf8().contains("\"store_id\":\"7\""));
+        assertEquals("东城店", text(activity, R.id.shop_name_view));
+        assertEquals("东城路1号", text(activity, R.id.shop_adress_view));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.door_image_layout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.shop_image_layout).getVisibility());
+        UserTaps.tap(activity.findViewById(R.id.card_record));
+        Intent records = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CardRecordActivity.class.getName(), records.getComponent().getClassName());
+        assertEquals(7, records.getIntExtra("shopId", -1));
+        assertFalse(records.getBooleanExtra("isSearch", true));
+    }
+
+    @Test
+    public void arrivalWithPhotoAndPlaceStopsAtTheUploadThatNoCallNames() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ClockIn.LOCATION);
+        ClockIn.where(true, "东城路1号门口");
+        ClockInStoresActivity activity = open(-1, "{\"data\":{\"status\":0}}");
+        ClockIn.pickPhoto(activity, R.id.shop_photo_imgview_list, folder.newFile("door.png"));
+        UserTaps.tap(activity.findViewById(R.id.submit_btn));
+        assertEquals("图片上传服务不可用", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, rule.server.getRequestCount());
+    }
+
+    @Test
+    public void arrivalChecksPhotoThenPermissionThenLocationThenAddress() throws Exception {
+        ClockIn.where(false, null);
+        ClockInStoresActivity activity = open(-1, "{\"data\":{\"status\":0}}");
+        View submit = activity.findViewById(R.id.submit_btn);
+        UserTaps.tap(submit);
+        assertEquals("请上传门头照片", ShadowToast.getTextOfLatestToast());
+        ClockIn.pickPhoto(activity, R.id.shop_photo_imgview_list, folder.newFile("door.png"));
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(ClockIn.LOCATION);
+        UserTaps.tap(submit);
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("位置信息"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ClockIn.LOCATION);
+        UserTaps.tap(submit);
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        ClockIn.where(true, null);
+        UserTaps.tap(submit);
+        assertEquals("获取地理位置失败,请重试", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, rule.server.getRequestCount());
+    }
+
+    @Test
+    public void departureShowsTheArrivalAndAsksForAGroupPhoto() {
+        ClockInStoresActivity activity = open(-1,
+                "{\"data\":{\"status\":1,\"address\":\"东城路1号门口\",\"time\":\"09:30\",\"visitLog\":\"补货\"}}");
+        assertEquals("到店打卡地点:东城路1号门口", text(activity, R.id.clock_place_view));
+        assertEquals("到店打卡时间:09:30", text(activity, R.id.time_view));
+        assertEquals("补货", text(activity, R.id.remark_view));
+        assertEquals("到店打卡成功", text(activity, R.id.submit_btn));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.shop_image_layout).getVisibility());
+        UserTaps.tap(activity.findViewById(R.id.check_btn));
+        assertEquals("请上传门店合影照片", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFinishedRecordIsShownReadOnly() throws Exception {
+        ClockInStoresActivity activity = open(2, "{\"data\":{\"address\":\"东城路1号门口\",\"createTime\":\"09:30\","
+                + "\"leaveTime\":\"10:10\",\"leaveAddress\":\"东城路1号\",\"visitLog\":\"补货\"}}");
+        RecordedRequest request = rule.server.takeRequest();
+        assertEquals("/gc/getClockDetail", request.getRequestUrl().encodedPath());
+        assertTrue(request.getBody().readUtf8().contains("\"id\":\"c9\""));
+        assertEquals("离店打卡时间:10:10", text(activity, R.id.leave_time_view));
+        assertEquals("离店打卡地点:东城路1号", text(activity, R.id.leave_clock_place_view));
+        assertFalse(activity.findViewById(R.id.remark_view).isEnabled());
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_layout).getVisibility());
+        UserTaps.tap(activity.findViewById(R.id.go_back_btn));
+        assertTrue(activity.isFinishing());
+    }
+}
