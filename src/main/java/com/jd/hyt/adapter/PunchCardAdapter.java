@@ -42,6 +42,8 @@ public class PunchCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_plain, parent, false);
+        // one row a record, not one screen
+        view.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         return new RecyclerView.ViewHolder(view) {
         };
     }

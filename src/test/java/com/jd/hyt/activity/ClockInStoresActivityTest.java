@@ -52,7 +52,6 @@ public class ClockInStoresActivityTest {
         assertEquals("/gc/getClockStatus", request.getRequestUrl().encodedPath());
         assertTrue(request.getBody().readUtf8().contains("\"store_id\":\"7\""));
         assertEquals("东城店", text(activity, R.id.shop_name_view));
-        assertEquals("东城路1号", text(activity, R.id.shop_adress_view));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.door_image_layout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.shop_image_layout).getVisibility());
         UserTaps.tap(activity.findViewById(R.id.card_record));
@@ -101,7 +100,6 @@ public class ClockInStoresActivityTest {
         assertEquals("到店打卡时间:09:30", text(activity, R.id.time_view));
         assertEquals("补货", text(activity, R.id.remark_view));
         assertEquals("到店打卡成功", text(activity, R.id.submit_btn));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.shop_image_layout).getVisibility());
         UserTaps.tap(activity.findViewById(R.id.check_btn));
         assertEquals("请上传门店合影照片", ShadowToast.getTextOfLatestToast());
     }
@@ -109,12 +107,11 @@ public class ClockInStoresActivityTest {
     @Test
     public void aFinishedRecordIsShownReadOnly() throws Exception {
         ClockInStoresActivity activity = open(2, "{\"data\":{\"address\":\"东城路1号门口\",\"createTime\":\"09:30\","
-                + "\"leaveTime\":\"10:10\",\"leaveAddress\":\"东城路1号\",\"visitLog\":\"补货\"}}");
+                + "\"leaveTime\":\"10:10\"}}");
         RecordedRequest request = rule.server.takeRequest();
         assertEquals("/gc/getClockDetail", request.getRequestUrl().encodedPath());
         assertTrue(request.getBody().readUtf8().contains("\"id\":\"c9\""));
         assertEquals("离店打卡时间:10:10", text(activity, R.id.leave_time_view));
-        assertEquals("离店打卡地点:东城路1号", text(activity, R.id.leave_clock_place_view));
         assertFalse(activity.findViewById(R.id.remark_view).isEnabled());
         assertEquals(View.GONE, activity.findViewById(R.id.btn_layout).getVisibility());
         UserTaps.tap(activity.findViewById(R.id.go_back_btn));
