@@ -1,9 +1,6 @@
 package com.jd.hyt.presenter;
 
-import android.text.TextUtils;
-
 import com.jd.hyt.api.ApiService;
-import com.jd.hyt.api.ImageUploader;
 import com.jd.hyt.base.BaseActivity;
 import com.jd.hyt.bean.ClockInClockBean;
 import com.jd.hyt.bean.ClockInStateBean;
@@ -20,7 +17,7 @@ import org.json.JSONObject;
 
 /**
  * Staff clock-in at a store (StaffClockInStoresActivity): the shop's clock-in state (getInternalClockStatus), the day's clock record by card id (getInternalClockDetail)
- * and the clock-in itself, its photos uploaded first (postInternalClock; type 0 arriving, 1 leaving). A refused clock-in reports
+ * and the clock-in itself, with the photo paths as the screen hands them (postInternalClock; type 0 arriving, 1 leaving). A refused clock-in reports
  * the server's message, which the screen reads (e.g. "时间间隔太短" opens the cause picker).
  */
 public class ClockInPresenter {
@@ -54,50 +51,8 @@ public class ClockInPresenter {
         query(api().getInternalClockDetail(body("id", cardId)), true);
     }
 
-    /**
-     * The photos come as local files and the server keeps their uploaded addresses, so each photo is
-     * uploaded first; a failed upload is reported and nothing is sent.
-     */
-    public void clockIn(final int type, final String cause, final String platform, String doorPhoto, final String shopPhoto,
-                        final double latitude, final double longitude, final String storeId, final String remark,
-                        final String address) {
-        upload(doorPhoto, new Uploaded() {
-            @Override
-            public void with(final String doorUrl) {
-                upload(shopPhoto, new Uploaded() {
-                    @Override
-                    public void with(String shopUrl) {
-                        post(type, cause, platform, doorUrl, shopUrl, latitude, longitude, storeId, remark, address);
-                    }
-                });
-            }
-        });
-    }
-
-    private interface Uploaded {
-        void with(String url);
-    }
-
-    private void upload(String path, final Uploaded next) {
-        if (TextUtils.isEmpty(path)) {
-            next.with(path);
-            return;
-        }
-        ImageUploader.upload(path, new ImageUploader.ImageUploadListener() {
-            @Override
-            public void onUploadSuccess(String url) {
-                next.with(url);
-            }
-
-            @Override
-            public void onUploadFailed(String errMsg) {
-                callback.onSubmitFailed(errMsg);
-            }
-        });
-    }
-
-    private void post(int type, String cause, String platform, String doorPhoto, String shopPhoto,
-                      double latitude, double longitude, String storeId, String remark, String address) {
+    public void clockIn(int type, String cause, String platform, String doorPhoto, String shopPhoto,
+                        double latitude, double longitude, String storeId, String remark, String address) {
         JSONObject json = new JSONObject();
         try {
             json.put("type", type);

@@ -14,8 +14,11 @@ import android.view.View;
 import com.jd.hyt.R;
 import com.jd.hyt.ServerRule;
 import com.jd.hyt.UserTaps;
+import com.jd.hyt.bean.ClockInShopListBean;
 
 import okhttp3.mockwebserver.RecordedRequest;
+
+import org.json.JSONObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -62,14 +65,25 @@ public class ClockInStoresActivityTest {
     }
 
     @Test
-    public void arrivalWithPhotoAndPlaceStopsAtTheUploadThatNoCallNames() throws Exception {
+    public void arrivalWithPhotoAndPlaceIsSentAndOpensTheSuccessPage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ClockIn.LOCATION);
         ClockIn.where(true, "东城路1号门口");
         ClockInStoresActivity activity = open(-1, "{\"data\":{\"status\":0}}");
         ClockIn.pickPhoto(activity, R.id.shop_photo_imgview_list, folder.newFile("door.png"));
+        rule.json("{\"status\":200}");
         UserTaps.tap(activity.findViewById(R.id.submit_btn));
-        assertEquals("图片上传服务不可用", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, rule.server.getRequestCount());
+        rule.server.takeRequest();
+        RecordedRequest clock = rule.server.takeRequest();
+        assertEquals("/gc/clock", clock.getRequestUrl().encodedPath());
+        JSONObject body = new JSONObject(clock.getBody().readUtf8());
+        assertTrue(body.getString("doorImg").endsWith("_door.png.jpg"));
+        assertEquals("0 7 39.9 116.4 东城路1号门口", body.getInt("type") + " " + body.getString("store_id") + " "
+                + body.getDouble("lat") + " " + body.getDouble("lng") + " " + body.getString("address"));
+        Intent success = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ClockInSuccessActiivty.class.getName(), success.getComponent().getClassName());
+        assertEquals(1, success.getIntExtra("index", 0));
+        assertEquals(7, ((ClockInShopListBean.DataBeanX.DataBean) success.getSerializableExtra("dataBean")).getStoreId());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

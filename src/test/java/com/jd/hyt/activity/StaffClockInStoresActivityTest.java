@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.jd.hyt.R;
 import com.jd.hyt.ServerRule;
@@ -18,6 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -30,7 +34,7 @@ public class StaffClockInStoresActivityTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
-    public void staffArrivalAsksTheStaffStateAndStopsAtTheUpload() throws Exception {
+    public void staffArrivalTooSoonAsksTheCauseAndIsSentAgainWithIt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ClockIn.LOCATION);
         ClockIn.where(true, "东城路1号门口");
         rule.json("{\"data\":{\"status\":0}}");
@@ -44,9 +48,23 @@ public class StaffClockInStoresActivityTest {
         UserTaps.tap(activity.findViewById(R.id.submit_btn));
         assertEquals("请上传门头照片", ShadowToast.getTextOfLatestToast());
         ClockIn.pickPhoto(activity, R.id.shop_photo_imgview_list, folder.newFile("door.png"));
+        rule.json("{\"status\":500,\"msg\":\"时间间隔太短\"}");
+        rule.json("{\"status\":200}");
         UserTaps.tap(activity.findViewById(R.id.submit_btn));
-        assertEquals("图片上传服务不可用", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, rule.server.getRequestCount());
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(ClockCauseDialogActivity.class.getName(), picker.getComponent().getClassName());
+        ClockCauseDialogActivity causes = Robolectric.buildActivity(ClockCauseDialogActivity.class, picker).setup().get();
+        ListView list = (ListView) ((ViewGroup) causes.findViewById(android.R.id.content)).getChildAt(0);
+        list.performItemClick(null, 3, 3);
+        shadowOf(activity).receiveResult(picker, shadowOf(causes).getResultCode(), shadowOf(causes).getResultIntent());
+        assertTrue(rule.server.takeRequest().getBody().readUtf8().contains("\"cause\":\"\""));
+        RecordedRequest again = rule.server.takeRequest();
+        assertEquals("/is/clock", again.getRequestUrl().encodedPath());
+        // a picked plain cause is sent as the remark entry's title (the screen's own rule)
+        assertTrue(again.getBody().readUtf8().contains("\"cause\":\"其他\""));
+        Intent success = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ClockInSuccessActiivty.class.getName(), success.getComponent().getClassName());
+        assertEquals(2, success.getIntExtra("index", 0));
     }
 
     @Test
