@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 /**
  * Clock-in at a customer's shop (ClockInStoresActivity): the shop's clock-in state (getClockInStatus), the day's clock record by card id (getClockInDetail)
- * and the clock-in itself (postClockIn; type 0 arriving, 1 leaving). A refused clock-in reports
+ * and the clock-in itself, with the photo paths as the screen hands them (postClockIn; type 0 arriving, 1 leaving). A refused clock-in reports
  * the server's message, which the screen reads (e.g. "时间间隔太短" opens the cause picker).
  */
 public class ClockInPresenter2 {
@@ -74,7 +74,12 @@ public class ClockInPresenter2 {
                 .subscribe(new BaseObserver(activity, null, false, true, false) {
                     @Override
                     public void onSuccess(Object data) {
-                        callback.onClockInSuccess((ClockInClockBean) data);
+                        ClockInClockBean bean = (ClockInClockBean) data;
+                        if (bean.getStatus() == 200) {
+                            callback.onClockInSuccess(bean);
+                        } else {
+                            callback.onClockInFailed(bean.getMsg());
+                        }
                     }
 
                     @Override
