@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.jd.hyt.R;
 import com.jd.hyt.ServerRule;
+import com.jd.hyt.UserTaps;
 import com.jd.hyt.mall.ProductDetailActivity;
 
 import org.junit.Rule;
@@ -65,13 +66,13 @@ public class IntegralGoodsListActivityTest {
         rule.server.takeRequest();
 
         rule.server.enqueue(new MockResponse().setResponseCode(500));
-        Fingers.pull(screen.findViewById(R.id.refresh_layout), 300);
+        UserTaps.pull(screen.findViewById(R.id.refresh_layout), 300);
         assertEquals("/upoint/pointActSku", rule.server.takeRequest().getRequestUrl().encodedPath());
         RecyclerView list = screen.findViewById(R.id.recycle_view);
         assertEquals(1, list.getAdapter().getItemCount());
 
         rule.json("{\"status\":200,\"data\":[]}");
-        Fingers.pull(screen.findViewById(R.id.refresh_layout), 300);
+        UserTaps.pull(screen.findViewById(R.id.refresh_layout), 300);
         assertEquals("/upoint/pointActSku", rule.server.takeRequest(1, TimeUnit.SECONDS).getRequestUrl().encodedPath());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.no_data_view_layout).getVisibility());
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.jd.hyt.R;
 import com.jd.hyt.ServerRule;
+import com.jd.hyt.UserTaps;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -59,7 +60,7 @@ public class ShopSearchResultActivityTest {
 
         rule.json("{\"page\":{\"rows\":[{\"name\":\"西城店\",\"auditStatus\":2}]}}");
         list.scrollBy(0, 100000);
-        Fingers.pull(screen.findViewById(R.id.refresh), -300);
+        UserTaps.pull(screen.findViewById(R.id.refresh), -300);
         assertEquals("2", nextPage());
         assertEquals(2, list.getAdapter().getItemCount());
     }

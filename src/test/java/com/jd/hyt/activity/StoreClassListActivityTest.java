@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.jd.hyt.R;
 import com.jd.hyt.ServerRule;
+import com.jd.hyt.UserTaps;
 import com.jd.hyt.bean.AppToH5Bean;
 import com.jd.hyt.h5.WebViewActivity;
 
@@ -90,16 +91,16 @@ public class StoreClassListActivityTest {
         assertEquals("1", nextPage());
 
         rule.json(COURSES.replace("31", "32"));
-        Fingers.pull(screen.findViewById(R.id.refreshLayout), -150);
+        UserTaps.pull(screen.findViewById(R.id.refreshLayout), -150);
         assertEquals("2", nextPage());
         rule.json("{\"status\":200,\"data\":[]}");
-        Fingers.pull(screen.findViewById(R.id.refreshLayout), -150);
+        UserTaps.pull(screen.findViewById(R.id.refreshLayout), -150);
         assertEquals("3", nextPage());
         RecyclerView list = screen.findViewById(R.id.course_list_view);
         assertEquals(2, list.getAdapter().getItemCount());
 
         rule.json(COURSES);
-        Fingers.pull(screen.findViewById(R.id.refreshLayout), 300);
+        UserTaps.pull(screen.findViewById(R.id.refreshLayout), 300);
         assertEquals("1", nextPage());
         assertEquals(1, list.getAdapter().getItemCount());
     }

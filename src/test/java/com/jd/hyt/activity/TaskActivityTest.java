@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.jd.hyt.R;
 import com.jd.hyt.ServerRule;
+import com.jd.hyt.UserTaps;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -58,7 +59,7 @@ public class TaskActivityTest {
 
         rule.json(TWO);
         list.scrollBy(0, 100000);
-        Fingers.pull(page(screen, 0).findViewById(R.id.refresh), -300);
+        UserTaps.pull(page(screen, 0).findViewById(R.id.refresh), -300);
         assertEquals("1/2", next());
         assertEquals(4, list.getAdapter().getItemCount());
 
