@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -252,6 +253,23 @@ public class MainNewActivityTest {
         Intent pop = nextStarted();
         assertEquals(MarkPopActivity.class.getName(), pop.getComponent().getClassName());
         assertEquals("pop.png", pop.getStringExtra("actImg"));
+    }
+
+    @Test
+    public void backExitsOnlyWhenPressedAgainWithinTwoSeconds() {
+        MainNewActivity main = open(new Intent());
+
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        assertEquals(main.getString(R.string.base_press_again_to_exit), ShadowToast.getTextOfLatestToast());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 
     private MainNewActivity open(Intent intent) {

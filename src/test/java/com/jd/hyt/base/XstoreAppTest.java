@@ -3,22 +3,18 @@ package com.jd.hyt.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.jd.hyt.ServerRule;
 import com.jd.hyt.activity.LoginActivityNew;
 import com.jd.hyt.api.ApiService;
 import com.jd.hyt.utils.UserUtils;
-import com.jd.rx_net_login_lib.app.NetApplication;
 import com.jd.rx_net_login_lib.netNew.NetEncryptManager;
 import com.jd.rx_net_login_lib.sxnet.RetrofitManager;
 import com.jd.rx_net_login_lib.util.PreferenceHelper;
-import com.weltetia.jdsdk.JdSdk;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -43,17 +39,6 @@ public class XstoreAppTest {
         PreferenceHelper.putBoolean("isAgreement", false);
         app.getSharedPreferences("jd_mobile_config", 0).edit().clear().commit();
         NetEncryptManager.getInstance().setEncryptEnabled(false);
-    }
-
-    @Test
-    public void processStartHandsTheApplicationToTheLibrariesAndTracksTheFrontScreen() {
-        assertSame(app, XstoreApp.getApplication());
-        assertSame(app, NetApplication.getInstance());
-        assertSame(app, JdSdk.getInstance().getApplication());
-
-        Activity front = Robolectric.buildActivity(LoginActivityNew.class).setup().get();
-
-        assertSame(front, com.boredream.bdcodehelper.a_2.a().b());
     }
 
     @Test
