@@ -12,6 +12,7 @@ import com.jd.hyt.aura.productdetails.ProductDetailsJump;
 import com.jd.hyt.coupon.MyCouponRnActivity;
 import com.jd.hyt.goods.GoodsListActivity;
 import com.jd.hyt.h5.WebViewActivity;
+import com.jd.hyt.live.LiveActivity;
 import com.jd.hyt.mallnew.bean.GoodsFilterBean;
 import com.jd.hyt.purchase.prototype.h5.PrototypeManageWebViewActivity;
 import com.jd.hyt.utils.ToastUtils;
@@ -140,9 +141,8 @@ public class MsgConstans {
     }
 
     /**
-     * Asks the server about a live room for this user; a failed request is shown as a toast.
-     * Opening the room is LiveActivity's, which is not among the files this build holds, so a
-     * good answer opens nothing yet.
+     * Asks the server about a live room for this user and opens the room it answers; a failed
+     * request is shown as a toast.
      */
     public static void getMarketpopLive(String pin, long liveId, final Activity activity) {
         ApiService api = RetrofitManager.create3(ApiService.class, "");
@@ -154,6 +154,9 @@ public class MsgConstans {
                 .subscribe(new BaseObserver<MarkPopLiveDataBean>(activity, null, true, true) {
                     @Override
                     public void onSuccess(MarkPopLiveDataBean data) {
+                        if (data.getData() != null) {
+                            LiveActivity.startActivity(activity, data.getData());
+                        }
                     }
 
                     @Override

@@ -16,6 +16,8 @@ import com.jd.hyt.R;
 import com.jd.hyt.ServerRule;
 import com.jd.hyt.bean.AppToH5Bean;
 import com.jd.hyt.h5.WebViewActivity;
+import com.jd.hyt.live.LiveActivity;
+import com.jd.hyt.live.LiveData;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -114,6 +116,29 @@ public class MessageListActivityTest {
         // the read mark goes only for the unread message
         assertEquals(List.of("/quickNewsSwitch/getSwitch", "/quickNews/getList", "/notice/msgList",
                 "/notice/msgRead?id=11", "/notice/msgDel?id=12"), sent);
+    }
+
+    @Test
+    public void aLiveMessageOpensTheRoomTheServerAnswers() throws Exception {
+        rule.signIn("shop1");
+        Map<String, String> bodies = new TreeMap<>();
+        bodies.put("/notice/msgList", "{\"data\":{\"data\":[{\"id\":13,\"pushType\":5,\"pushContent\":\"88\",\"isread\":1}]}}");
+        bodies.put("/marketPop/getLiveInfo", "{\"status\":200,\"data\":{\"mLiveRoomId\":\"88\",\"title\":\"新品直播\",\"liveState\":1,\"live\":true}}");
+        MessageListActivity screen = open(bodies);
+
+        row(screen, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent live = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LiveActivity.class.getName(), live.getComponent().getClassName());
+        LiveData room = (LiveData) live.getSerializableExtra("liveData");
+        assertEquals("88", room.getmLiveRoomId());
+        assertEquals("新品直播", room.getTitle());
+        RecordedRequest asked;
+        do {
+            asked = rule.server.takeRequest();
+        } while (!asked.getPath().startsWith("/marketPop/getLiveInfo"));
+        assertEquals("shop1", asked.getRequestUrl().queryParameter("pin"));
+        assertEquals("88", asked.getRequestUrl().queryParameter("liveId"));
     }
 
     @Test
