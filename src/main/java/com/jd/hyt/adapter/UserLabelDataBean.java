@@ -1,5 +1,6 @@
 package com.jd.hyt.adapter;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class UserLabelDataBean {
@@ -15,9 +16,10 @@ public class UserLabelDataBean {
         return status;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private boolean click;
+        private int id;
         private String name;
 
         public boolean isClick() {
@@ -26,6 +28,10 @@ public class UserLabelDataBean {
 
         public void setClick(boolean click) {
             this.click = click;
+        }
+
+        public int getId() {
+            return id;
         }
 
         public String getName() {
