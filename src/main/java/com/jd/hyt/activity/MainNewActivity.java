@@ -393,6 +393,7 @@ public class MainNewActivity extends BaseActivity implements TabLayout.OnTabSele
         tabLayout = (TabLayout) findViewById(R.id.tablayout);
         topView = findViewById(R.id.top_view);
         setupFragments(mainTabBean.getData().getBottomNavShow());
+        tabLayout.addOnTabSelectedListener(this);
     }
 
     private void initMarkPop() {

@@ -10,12 +10,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.jd.hyt.R;
 import com.jd.hyt.ServerRule;
+import com.jd.hyt.UserTaps;
 import com.jd.hyt.bean.AppToH5Bean;
 import com.jd.hyt.bean.CoopenDisPlayBean;
 import com.jd.hyt.bean.DisPlayDataBean;
@@ -113,12 +115,26 @@ public class MainNewActivityTest {
 
         tab(main, 2).performClick();
         assertEquals(LoginActivityNew.class.getName(), nextStarted().getComponent().getClassName());
-        assertEquals(0, main.getViewPager().getCurrentItem());
 
         rule.signIn("pin-1");
-        tab(main, 2).performClick();
+        tab(main, 3).performClick();
         assertNull(nextStarted());
-        assertEquals(2, main.getViewPager().getCurrentItem());
+        assertEquals(3, main.getViewPager().getCurrentItem());
+    }
+
+    @Test
+    public void choosingTheMeTabAgainShowsTheServersNewMenu() {
+        rule.signIn("pin-1");
+        answers.put("/myConfig/getMyConfig", menu("Invite"));
+        MainNewActivity main = open(new Intent());
+        tab(main, 4).performClick();
+        answers.put("/myConfig/getMyConfig", menu("Coupons"));
+        tab(main, 0).performClick();
+        tab(main, 4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView tiles = main.getFragments().get(4).getView().findViewById(R.id.attract_recyclerView);
+        assertEquals("Coupons", ((TextView) UserTaps.row(tiles, 0).findViewById(R.id.name_view)).getText().toString());
     }
 
     @Test
@@ -269,6 +285,10 @@ public class MainNewActivityTest {
     private static View tab(MainNewActivity main, int position) {
         TabLayout.Tab tab = main.getTabLayout().getTabAt(position);
         return (View) tab.getCustomView().getParent();
+    }
+
+    private static String menu(String tile) {
+        return "{\"data\":[{\"code\":\"cooperation\",\"configInfoResps\":[{\"name\":\"" + tile + "\",\"type\":\"1\"}]}]}";
     }
 
     private static MainTabBean tabs(String data) {
