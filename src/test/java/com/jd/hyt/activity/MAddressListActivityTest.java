@@ -1,10 +1,12 @@
 package com.jd.hyt.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -36,6 +38,8 @@ public class MAddressListActivityTest {
     public ServerRule rule = new ServerRule();
 
     private final List<String> functions = new ArrayList<>();
+    private String deleted = "{\"code\":\"0\"}";
+    private String updated = "{\"code\":0,\"data\":{\"msg\":\"设置成功\"}}";
 
     private static String address(int id, int isDefault) {
         return "{\"id\":" + id + ",\"defaultAddress\":" + isDefault + ",\"contact\":\"张三" + id + "\",\"phone\":\"138\",\"fullAddress\":\"北京朝阳路" + id + "号\"}";
@@ -59,9 +63,9 @@ public class MAddressListActivityTest {
                 if ("get_shop_address_list".equals(function)) {
                     body = list(12);
                 } else if ("shop_market_address_delete".equals(function)) {
-                    body = "{\"code\":\"0\"}";
+                    body = deleted;
                 } else if ("shop_market_address_update".equals(function)) {
-                    body = "{\"code\":0,\"data\":{\"msg\":\"设置成功\"}}";
+                    body = updated;
                 }
                 return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
             }
@@ -110,6 +114,29 @@ public class MAddressListActivityTest {
         AddressListDateBean.DataListBean picked = (AddressListDateBean.DataListBean) shadowOf(activity).getResultIntent().getSerializableExtra("addressData");
         assertEquals("北京朝阳路2号", picked.getFullAddress());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRefusedDeleteOrDefaultShowsTheServersMessageAndClosesTheDialog() {
+        deleted = "{\"code\":\"1\",\"msg\":\"地址使用中\"}";
+        updated = "{\"code\":1,\"msg\":\"不能设为默认\"}";
+        answer();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MAddressListActivity.class);
+        MAddressListActivity activity = Robolectric.buildActivity(MAddressListActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        rows(activity).getChildAt(0).findViewById(R.id.delete_view).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.widget_dialog_confirm).performClick();
+        assertEquals("地址使用中", ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isShowing());
+        assertEquals(2, rows(activity).getAdapter().getItemCount());
+
+        rows(activity).getChildAt(1).findViewById(R.id.default_view).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.widget_dialog_confirm).performClick();
+        assertEquals("不能设为默认", ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isShowing());
     }
 
     @Test

@@ -11,8 +11,10 @@ import android.widget.TextView;
 import com.jd.hyt.R;
 
 /**
- * A dialog with an optional title, a message and two buttons. Either button closes the dialog and
- * then tells the listener; an empty cancel text leaves only the confirm button.
+ * A dialog with an optional title, a message and two buttons. The cancel button closes the dialog
+ * and then tells the listener; the confirm button only tells the listener, which closes the dialog
+ * when its work is done (without a listener, confirm closes it). An empty cancel text leaves only
+ * the confirm button.
  */
 public class ConfirmDialog extends Dialog {
 
@@ -76,9 +78,10 @@ public class ConfirmDialog extends Dialog {
         confirmView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismiss();
                 if (listener != null) {
                     listener.onConfirm();
+                } else {
+                    dismiss();
                 }
             }
         });
