@@ -18,10 +18,9 @@ import okhttp3.RequestBody;
 import org.json.JSONObject;
 
 /**
- * Gift exchange form (ExchangeOrderActivity): exchange sends POST /exchangeGoods/exchange (body keys
- * id, num, address, name, phone follow the caller's argument names; no file holds the real ones).
- * No server call of the app returns an area list, so loadAreas fails with a message, as
- * AddressPresenter does.
+ * Gift exchange form (ExchangeOrderActivity): exchange sends POST /exchangeGoods/exchange with id,
+ * num, address, name and phone; an answer whose status is not 200 shows its msg and goes to
+ * onExchangeError. loadAreas fails with a message, as AddressPresenter does.
  */
 public class ExchangeOrderPresenter {
     private Activity activity;
@@ -60,7 +59,12 @@ public class ExchangeOrderPresenter {
                 .subscribe(new BaseObserver<ExchangeDataBean>(activity, null, true, false) {
                     @Override
                     public void onSuccess(ExchangeDataBean data) {
-                        callback.onExchangeSuccess(data);
+                        if (data.getStatus() == 200) {
+                            callback.onExchangeSuccess(data);
+                        } else {
+                            ToastHelper.show(activity, data.getMsg());
+                            callback.onExchangeError(data.getMsg());
+                        }
                     }
 
                     @Override

@@ -1,6 +1,7 @@
 package com.jd.hyt.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +37,7 @@ public class ExchangeOrderActivityTest {
     public ServerRule rule = new ServerRule();
 
     @Test
-    public void checksTheFormInOrderThenExchangesTheGift() throws Exception {
+    public void checksTheFormInOrderThenExchangesTheGiftOnceTheServerAgrees() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ExchangeOrderActivity.start(caller, new Gson().fromJson("{\"id\":\"g7\",\"name\":\"保温杯\"}",
                 InviteGetGoodsListDataBean.DataBean.ListGoodsBean.class));
@@ -59,6 +60,13 @@ public class ExchangeOrderActivityTest {
         EventBus.getDefault().post(new ArrayList<>(Arrays.asList(
                 new AddressAreaListBean.DataBean(1, "北京"), new AddressAreaListBean.DataBean(2, "朝阳区"))));
         ((EditText) activity.findViewById(R.id.detail_address)).setText("1号");
+        rule.json("{\"status\":500,\"msg\":\"库存不足\"}");
+        activity.findViewById(R.id.change_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.widget_dialog_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.showedToast("库存不足"));
+        assertFalse(ShadowToast.showedToast("兑换礼品成功") || activity.isFinishing());
+
         rule.json("{\"status\":200,\"data\":{}}");
         activity.findViewById(R.id.change_btn).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
