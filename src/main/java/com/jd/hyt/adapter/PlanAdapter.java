@@ -54,7 +54,7 @@ public class PlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         PlanListDataBean.DataBean.ShopListBean shop = shops.get(position);
         ((TextView) holder.itemView.findViewById(R.id.plan_shop_name)).setText(shop.getName());
-        ((TextView) holder.itemView.findViewById(R.id.plan_shop_address)).setText(shop.getAddress());
+        ((TextView) holder.itemView.findViewById(R.id.plan_shop_address)).setText(shop.getShopaddressdetail());
         holder.itemView.setOnClickListener(click(holder, 0));
         holder.itemView.findViewById(R.id.plan_clock_in).setOnClickListener(click(holder, 1));
         holder.itemView.findViewById(R.id.plan_record).setOnClickListener(click(holder, 2));

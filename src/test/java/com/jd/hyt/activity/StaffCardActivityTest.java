@@ -117,6 +117,7 @@ public class StaffCardActivityTest {
         Picker.pick(2030, 5, 6);
         assertEquals("{\"date\":\"2030-05-06\"}", desk.last("/is/clockPlanList"));
         assertEquals("5月6日 3 1", desk.text(R.id.plan_view_date) + " " + desk.text(R.id.total_plan_view) + " " + desk.text(R.id.wancheng_number));
+        assertEquals("东城路1号", ((TextView) desk.row(R.id.recycle_view_plan, 0, R.id.plan_shop_address)).getText().toString());
         tap(desk.row(R.id.recycle_view_plan, 0, 0));
         assertEquals("东城路1号", ((PlanListDataBean.DataBean.ShopListBean) desk.next().getSerializableExtra("shopListBean")).getAddress());
         tap(desk.row(R.id.recycle_view_plan, 0, R.id.plan_clock_in));
