@@ -19,8 +19,8 @@ import org.json.JSONObject;
 
 /**
  * Gift exchange form (ExchangeOrderActivity): exchange sends POST /exchangeGoods/exchange with id,
- * num, address, name and phone; an answer whose status is not 200 shows its msg and goes to
- * onExchangeError. loadAreas fails with a message, as AddressPresenter does.
+ * num, address, name and phone; an answer whose status is not 200 goes to onExchangeError with
+ * its msg. loadAreas fails with a message, as AddressPresenter does.
  */
 public class ExchangeOrderPresenter {
     private Activity activity;
@@ -62,7 +62,6 @@ public class ExchangeOrderPresenter {
                         if (data.getStatus() == 200) {
                             callback.onExchangeSuccess(data);
                         } else {
-                            ToastHelper.show(activity, data.getMsg());
                             callback.onExchangeError(data.getMsg());
                         }
                     }

@@ -64,7 +64,7 @@ public class ExchangeOrderActivityTest {
         activity.findViewById(R.id.change_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.widget_dialog_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowToast.showedToast("库存不足"));
+        assertTrue(ShadowToast.showedToast("兑换礼品失败"));
         assertFalse(ShadowToast.showedToast("兑换礼品成功") || activity.isFinishing());
 
         rule.json("{\"status\":200,\"data\":{}}");
