@@ -1,8 +1,10 @@
 package com.jd.rx_net_login_lib.sxnet;
 
 import com.jd.retail.network.utils.sign.SignClient;
+import com.jd.rx_net_login_lib.encrypt.ColorEncryptInterceptor;
 import com.jd.rx_net_login_lib.net.NetCookieProvider;
 import com.jd.rx_net_login_lib.net.NetLogger;
+import com.jd.rx_net_login_lib.netNew.NetEncryptManager;
 import com.jd.sentry.performance.network.instrumentation.okhttp3.ShooterOkhttp3Instrumentation;
 
 import java.io.IOException;
@@ -132,7 +134,8 @@ public class RetrofitManager {
         if (sessionInterceptor == null) {
             sessionInterceptor = new SessionInterceptor(true);
         }
-        // Interceptor order is session, then common parameters and signing, then logging.
+        // Interceptor order is session, then common parameters and signing, then encryption, then
+        // logging.
         // Application interceptors run in the order they were added.
         okhttpBuilder.addInterceptor(sessionInterceptor);
 
@@ -152,6 +155,8 @@ public class RetrofitManager {
             commonParamInterceptor = new CommonParamInterceptor(true);
         }
         okhttpBuilder.addInterceptor(commonParamInterceptor);
+        //按远程配置加密请求参数；cookie由client的cookieJar添加
+        okhttpBuilder.addInterceptor(new ColorEncryptInterceptor(NetEncryptManager.getInstance(), null));
         //添加cookie
         okhttpBuilder.cookieJar(NetCookieProvider.getCookieJar());
 

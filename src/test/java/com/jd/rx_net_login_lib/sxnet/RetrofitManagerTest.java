@@ -3,10 +3,14 @@ package com.jd.rx_net_login_lib.sxnet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.jd.rx_net_login_lib.app.NetApplication;
+import com.jd.rx_net_login_lib.netNew.NetEncryptManager;
 import com.jd.rx_net_login_lib.util.DeviceUuid;
+
+import java.util.Arrays;
 
 import io.reactivex.Observable;
 import okhttp3.HttpUrl;
@@ -72,6 +76,8 @@ public class RetrofitManagerTest {
 
     @After
     public void tearDown() throws Exception {
+        NetEncryptManager.getInstance().setEncryptEnabled(false);
+        NetEncryptManager.getInstance().setSensitiveParams(null);
         System.clearProperty("hyt.server");
         server.shutdown();
     }
@@ -97,6 +103,24 @@ public class RetrofitManagerTest {
         assertNotNull(url.queryParameter("t"));
         assertTrue(url.queryParameter("sign").matches("[0-9a-f]{64}"));
         assertEquals("close", request.getHeader("Connection"));
+    }
+
+    @Test
+    public void remoteConfigSwitchesEncryptionOnForTheSensitiveParams() throws Exception {
+        // as XstoreApp's config listener sets it from encrypt "1" and sensitiveParams
+        NetEncryptManager.getInstance().setEncryptEnabled(true);
+        NetEncryptManager.getInstance().setSensitiveParams(Arrays.asList("deviceNo", "uuid"));
+        server.enqueue(new MockResponse().setBody("{}"));
+
+        RetrofitManager.create3(Api.class, "").checkWhite("d1").blockingFirst();
+
+        HttpUrl url = server.takeRequest().getRequestUrl();
+        assertEquals("/common/checkWhite", url.encodedPath());
+        assertNull(url.queryParameter("deviceNo"));
+        assertNull(url.queryParameter("uuid"));
+        assertEquals("wj_android", url.queryParameter("client"));
+        assertEquals("1", url.queryParameter("ef"));
+        assertFalse(url.queryParameter("ep").isEmpty());
     }
 
     @Test
