@@ -1,9 +1,11 @@
 package com.jd.hyt.activity;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.jd.hyt.bean.CauseDataBaen;
@@ -13,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Picks why a clock-in comes too soon after the last one: the causes handed in, the one marked
  * select checked. Tapping a cause answers REQUEST_CODE with the list under "data", the tapped cause
- * alone selected.
+ * alone selected; the cause flagged remark first asks for a text, which becomes its cause.
  */
 public class ClockCauseDialogActivity extends Activity {
     public static final int REQUEST_CODE = 1001;
@@ -45,16 +47,28 @@ public class ClockCauseDialogActivity extends Activity {
             listView.setItemChecked(i, causes.get(i).isSelect());
         }
         listView.setOnItemClickListener((parent, view, position, id) -> {
-            ArrayList<CauseDataBaen> picked = new ArrayList<>();
-            for (int i = 0; i < causes.size(); i++) {
-                CauseDataBaen cause = causes.get(i);
-                picked.add(new CauseDataBaen(cause.getTitle(), i == position, cause.isRemark()));
+            if (!causes.get(position).isRemark()) {
+                answer(position, null);
+                return;
             }
-            Intent data = new Intent();
-            data.putExtra("data", picked);
-            setResult(RESULT_OK, data);
-            finish();
+            EditText input = new EditText(this);
+            new AlertDialog.Builder(this).setTitle(causes.get(position).getTitle()).setView(input)
+                    .setPositiveButton(android.R.string.ok, (dialog, which) -> answer(position, input.getText().toString()))
+                    .show();
         });
         setContentView(listView);
+    }
+
+    private void answer(int position, String typed) {
+        ArrayList<CauseDataBaen> picked = new ArrayList<>();
+        for (int i = 0; i < causes.size(); i++) {
+            CauseDataBaen cause = causes.get(i);
+            picked.add(new CauseDataBaen(cause.getTitle(), i == position, cause.isRemark()));
+        }
+        picked.get(position).setCause(typed);
+        Intent data = new Intent();
+        data.putExtra("data", picked);
+        setResult(RESULT_OK, data);
+        finish();
     }
 }

@@ -30,4 +30,8 @@ public class CauseDataBaen implements Serializable {
     public String getCause() {
         return cause;
     }
+
+    public void setCause(String cause) {
+        this.cause = cause;
+    }
 }

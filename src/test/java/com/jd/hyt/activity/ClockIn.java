@@ -1,9 +1,11 @@
 package com.jd.hyt.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
@@ -11,6 +13,9 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jd.hyt.UserTaps;
@@ -24,8 +29,9 @@ import javax.imageio.ImageIO;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** What the clock-in screens' tests share: the store a list hands over, the place, a picked photo. */
+/** What the clock-in screens' tests share: the store a list hands over, the place, a picked photo, a picked cause. */
 final class ClockIn {
     static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
@@ -78,6 +84,21 @@ final class ClockIn {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Answers the cause picker the screen opened: taps a cause and, for the remark cause, types its text. */
+    static void pickCause(Activity activity, int row, String typed) {
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(ClockCauseDialogActivity.class.getName(), picker.getComponent().getClassName());
+        ClockCauseDialogActivity causes = Robolectric.buildActivity(ClockCauseDialogActivity.class, picker).setup().get();
+        ListView list = (ListView) ((ViewGroup) causes.findViewById(android.R.id.content)).getChildAt(0);
+        list.performItemClick(null, row, row);
+        if (typed != null) {
+            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) shadowOf(dialog).getView()).setText(typed);
+            UserTaps.tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        }
+        shadowOf(activity).receiveResult(picker, shadowOf(causes).getResultCode(), shadowOf(causes).getResultIntent());
     }
 
     static String text(Activity activity, int id) {

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.jd.hyt.R;
 import com.jd.hyt.ServerRule;
@@ -21,7 +19,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -49,19 +46,17 @@ public class StaffClockInStoresActivityTest {
         assertEquals("请上传门头照片", ShadowToast.getTextOfLatestToast());
         ClockIn.pickPhoto(activity, R.id.shop_photo_imgview_list, folder.newFile("door.png"));
         rule.json("{\"status\":500,\"msg\":\"时间间隔太短\"}");
+        rule.json("{\"status\":500,\"msg\":\"时间间隔太短\"}");
         rule.json("{\"status\":200}");
         UserTaps.tap(activity.findViewById(R.id.submit_btn));
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(ClockCauseDialogActivity.class.getName(), picker.getComponent().getClassName());
-        ClockCauseDialogActivity causes = Robolectric.buildActivity(ClockCauseDialogActivity.class, picker).setup().get();
-        ListView list = (ListView) ((ViewGroup) causes.findViewById(android.R.id.content)).getChildAt(0);
-        list.performItemClick(null, 3, 3);
-        shadowOf(activity).receiveResult(picker, shadowOf(causes).getResultCode(), shadowOf(causes).getResultIntent());
+        ClockIn.pickCause(activity, 3, null);
         assertTrue(rule.server.takeRequest().getBody().readUtf8().contains("\"cause\":\"\""));
+        // a picked plain cause is sent as the remark entry's title (the screen's own rule)
+        assertTrue(rule.server.takeRequest().getBody().readUtf8().contains("\"cause\":\"其他\""));
+        ClockIn.pickCause(activity, 4, "门店装修中");
         RecordedRequest again = rule.server.takeRequest();
         assertEquals("/is/clock", again.getRequestUrl().encodedPath());
-        // a picked plain cause is sent as the remark entry's title (the screen's own rule)
-        assertTrue(again.getBody().readUtf8().contains("\"cause\":\"其他\""));
+        assertTrue(again.getBody().readUtf8().contains("\"cause\":\"门店装修中\""));
         Intent success = shadowOf(activity).getNextStartedActivity();
         assertEquals(ClockInSuccessActiivty.class.getName(), success.getComponent().getClassName());
         assertEquals(2, success.getIntExtra("index", 0));
