@@ -97,7 +97,8 @@ public class UploaderEngine {
                     con = openConnection(mUploadUrl);
 
                     if (mFile == null || mFile.length() == 0 || con == null) {
-                        continue;
+                        mDelivery.done(new UploaderObserver.RetState(UploaderObserver.State.BAD_URL, null, null));
+                        return;
                     }
 
                     mOutputStream = new DataOutputStream(con.getOutputStream());

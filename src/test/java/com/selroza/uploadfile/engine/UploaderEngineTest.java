@@ -5,11 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -32,13 +36,20 @@ public class UploaderEngineTest {
             results.add(state);
         }
     };
+    private final AtomicInteger opened = new AtomicInteger();
     private UploaderEngine engine;
     private File file;
 
     @Before
     public void setUp() throws Exception {
         server.start();
-        engine = new UploaderEngine(RuntimeEnvironment.getApplication());
+        engine = new UploaderEngine(RuntimeEnvironment.getApplication()) {
+            @Override
+            protected HttpURLConnection createConnection(URL url) throws IOException {
+                opened.incrementAndGet();
+                return super.createConnection(url);
+            }
+        };
         file = File.createTempFile("upload", ".jpg");
         Files.write(file.toPath(), "image-bytes".getBytes(StandardCharsets.UTF_8));
     }
@@ -75,6 +86,11 @@ public class UploaderEngineTest {
 
     @Test
     public void errorPaths() throws Exception {
+        // no file: reported once, and the task ends after its one attempt
+        assertEquals(UploaderObserver.State.BAD_URL, upload(""));
+        Thread.sleep(200);
+        assertEquals(1, opened.get());
+        assertTrue(results.isEmpty());
         server.enqueue(new MockResponse().setBody(""));
         assertEquals(UploaderObserver.State.PARAMETER_ERROR, upload(file.getPath()));
         server.enqueue(new MockResponse().setBody("{\"respcode\":\"0\"}"));
