@@ -59,6 +59,8 @@ public class VisitShopProRecExamineAdapterTest {
         GridView photos = first.findViewById(R.id.gv_photo_feedback);
         assertEquals(1, photos.getCount());
         assertEquals("https://img.shop.example/a.jpg", ((ImageBean) photos.getAdapter().getItem(0)).getSuffix());
+        // an uploaded photo can't be deleted
+        assertEquals(View.GONE, photos.getAdapter().getView(0, null, photos).findViewById(R.id.iv_delete).getVisibility());
         assertEquals("价签缺失", ((TextView) UserTaps.row(list, 1).findViewById(R.id.tv_problem_describe)).getText().toString());
         assertEquals(2, previews.size());
         assertEquals(photos.getAdapter().getItem(0), previews.get(0).get(0));

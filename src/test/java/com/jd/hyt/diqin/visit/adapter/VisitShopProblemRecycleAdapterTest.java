@@ -95,11 +95,12 @@ public class VisitShopProblemRecycleAdapterTest {
     }
 
     @Test
-    public void emptyPhotoSlotPicksAPhotoThatJoinsTheGrid() {
+    public void emptyPhotoSlotPicksAPhotoThatJoinsTheGridAndItsDeleteDropsIt() {
         GridView grid = row(0).findViewById(R.id.gv_photo_feedback);
         assertEquals(1, grid.getCount());
+        assertEquals("照片", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_tip)).getText().toString());
 
-        UserTaps.tap(grid.getAdapter().getView(0, null, grid));
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         Intent pick = shadowOf(host).getNextStartedActivityForResult().intent;
         assertEquals(SelectPhotoActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("path", "/sdcard/p1.jpg"));
@@ -107,6 +108,11 @@ public class VisitShopProblemRecycleAdapterTest {
         assertEquals(2, grid.getCount());
         assertEquals("/sdcard/p1.jpg", ((ImageBean) grid.getAdapter().getItem(0)).getLocationPath());
         assertNull(grid.getAdapter().getItem(1));
+        View delete = grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_delete);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        UserTaps.tap(delete);
+        assertEquals(1, grid.getCount());
+        assertNull(grid.getAdapter().getItem(0));
     }
 
     @Test

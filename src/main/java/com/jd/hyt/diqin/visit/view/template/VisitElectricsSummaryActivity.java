@@ -24,7 +24,8 @@ import java.util.List;
 
 /**
  * Electrics visit summary: the store's problem rows (one empty row to start), which the problem
- * adapter adds and removes; a row's date is picked here, and its empty photo slot picks a photo.
+ * adapter adds and removes; a row's date is picked here, its empty photo slot picks a photo and a
+ * local photo's delete button drops it.
  * No file opens it or hands it anything.
  */
 public class VisitElectricsSummaryActivity extends BaseActivity implements VisitShopProblemRecycleAdapter.ProblemActionListener {
@@ -76,18 +77,23 @@ public class VisitElectricsSummaryActivity extends BaseActivity implements Visit
         }).setType(new boolean[]{true, true, true, false, false, false}).a().e();
     }
 
-    /** The empty slot (null) picks a photo, which goes in before that slot. */
+    /** A local photo's delete button takes it out of the grid. */
     @Override
     public void onPhotoItemClick(int position, ArrayList<ImageBean> images, PhotoAdapter adapter) {
-        if (images.get(position) == null) {
-            pickingImages = images;
-            pickingAdapter = adapter;
-            SelectPhotoActivity.start(this, false, CHOOSE_PHOTO);
-        }
+        images.remove(position);
+        adapter.notifyDataSetChanged();
     }
 
+    /** The empty slot (null) picks a photo, which goes in before that slot. */
     @Override
     public void onPhotoGridBound(MyGridView gridView, ArrayList<ImageBean> images, PhotoAdapter adapter) {
+        gridView.setOnItemClickListener((parent, view, position, id) -> {
+            if (images.get(position) == null) {
+                pickingImages = images;
+                pickingAdapter = adapter;
+                SelectPhotoActivity.start(this, false, CHOOSE_PHOTO);
+            }
+        });
     }
 
     @Override
