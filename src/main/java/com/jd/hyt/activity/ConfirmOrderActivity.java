@@ -372,7 +372,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         }
         switch (view.getId()){
             case R.id.addres_view_layout:
-                // The address list opens only when isFastClick returns true.
+                // The address list opens only when canClick returns true.
                 if (ClickUtils.canClick()){
                     MAddressListActivity.startForResult(this);
                 }

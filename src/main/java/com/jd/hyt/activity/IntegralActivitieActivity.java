@@ -16,7 +16,7 @@ import com.jd.hyt.R;
 import com.jd.hyt.base.BaseActivity;
 import com.jd.hyt.bean.AppToH5Bean;
 import com.jd.hyt.bean.IntegalActH5Data;
-import com.jd.hyt.adapter.IntegralActivitieAdapter;
+import com.jd.hyt.bean.IntegralActivitieAdapter;
 import com.jd.hyt.h5.WebViewActivity;
 import com.jd.hyt.presenter.IntegalActH5Presenter;
 import com.jd.hyt.utils.ClickUtils;

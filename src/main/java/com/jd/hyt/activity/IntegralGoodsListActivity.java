@@ -81,7 +81,7 @@ public class IntegralGoodsListActivity extends BaseActivity {
         adapter.setListener(new IntegralGoodsListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int type, int position) {
-                // Continues only when isFastClick returns true. The size check keeps goods.get
+                // Continues only when canClick returns true. The size check keeps goods.get
                 // from running on a list emptied by a refresh.
                 if (ClickUtils.canClick() && goods.size() != 0) {
                     IntegalSkuListData.DataBean dataBean = goods.get(position);

@@ -18,7 +18,7 @@ import com.jd.hyt.bean.PlayListBean;
 import com.jd.hyt.bean.VideoLikeDataBean;
 import com.jd.hyt.diqin.utils.ToastUtils;
 import com.jd.hyt.presenter.LikePresenter;
-import com.jd.hyt.utils.UserUtils;
+import com.jd.hyt.utils.UserManagerUtils;
 import com.weltetia.common.unification.video.player.AVideoViewBtClickListener;
 import com.weltetia.common.unification.video.player.VideoPlayView;
 
@@ -243,9 +243,9 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
                     initLikePresenter();
                     if (playListData != null) {
                         // The like is sent with the current user's pin, read at click time.
-                        likePresenter.likeVideo(playListData.getId(), UserUtils.getPin());
+                        likePresenter.likeVideo(playListData.getId(), UserManagerUtils.getInstance().getUserInfo().getUserpin());
                     } else if (businessVideoData != null) {
-                        likePresenter.likeVideo(businessVideoData.getId(), UserUtils.getPin());
+                        likePresenter.likeVideo(businessVideoData.getId(), UserManagerUtils.getInstance().getUserInfo().getUserpin());
                     }
                 } else {
                     ToastUtils.show(this, "已点赞");

@@ -22,6 +22,7 @@ import com.jd.hyt.h5.WebViewActivity;
 import com.jd.hyt.presenter.MerchantPresenter;
 import com.jd.hyt.utils.CacheUtils;
 import com.jd.hyt.utils.ClickUtils;
+import com.jd.hyt.utils.UserManagerUtils;
 import com.jd.hyt.utils.UserUtils;
 import com.jd.hyt.widget.dialog.WjActionSheetDialog;
 import com.jd.push.lib.MixPushManager;
@@ -131,7 +132,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             Log.i("WjAppconfig","获取门店入驻信息失败");
         }
 
-        // The local session is cleared whether or not the server logout succeeded.
+        // The local session is cleared whether or not the server logout succeeded; only the pin
+        // used for push unbinding differs.
         @Override
         public void onLogoutResult(boolean isSuccess) {
             logout(isSuccess);
@@ -151,7 +153,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         .show();
                 // Runs as soon as the sheet is shown, independent of which item the user then
                 // picks.
-                MixPushManager.unBindClientId(this, UserUtils.getPin());
+                MixPushManager.unBindClientId(this, UserUtils.getPushId());
                 sendClick("hyt_1589249574360|13");
                 break;
             case R.id.ly_secret_setting:
@@ -199,8 +201,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     private void logout(boolean isSuccess) {
         if (isSuccess) {
-            // Either way the push binding of the signed-in pin is dropped.
-            MixPushManager.unBindClientId(this, UserUtils.getPin());
+            // After a successful logout the pin comes from the user manager; after a failed one it
+            // comes from UserUtils.
+            MixPushManager.unBindClientId(this, UserManagerUtils.getInstance().getUserInfo().getUserpin());
         } else {
             MixPushManager.unBindClientId(this, UserUtils.getPin());
         }

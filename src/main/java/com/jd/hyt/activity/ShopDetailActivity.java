@@ -7,10 +7,14 @@ import com.jd.hyt.R;
 import com.jd.hyt.base.BaseActivity;
 
 /**
- * A shop's detail, opened from a shop row with the shop's id and the list's type.
- * No caller reads anything from it; the page holds just the extras it was opened with.
+ * A shop's detail: from a shop row (the shop's id and the list's type) or the home menu (menu code 1006,
+ * an empty id). The page holds just the extras it was opened with.
  */
 public class ShopDetailActivity extends BaseActivity {
+
+    public static void start(Activity activity, String id) {
+        activity.startActivity(new Intent(activity, ShopDetailActivity.class).putExtra("id", id));
+    }
 
     public static void start(Activity activity, String id, int type) {
         Intent intent = new Intent(activity, ShopDetailActivity.class);

@@ -132,7 +132,7 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.MenuHo
                 PersonalMeActivity.start(activity, String.valueOf(menuItem.getId()), menuItem.getName());
                 break;
             case "1006":  //门店管理
-                ShopDetailActivity.start(activity, "", 0);
+                ShopDetailActivity.start(activity, "");
                 break;
             case "1007": //培训微课
                 CourseListActivity.start(activity);
@@ -141,10 +141,10 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.MenuHo
                 ExamListActivity.start(activity);
                 break;
             case "1009"://采购商品
-                PurGoodsListActivity.start(activity);
+                PurGoodsListActivity.start(activity,String.valueOf(menuItem.getId()),menuItem.getName());
                 break;
             case "1010"://销售商品
-                SaleGoodsListActivity.start(activity);
+                SaleGoodsListActivity.start(activity,String.valueOf(menuItem.getId()));
                 break;
             case "1011"://采购订单
                 PurchaseOrderActivity.start(activity,String.valueOf(menuItem.getId()),menuItem.getName());

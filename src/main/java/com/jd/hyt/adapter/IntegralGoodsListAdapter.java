@@ -264,7 +264,7 @@ public class IntegralGoodsListAdapter extends RecyclerView.Adapter<IntegralGoods
     }
 
     /**
-     * Clicks on the row arrive here; the screen's listener guards against double taps.
+     * Clicks on the row arrive here through ClickUtils.bindClick.
      */
     public class GoodsViewHolder extends RecyclerView.ViewHolder implements ClickUtils.OnClickCallback {
         private ImageView goodsImage;
@@ -323,7 +323,7 @@ public class IntegralGoodsListAdapter extends RecyclerView.Adapter<IntegralGoods
             appendLayout = (RelativeLayout) itemView.findViewById(R.id.append_layout);
             numberText = (TextView) itemView.findViewById(R.id.number_cart_view);
 
-            itemView.setOnClickListener(this);
+            ClickUtils.bindClick(itemView, this);
 
             watcher = new PriceTextWatcher();
         }

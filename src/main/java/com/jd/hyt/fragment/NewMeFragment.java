@@ -357,7 +357,7 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
             isNoticeShown = true;
             noticeIcon.setVisibility(View.VISIBLE);
             initAccountPresenter();
-            accountPresenter.requestMessageList(1, 300);
+            accountPresenter.loadMsgList();
         } else {
             isNoticeShown = false;
             noticeIcon.setVisibility(View.GONE);

@@ -580,7 +580,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
         homeQuickEntry = filterBean.isHomeQuickEntry();
         // In quick-entry mode no list request is sent here. setupTabs adds the first tab,
         // TabLayout selects the first tab added to an empty layout, and onTabSelected then sends
-        // the request. If the tab query fails, onIndexQueryDetailsFail sends it instead.
+        // the request. If the tab query fails, showDetailError sends it instead.
         if (filterBean.isHomeQuickEntry()) {
             initCollectPresenter();
             collectPresenter.queryCollectDetails(filterBean.getHomeId());

@@ -166,7 +166,7 @@ public class GoodsListActivitysx  extends BaseActivity implements View.OnClickLi
     private PurchaseCarPresenter.PurchaseCarCallback cartCallback = new PurchaseCarPresenter.PurchaseCarCallback() {
         // Replaces the local cart copy on every load. After a cart update from this screen, a
         // selected item with no max limit (0) takes its min, max and count from the matching cart
-        // entry. The cart answer after a delete also collapses the selected item's quantity layout.
+        // entry. A close-type load also collapses the selected item's quantity layout.
         @Override
         public void onCartListSuccess(String cartType, PurchaseCarServerBean data) {
             cartList.clear();
@@ -186,7 +186,7 @@ public class GoodsListActivitysx  extends BaseActivity implements View.OnClickLi
                     }
                 }
             }
-            if (PurchaseCarConstants.SERVICE_DELETE_SKU.equals(cartType)) {
+            if (PurchaseCarConstants.TYPE_CLOSE.equals(cartType)) {
                 goodsList.get(selectedItemIndex).setShowLayout(false);
                 adapter.notifyItemChanged(selectedItemIndex, 10087);
             }
@@ -1214,7 +1214,7 @@ public class GoodsListActivitysx  extends BaseActivity implements View.OnClickLi
                 sendClick("product_list_1578391232744|5");
 
                 updateSortState(3);
-                GoodsFiltrateActivity.startForResult(this, filterBean, 1, null);
+                GoodsFiltrateActivitysx.startForResult(this, filterBean, 1);
                 break;
             case R.id.tv_default_sort_layout:
             case R.id.tv_default_sort:

@@ -2,17 +2,23 @@ package com.jd.hyt.mall;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.jd.hyt.R;
 import com.jd.hyt.base.BaseActivity;
 
 /**
- * Sale goods list, opened by a web page's bridge call. Opens plain: its caller hands it nothing.
+ * Sale goods list: from a web page's bridge call (no extras) or the home menu (menu code 1010: the
+ * menu id).
  */
 public class SaleGoodsListActivity extends BaseActivity {
 
     public static void start(Activity activity) {
         activity.startActivity(new Intent(activity, SaleGoodsListActivity.class));
+    }
+
+    public static void start(Activity activity, String menuId) {
+        activity.startActivity(new Intent(activity, SaleGoodsListActivity.class).putExtra("menuId", menuId));
     }
 
     @Override
@@ -22,6 +28,7 @@ public class SaleGoodsListActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        ((TextView) findViewById(R.id.plain_text)).setText(getIntent().getStringExtra("menuId"));
     }
 
     @Override

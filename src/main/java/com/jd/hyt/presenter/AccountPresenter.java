@@ -32,16 +32,27 @@ public class AccountPresenter {
     }
 
     /**
+     * The message list with no page asked for (an empty body).
+     */
+    public void loadMsgList() {
+        loadMessages(new HashMap<String, Object>());
+    }
+
+    /**
      * One page of messages; pages start at 1.
      */
     public void requestMessageList(int pageIndex, int pageSize) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("pageNo", pageIndex);
+        params.put("pageSize", pageSize);
+        loadMessages(params);
+    }
+
+    private void loadMessages(HashMap<String, Object> params) {
         ApiService api = RetrofitManager.create3(ApiService.class, "");
         if (api == null) {
             return;
         }
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("pageNo", pageIndex);
-        params.put("pageSize", pageSize);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), new JSONObject(params).toString());
         api.getMsgList(body)
                 .compose(new NetTransformer<>())

@@ -10,6 +10,7 @@ import android.view.View;
 public class ClickUtils {
     private static final long CLICK_WINDOW_MS = 500;
     private static long lastClickTime = -CLICK_WINDOW_MS;
+    private static boolean handlingTap;
 
     /**
      * A click listener whose taps go through the guard when bound with {@link #bindClick}.
@@ -19,9 +20,13 @@ public class ClickUtils {
 
     /**
      * True when the tap is allowed; the accepted tap starts a new window. A refused tap does not
-     * extend the window.
+     * extend the window. A check made while a tap passed by {@link #bindClick} is handled belongs
+     * to that tap, and is allowed.
      */
     public static synchronized boolean canClick() {
+        if (handlingTap) {
+            return true;
+        }
         long now = SystemClock.elapsedRealtime();
         if (now - lastClickTime < CLICK_WINDOW_MS) {
             return false;
@@ -38,7 +43,12 @@ public class ClickUtils {
             @Override
             public void onClick(View v) {
                 if (canClick()) {
-                    listener.onClick(v);
+                    handlingTap = true;
+                    try {
+                        listener.onClick(v);
+                    } finally {
+                        handlingTap = false;
+                    }
                 }
             }
         });

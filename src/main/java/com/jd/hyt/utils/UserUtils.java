@@ -66,6 +66,13 @@ public class UserUtils {
     }
 
     /**
+     * The id the push client is bound to (MixPushManager.bindClientId): the pin.
+     */
+    public static String getPushId() {
+        return getPin();
+    }
+
+    /**
      * Logout: drops the session's pin and forgets everything kept here about the user. It is the
      * application's cleanLoginStatus, which LoginHelper.exitLogin() calls, so it calls nothing back
      * there (setSession only drops the pair).

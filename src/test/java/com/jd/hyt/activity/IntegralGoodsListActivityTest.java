@@ -1,6 +1,7 @@
 package com.jd.hyt.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -49,11 +50,13 @@ public class IntegralGoodsListActivityTest {
         list.layout(0, 0, 480, 1600);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("茶叶", ((TextView) row.findViewById(R.id.goods_title)).getText().toString());
-        row.performClick();
+        UserTaps.tap(row);
 
         Intent product = shadowOf(screen).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("100", product.getStringExtra("skuId"));
+        row.performClick(); // a second tap at once is refused
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

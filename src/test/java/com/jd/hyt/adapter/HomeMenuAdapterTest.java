@@ -10,8 +10,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.FrameLayout;
 
 import com.google.gson.Gson;
-import com.jd.hyt.activity.ShopDetailActivity;
 import com.jd.hyt.bean.UserRoleMenuModel;
+import com.jd.hyt.mall.PurGoodsListActivity;
 
 import java.time.Duration;
 import java.util.List;
@@ -35,15 +35,16 @@ public class HomeMenuAdapterTest {
     public void nativeCodeOpensItsScreenAndAnUnknownCodeAsksForAnUpgrade() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<UserRoleMenuModel.DataBean> menus = new Gson().fromJson(
-                "{\"data\":[{\"type\":3,\"url\":\" 1006 \",\"name\":\"门店管理\",\"id\":7},"
+                "{\"data\":[{\"type\":3,\"url\":\" 1009 \",\"name\":\"采购商品\",\"id\":7},"
                         + "{\"type\":3,\"url\":\"9999\",\"name\":\"新\",\"id\":8}]}",
                 UserRoleMenuModel.class).getData();
         HomeMenuAdapter adapter = new HomeMenuAdapter(activity, menus);
 
         bind(activity, adapter, 0).itemView.performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ShopDetailActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(0, opened.getIntExtra("type", -1));
+        assertEquals(PurGoodsListActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("7", opened.getStringExtra("menuId"));
+        assertEquals("采购商品", opened.getStringExtra("name"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         bind(activity, adapter, 1).itemView.performClick();

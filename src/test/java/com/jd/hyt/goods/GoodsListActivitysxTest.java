@@ -131,7 +131,7 @@ public class GoodsListActivitysxTest {
 
         tap(activity.findViewById(R.id.ly_filter));
         Intent filtrate = shadowOf(activity).getNextStartedActivity();
-        assertEquals(GoodsFiltrateActivity.class.getName(), filtrate.getComponent().getClassName());
+        assertEquals(GoodsFiltrateActivitysx.class.getName(), filtrate.getComponent().getClassName());
         GoodsFilterBean filter = (GoodsFilterBean) filtrate.getSerializableExtra("data");
         filter.setBrandId("12");
         filter.setFloorPrice(100);

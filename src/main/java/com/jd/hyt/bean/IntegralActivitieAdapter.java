@@ -1,4 +1,4 @@
-package com.jd.hyt.adapter;
+package com.jd.hyt.bean;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.jd.hyt.R;
-import com.jd.hyt.bean.IntegalActH5Data;
 
 import java.util.List;
 
