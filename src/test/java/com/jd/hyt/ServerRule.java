@@ -7,6 +7,7 @@ import io.reactivex.schedulers.Schedulers;
 import com.boredream.bdcodehelper.b.k;
 import com.jd.hyt.utils.ClickUtils;
 import com.jd.rx_net_login_lib.net.LoginHelper;
+import com.jd.rx_net_login_lib.util.PreferenceHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
@@ -20,7 +21,8 @@ import okhttp3.mockwebserver.MockWebServer;
  * A test's own server on this machine: the app's server address (hyt.server) points at it, and
  * RxJava runs the calls and their answers in line, so a screen shows its answer once the main
  * looper is idle. Signed out at the start and at the end. The app's double-tap guards forget the
- * last tap, since the clock starts again with every test.
+ * last tap, since the clock starts again with every test; the preference store is made anew from
+ * each test's application.
  */
 public class ServerRule extends ExternalResource {
     public final MockWebServer server = new MockWebServer();
@@ -58,7 +60,6 @@ public class ServerRule extends ExternalResource {
         LoginHelper.getInstance().setSession(pin, "a2-" + pin);
     }
 
-    /** ClickUtils keeps its last tap time in a static, which outlives one test's clock. */
     /** The app's two tap guards keep their last tap in statics, which outlive a test's clock. */
     private static void openTapGate() {
         try {
@@ -70,6 +71,10 @@ public class ServerRule extends ExternalResource {
             last.setLong(null, -1);
             // screens of earlier tests stay subscribed to the default bus: a new one for each test
             last = EventBus.class.getDeclaredField("defaultInstance");
+            last.setAccessible(true);
+            last.set(null, null);
+            // the preference store keeps the context of the test that made it
+            last = PreferenceHelper.class.getDeclaredField("preferences");
             last.setAccessible(true);
             last.set(null, null);
         } catch (ReflectiveOperationException e) {

@@ -7,7 +7,7 @@ import com.jd.hyt.R;
 import com.jd.hyt.base.BaseActivity;
 
 /**
- * After-sales screen (from the Me tab). Opens plain: its caller hands it nothing.
+ * After-sales screen (from the Me tab), with no extras; it shows nothing.
  */
 public class AfterActivity extends BaseActivity {
 

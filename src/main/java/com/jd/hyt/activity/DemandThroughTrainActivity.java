@@ -7,7 +7,7 @@ import com.jd.hyt.R;
 import com.jd.hyt.base.BaseActivity;
 
 /**
- * Demand channel (需求通道), from a banner key. Its callers hand it nothing.
+ * Demand channel (需求通道), from a banner key, with no extras; it shows nothing.
  */
 public class DemandThroughTrainActivity extends BaseActivity {
 

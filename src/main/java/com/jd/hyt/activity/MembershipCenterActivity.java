@@ -7,7 +7,7 @@ import com.jd.hyt.R;
 import com.jd.hyt.base.BaseActivity;
 
 /**
- * Membership centre (from the Me tab). Opens plain: its caller hands it nothing.
+ * Membership centre (from the Me tab), with no extras; it shows nothing.
  */
 public class MembershipCenterActivity extends BaseActivity {
 

@@ -7,8 +7,7 @@ import com.jd.hyt.R;
 import com.jd.hyt.base.BaseActivity;
 
 /**
- * A new merchant's sign-up, opened from the shop register screen's "新用户入驻".
- * Its caller hands it nothing.
+ * A new merchant's sign-up, opened from the shop register screen's "新用户入驻", with no extras.
  */
 public class MerchantToActivity extends BaseActivity {
 

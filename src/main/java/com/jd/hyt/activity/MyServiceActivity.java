@@ -7,7 +7,7 @@ import com.jd.hyt.R;
 import com.jd.hyt.base.BaseActivity;
 
 /**
- * Customer service (客户服务), from a banner key. Its callers hand it nothing.
+ * Customer service (客户服务), from a banner key, with no extras; it shows nothing.
  */
 public class MyServiceActivity extends BaseActivity {
 

@@ -7,7 +7,7 @@ import com.jd.hyt.R;
 import com.jd.hyt.base.BaseActivity;
 
 /**
- * Source-direct goods (掘产源直), from a banner key. Its callers hand it nothing.
+ * Source-direct goods (掘产源直), from a banner key, with no extras; it shows nothing.
  */
 public class OriginDirectMiningActivity extends BaseActivity {
 

@@ -8,8 +8,8 @@ import com.jd.hyt.base.BaseActivity;
 
 /**
  * Picks a place on the map in the given city, for StoreCheckInActivity (request code of the
- * caller's choosing; the caller reads a PoiInfoBean under "poi"). The map search needs the map
- * SDK, which can't be had here: the page opens with the city and hands back no place.
+ * caller's choosing; the caller reads a PoiInfoBean under "poi"). The page opens with the city
+ * and hands back no place.
  */
 public class SearchMapPosActivity extends BaseActivity {
 

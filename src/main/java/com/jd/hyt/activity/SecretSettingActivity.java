@@ -7,7 +7,7 @@ import com.jd.hyt.R;
 import com.jd.hyt.base.BaseActivity;
 
 /**
- * Privacy settings (from Settings). Opens plain: its caller hands it nothing.
+ * Privacy settings (from Settings), with no extras; it shows nothing.
  */
 public class SecretSettingActivity extends BaseActivity {
 

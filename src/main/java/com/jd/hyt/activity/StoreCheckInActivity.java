@@ -110,7 +110,7 @@ public class StoreCheckInActivity extends BaseActivity implements View.OnClickLi
             case R.id.store_location_tv: // 选择位置
                 openLocationPicker();
                 break;
-            case R.id.check_in_commit_btn: // 提交: no file names the onboarding call
+            case R.id.check_in_commit_btn: // 提交: says onboarding is unavailable, sends nothing
                 Toast.makeText(this, "门店入驻暂不可用", Toast.LENGTH_SHORT).show();
                 break;
             default:

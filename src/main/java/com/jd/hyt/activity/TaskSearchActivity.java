@@ -7,7 +7,7 @@ import com.jd.hyt.R;
 import com.jd.hyt.base.BaseActivity;
 
 /**
- * Task search, opened from the task screen's search icon. Its caller hands it nothing.
+ * Task search, opened from the task screen's search icon, with no extras.
  */
 public class TaskSearchActivity extends BaseActivity {
 

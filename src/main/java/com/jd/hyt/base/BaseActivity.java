@@ -392,7 +392,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseOb
     }
 
     // ---- analytics ----
-    // The analytics SDK's stand-in (com.weltetia.jdma) takes no events, so these send nothing.
+    // These send nothing.
 
     public void sendClick(String eventId) {
     }

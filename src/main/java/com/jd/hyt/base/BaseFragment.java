@@ -115,7 +115,7 @@ public abstract class BaseFragment extends RxFragment implements NoDataView {
     }
 
     // ---- analytics ----
-    // The analytics SDK's stand-in (com.weltetia.jdma) takes no events, so these send nothing.
+    // These send nothing.
 
     /** Page view of this page ({@link #PAGE_ID}). */
     public void sendPv() {

@@ -7,7 +7,7 @@ import com.jd.hyt.R;
 import com.jd.hyt.base.BaseActivity;
 
 /**
- * My coupons (from the home coupon dialog and the Me tab). Opens plain: its callers hand it nothing.
+ * My coupons (from the home coupon dialog and the Me tab), with no extras; it shows nothing.
  */
 public class MyCouponRnActivity extends BaseActivity {
 

@@ -7,7 +7,7 @@ import com.jd.hyt.R;
 import com.jd.hyt.base.BaseActivity;
 
 /**
- * Training courses (menu code 1007). Opens plain: its caller hands it nothing.
+ * Training courses (menu code 1007), with no extras; it shows nothing.
  */
 public class CourseListActivity extends BaseActivity {
 

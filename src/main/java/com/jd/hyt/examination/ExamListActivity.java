@@ -7,7 +7,7 @@ import com.jd.hyt.R;
 import com.jd.hyt.base.BaseActivity;
 
 /**
- * Online exams (menu code 1008). Opens plain: its caller hands it nothing.
+ * Online exams (menu code 1008), with no extras; it shows nothing.
  */
 public class ExamListActivity extends BaseActivity {
 

@@ -11,7 +11,7 @@ import com.jd.hyt.h5.WebViewActivity;
  */
 public class FeedbackLauncher {
 
-    /** Address of the feedback form: not in the first commit, left empty. */
+    /** Address of the feedback form: empty. */
     public static final String FEEDBACK_URL = "";
 
     /**

@@ -4,7 +4,8 @@ import com.jd.hyt.R;
 import com.jd.hyt.base.BaseFragment;
 
 /**
- * Commission (fanyong) tab of the main screen, also hosted by the checkout address screen. Its callers hand it nothing.
+ * Commission (fanyong) tab of the main screen, also hosted by the checkout address screen. It is
+ * made with no arguments and shows nothing.
  */
 public class FanyongFragment extends BaseFragment {
 

@@ -8,9 +8,9 @@ import com.jd.hyt.base.BaseFragment;
 import com.jd.hyt.bean.HomeDataTabBean;
 
 /**
- * A goods tab of the search screen's results (a tab whose category id sorts before "0"). No file
- * names the call that lists a tab's goods, so the tab asks nothing and shows its empty view with a
- * message saying so; a refresh or load-more from the screen just ends at once.
+ * A goods tab of the search screen's results (a tab whose category id sorts before "0"). The tab
+ * asks nothing and shows its empty view with a message that the goods list is unavailable; a
+ * refresh or load-more from the screen just ends at once.
  */
 public class HomeCommodityFragment extends BaseFragment {
     static final String NO_SERVICE = "商品列表暂不可用";

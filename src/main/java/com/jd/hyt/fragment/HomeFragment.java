@@ -4,7 +4,7 @@ import com.jd.hyt.R;
 import com.jd.hyt.base.BaseFragment;
 
 /**
- * Home tab of the older main screen (MainActivity). Its caller hands it nothing.
+ * Home tab of the older main screen (MainActivity), made with no arguments; it shows nothing.
  */
 public class HomeFragment extends BaseFragment {
 

@@ -14,7 +14,7 @@ import com.jd.hyt.bean.DisPlayDataBean;
  */
 public class HomeNewFragment extends BaseFragment {
 
-    /** Addresses of the beans page and the invite page: not in the first commit, left empty. */
+    /** Addresses of the beans page and the invite page: empty. */
     public static final String DOU_URL = "";
     public static final String INVITE_URL = "";
 

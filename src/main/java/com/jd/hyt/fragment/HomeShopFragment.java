@@ -7,9 +7,9 @@ import com.jd.hyt.base.BaseFragment;
 import com.jd.hyt.bean.HomeDataTabBean;
 
 /**
- * A shop tab of the search screen's results (category id "0" or above), at its tab index. No file
- * names the call that lists a tab's shops, so the tab asks nothing and shows its empty view with a
- * message saying so; a refresh or load-more from the screen just ends at once.
+ * A shop tab of the search screen's results (category id "0" or above), at its tab index. The tab
+ * asks nothing and shows its empty view with a message that the shop list is unavailable; a
+ * refresh or load-more from the screen just ends at once.
  */
 public class HomeShopFragment extends BaseFragment {
     static final String NO_SERVICE = "门店列表暂不可用";

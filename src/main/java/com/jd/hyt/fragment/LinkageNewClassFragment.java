@@ -4,7 +4,7 @@ import com.jd.hyt.R;
 import com.jd.hyt.base.BaseFragment;
 
 /**
- * Category tab of the main screen. Its caller hands it nothing.
+ * Category tab of the main screen, made with no arguments; it shows nothing.
  */
 public class LinkageNewClassFragment extends BaseFragment {
 

@@ -7,8 +7,7 @@ import com.jd.hyt.base.BaseFragment;
 
 /**
  * One review-state tab of ShopActivity (status "0" 未审核, "1" 审核中, "3" 已通过, "2" 被驳回).
- * No first-commit file names the call that lists shops by review state, so the tab asks nothing
- * and shows its empty view with a message saying so.
+ * The tab asks nothing and shows its empty view with a message that the shop list is unavailable.
  */
 public class ShopFragment extends BaseFragment {
     static final String NO_SERVICE = "门店列表暂不可用";

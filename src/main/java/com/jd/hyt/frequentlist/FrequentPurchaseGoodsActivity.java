@@ -7,7 +7,8 @@ import com.jd.hyt.R;
 import com.jd.hyt.base.BaseActivity;
 
 /**
- * Frequently bought goods (常购清单), from a banner key or a menu entry. Its callers hand it nothing.
+ * Frequently bought goods (常购清单), from a banner key or a menu entry, with no extras; it shows
+ * nothing.
  */
 public class FrequentPurchaseGoodsActivity extends BaseActivity {
 

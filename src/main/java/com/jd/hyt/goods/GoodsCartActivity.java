@@ -7,7 +7,7 @@ import com.jd.hyt.R;
 import com.jd.hyt.base.BaseActivity;
 
 /**
- * Goods cart (from the goods list and web pages). Opens plain: its callers hand it nothing.
+ * Goods cart (from the goods list and web pages), with no extras; it shows nothing.
  */
 public class GoodsCartActivity extends BaseActivity {
 

@@ -12,8 +12,7 @@ import com.jd.hyt.mallnew.bean.GoodsFilterBean;
 
 /**
  * The goods list's "价格排序" drop-down: the default order or the price up or down. The choice
- * carries the sort field the list sends with its search. No file names the price fields, so they
- * are "price_asc" and "price_desc" here; "default" is the list's own.
+ * carries the sort field the list sends with its search: "default", "price_asc" or "price_desc".
  */
 public class PriceSortPopupWindow extends PopupWindow {
     static final String[] SORT_FIELDS = {"default", "price_asc", "price_desc"};

@@ -3,8 +3,8 @@ package com.jd.hyt.live;
 import android.content.Context;
 
 /**
- * The account interface handed to the ARVR video player (XstoreApp.initSdk). No first-commit line
- * asks it for anything, so it declares no member beyond its factory.
+ * The account interface handed to the ARVR video player (XstoreApp.initSdk). It declares no
+ * member beyond its factory: nothing is asked of it.
  */
 public class CustomAmInterface {
 

@@ -7,7 +7,7 @@ import com.jd.hyt.R;
 import com.jd.hyt.base.BaseActivity;
 
 /**
- * Live rooms by category (JDSXLIVE), from a banner key. Its callers hand it nothing.
+ * Live rooms by category (JDSXLIVE), from a banner key, with no extras; it shows nothing.
  */
 public class LiveClassifyActivity extends BaseActivity {
 

@@ -7,7 +7,7 @@ import com.jd.hyt.R;
 import com.jd.hyt.base.BaseActivity;
 
 /**
- * Shown when a login is refused (from the login web page). Opens plain: its caller hands it nothing.
+ * Shown when a login is refused (from the login web page), with no extras; it shows nothing.
  */
 public class LoginFailActivity extends BaseActivity {
 

@@ -7,7 +7,7 @@ import com.jd.hyt.R;
 import com.jd.hyt.base.BaseActivity;
 
 /**
- * Purchase cart, opened by a web page's bridge call. Opens plain: its caller hands it nothing.
+ * Purchase cart, opened by a web page's bridge call, with no extras; it shows nothing.
  */
 public class CartPurchaseActivity extends BaseActivity {
 

@@ -7,7 +7,7 @@ import com.jd.hyt.R;
 import com.jd.hyt.base.BaseActivity;
 
 /**
- * Goods to sell (我要卖), from a banner key. Its callers hand it nothing.
+ * Goods to sell (我要卖), from a banner key, with no extras; it shows nothing.
  */
 public class ProductInfoActivity extends BaseActivity {
 

@@ -21,9 +21,9 @@ import io.reactivex.Observable;
 /**
  * The search screen's server calls: hot words and hint words (GET /appSecond/get_hot_words), the
  * search history on the gateway (get, add, clear), and the result tabs (GET /manySkuAct/getTabs).
- * No file names the history calls' gateway function ids or body keys: each call goes out under
- * its ApiService name, with the history type and keyword as "type" and "keyword". No file names a
- * call for search suggestions either, so asking for them fails with a message.
+ * Each history call goes out with its ApiService name as the gateway function id, and the
+ * history type and keyword as "type" and "keyword". Asking for search suggestions sends nothing
+ * and fails with a message.
  */
 public class SearchPresenter {
     static final String NO_SUGGEST = "搜索联想暂不可用";

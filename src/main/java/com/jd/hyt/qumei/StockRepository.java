@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.jd.hyt.qumei.api.StockApi;
 
 /**
- * Stock list of a part, page by page. No first-commit API file names a stock call, so no request is
- * made: every load reports an error, then finishes.
+ * Stock list of a part, page by page. No request is made: every load reports an error, then
+ * finishes.
  */
 public class StockRepository {
 

@@ -2,7 +2,7 @@ package com.jd.hyt.rn;
 
 /**
  * The app's callback for the JDReact (React Native) helper, handed over in XstoreApp.initJDReact.
- * No first-commit line asks it for anything, so it declares no member.
+ * It declares no member: nothing is asked of it.
  */
 public class JDReactExtendHelperCallback {
 }

@@ -7,7 +7,7 @@ import com.jd.hyt.R;
 import com.jd.hyt.base.BaseActivity;
 
 /**
- * Sales settlement (menu code 200801). Opens plain: its caller hands it nothing.
+ * Sales settlement (menu code 200801), with no extras; it shows nothing.
  */
 public class SettlementsActivity extends BaseActivity {
 

@@ -7,7 +7,7 @@ import com.jd.hyt.R;
 import com.jd.hyt.base.BaseActivity;
 
 /**
- * Shop videos (menu code 1015). Opens plain: its caller hands it nothing.
+ * Shop videos (menu code 1015), with no extras; it shows nothing.
  */
 public class ShopVedioActivity extends BaseActivity {
 

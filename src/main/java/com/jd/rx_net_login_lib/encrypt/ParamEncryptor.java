@@ -18,7 +18,7 @@ import javax.crypto.spec.GCMParameterSpec;
 /**
  * Encrypts request fields: the map as a JSON object, AES-GCM, sent as URL-safe Base64 of the
  * nonce followed by the cipher text, so the result fits a query value, a header and a form field.
- * The key the gateway shares with the app is not in the source: a key is made once per process.
+ * The key is made once per process.
  */
 public class ParamEncryptor {
     private static final int NONCE_LENGTH = 12;

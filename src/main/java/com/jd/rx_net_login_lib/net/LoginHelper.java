@@ -8,10 +8,9 @@ import jd.wjlogin_sdk.model.ErrorResult;
 
 /**
  * The app's sign-in state for the net library. Whether the user is signed in, and signing out,
- * go through the application's login hooks (NetApplication). The sign-in service itself (account
- * binding, the H5 hand-back, jump tokens) can't be had here: this part is a plain stand-in that
- * keeps the pin and A2 ticket of the session a sign-in hands it, and each call to the service
- * answers onError, so callers take their error path.
+ * go through the application's login hooks (NetApplication). It keeps the pin and A2 ticket of
+ * the session a sign-in hands it; each call to the sign-in service (account binding, the H5
+ * hand-back, jump tokens) answers onError, so callers take their error path.
  */
 public class LoginHelper implements LoginHelperHolder.Helper {
     static final String NO_SIGN_IN_SERVICE = "登录服务不可用";

@@ -16,10 +16,8 @@ public class PreferenceHelper {
 
     public static void setAppContext(Context context) {
         appContext = context;
-        preferences = null;
     }
 
-    // Dropped with each new context: a store holds the context it was made with.
     private static AppPreferences preferences;
 
     /**

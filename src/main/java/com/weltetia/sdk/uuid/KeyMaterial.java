@@ -1,12 +1,10 @@
 package com.weltetia.sdk.uuid;
 
-import android.util.Base64;
-
 /**
- * Key parts are kept Base64-encoded.
+ * A key part as AesCrypto passes it: its bytes, as given.
  */
 final class KeyMaterial {
     static byte[] decode(String encoded) {
-        return Base64.decode(encoded, Base64.DEFAULT);
+        return encoded.getBytes();
     }
 }

@@ -1,7 +1,7 @@
 package com.jd.hyt.goods.api;
 
 /**
- * Function ids of GoodsApi. No first-commit file names the category list's id: it stays empty.
+ * Function ids of GoodsApi. The category list's id is empty.
  */
 public interface GoodsApiPaths {
 

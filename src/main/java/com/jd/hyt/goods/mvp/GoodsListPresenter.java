@@ -31,9 +31,9 @@ public class GoodsListPresenter {
     /**
      * One page of search results through ApiService.searchProducts (GET /appSecond/search): the
      * keyword, the filter string (e.g. "self_sale_filter;brand_code,L12M12"), the condition
-     * ("ifpurchase,,1" or "ifcommission,,1"), the sort field, page size and 1-based page. No file
-     * names the query's keys, so each value goes under its parameter's name; null values are left
-     * out. forceLoad shows the loading dialog.
+     * ("ifpurchase,,1" or "ifcommission,,1"), the sort field, page size and 1-based page. Each
+     * value goes under its parameter's name; null values are left out. forceLoad shows the loading
+     * dialog.
      */
     public void search(boolean forceLoad, String keyword, String filterParams, String condition, String sortField,
                        String pageSize, String page) {

@@ -7,7 +7,7 @@ import com.jd.hyt.R;
 import com.jd.hyt.base.BaseActivity;
 
 /**
- * Sales orders (销售订单), from a banner key or a menu entry. Its callers hand it nothing.
+ * Sales orders (销售订单), from a banner key or a menu entry, with no extras; it shows nothing.
  */
 public class SellOrderRNActivity extends BaseActivity {
 

@@ -4,8 +4,8 @@ import com.jd.hyt.R;
 import com.jd.hyt.base.BaseActivity;
 
 /**
- * Shop picking screen of the visit plan. Plain: no file opens it or hands it anything; the shop
- * adapter only tells it that a selection changed.
+ * Shop picking screen of the visit plan. It reads no extras and shows nothing; the shop adapter
+ * only tells it that a selection changed.
  */
 public class VisitShopActivity extends BaseActivity {
 
@@ -22,11 +22,11 @@ public class VisitShopActivity extends BaseActivity {
     protected void initData() {
     }
 
-    /** A shop was (de)selected in mode 0; the plain screen shows no selection. */
+    /** A shop was (de)selected in mode 0; the screen shows no selection. */
     public void onShopSelectionChanged() {
     }
 
-    /** An assign row was (de)selected in mode 1; the plain screen shows no selection. */
+    /** An assign row was (de)selected in mode 1; the screen shows no selection. */
     public void onAssignSelectionChanged() {
     }
 }

@@ -4,8 +4,8 @@ import com.jd.hyt.R;
 import com.jd.hyt.base.BaseActivity;
 
 /**
- * Review page of an electrics visit summary. Plain: no file opens it or hands it anything; the
- * examine adapter only needs it as the photo grids' context.
+ * Review page of an electrics visit summary. It reads no extras and shows nothing; the examine
+ * adapter only needs it as the photo grids' context.
  */
 public class VisitElecSumyExamineActivity extends BaseActivity {
 

@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Electrics visit summary: the store's problem rows (one empty row to start), which the problem
  * adapter adds and removes; a row's date is picked here, and its empty photo slot picks a photo.
- * No file opens it or hands it anything.
+ * It reads no extras.
  */
 public class VisitElectricsSummaryActivity extends BaseActivity implements VisitShopProblemRecycleAdapter.ProblemActionListener {
     private static final int CHOOSE_PHOTO = 0x0201;
