@@ -25,8 +25,7 @@ import java.util.List;
 /**
  * Electrics visit summary: the store's problem rows (one empty row to start), which the problem
  * adapter adds and removes; a row's date is picked here, its empty photo slot picks a photo and a
- * local photo's delete button drops it.
- * No file opens it or hands it anything.
+ * local photo's delete button drops it. It reads no extras.
  */
 public class VisitElectricsSummaryActivity extends BaseActivity implements VisitShopProblemRecycleAdapter.ProblemActionListener {
     private static final int CHOOSE_PHOTO = 0x0201;
