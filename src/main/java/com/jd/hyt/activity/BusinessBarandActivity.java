@@ -113,7 +113,7 @@ public class BusinessBarandActivity extends BaseActivity implements View.OnClick
                     if (page == 1) {
                         videoList.clear();
                     }
-                    if (videoListData.getData().getData() != null) {
+                    if (videoListData.getData() != null && videoListData.getData().getData() != null) {
                         if (page == 1) {
                             videoList.addAll(videoListData.getData().getData());
                             // The first page resets the adapter's data. Later pages go through
