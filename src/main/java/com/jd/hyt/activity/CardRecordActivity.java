@@ -65,9 +65,13 @@ public class CardRecordActivity extends BaseActivity {
      * Creates a new presenter on every call. Each load path calls this first.
      */
     private void initPresenter() {
+        final int requestedPage = page;
         presenter = new ClockInStorsLogPresenter(CardRecordActivity.this, new ClockInStorsLogPresenter.LogCallback() {
             @Override
             public void onLogLoaded(ClockInStorsLogBean clockInStorsLogBean) {
+                if (requestedPage != page) {
+                    return;
+                }
                 // A null or empty result on the first page shows the empty view. On later pages
                 // the rows already shown stay as they are.
                 if (clockInStorsLogBean.getData() == null || clockInStorsLogBean.getData().getData() == null || clockInStorsLogBean.getData().getData().size() == 0) {
@@ -117,6 +121,9 @@ public class CardRecordActivity extends BaseActivity {
 
             @Override
             public void onLogFailed(String msg) {
+                if (requestedPage != page) {
+                    return;
+                }
                 if (refreshLayout != null) {
                     refreshLayout.b();
                     refreshLayout.c();
@@ -124,6 +131,8 @@ public class CardRecordActivity extends BaseActivity {
                 if (page == 1) {
                     recordRecyclerView.setVisibility(View.GONE);
                     noDataLayout.setVisibility(View.VISIBLE);
+                } else {
+                    page--;
                 }
             }
         });
