@@ -274,6 +274,9 @@ public class ClockInStoresActivity extends BaseActivity implements View.OnClickL
         // This pairs with the register call in initView. It stops events reaching the destroyed
         // activity.
         EventBus.getDefault().unregister(this);
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
     }
 
     private int entryState;
@@ -474,11 +477,12 @@ public class ClockInStoresActivity extends BaseActivity implements View.OnClickL
                 causeList.clear();
                 causeList.addAll(dataBeans);
             }
-            // causeText comes from the entry flagged as remark: its typed cause if it is selected,
-            // otherwise its title.
+            // causeText comes from the selected entry: its title, or its typed cause if it is the
+            // entry flagged as remark.
             for (int i = 0; i < causeList.size(); i++) {
-                if (causeList.get(i).isRemark()) {
+                if (causeList.get(i).isSelect() && !causeList.get(i).isRemark()) {
                     causeText = causeList.get(i).getTitle();
+                    break;
                 }
                 if (causeList.get(i).isSelect() && causeList.get(i).isRemark()) {
                     causeText = causeList.get(i).getCause();
