@@ -68,7 +68,7 @@ public class ClockInSuccessActiivty extends BaseActivity {
                 // When card state is 0, the back arrow opens the store list for the source before
                 // closing. A sourceType of 1 selects ClockInStoresActivity; any other value
                 // selects the staff list. For any other card state it only closes.
-                if (dataBean.getCardState() == 0) {
+                if (dataBean != null && dataBean.getCardState() == 0) {
                     if (sourceType == 1) {
                         ClockInStoresActivity.startClockInWithState(ClockInSuccessActiivty.this, dataBean, 1);
                     } else {
@@ -108,7 +108,7 @@ public class ClockInSuccessActiivty extends BaseActivity {
         super.onBackPressed();
         // Uses the same routing as the back arrow, so the hardware back key and the arrow lead to
         // the same screen.
-        if (dataBean.getCardState() == 0) {
+        if (dataBean != null && dataBean.getCardState() == 0) {
             if (sourceType == 1) {
                 ClockInStoresActivity.startClockInWithState(this, dataBean, 1);
             } else {
