@@ -227,7 +227,9 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
 
                                 @Override
                                 public void onCancel() {
-
+                                    for (int i = 0; i < dataList.size(); i++) {
+                                        dataList.get(i).setSelect(false);
+                                    }
                                 }
                             });
                 }
@@ -277,6 +279,9 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
                 public void onLoadFailed(String message) {
                     // A failed load shows the empty view only if the list is still empty. Tapping
                     // the empty view reloads from page 1.
+                    if (pageIndex > 1) {
+                        pageIndex = pageIndex - 1;
+                    }
                     if (dataList.size() == 0) {
                         noDataLayout.setVisibility(View.VISIBLE);
                         refreshLayout.setVisibility(View.GONE);
