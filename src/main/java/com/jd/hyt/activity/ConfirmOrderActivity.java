@@ -146,6 +146,9 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                     // The fetched balance replaces the one taken from the goods bean in initView.
                     // It drives the hint and the submit state below.
                     userIntegral = integalEnterPointData.getData();
+                    if (exchangeGoods == null){
+                        return;
+                    }
                     String confirmBtnStr = getResources().getString(R.string.confirm_order_str);
                     // The hint shows the total first, then the balance. Example: point "50", count
                     // "3" and balance "120" give "150" and "120".
@@ -298,10 +301,10 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                         countEditText.setSelection(1);
                     }
 
-                    // The count stored before this edit is compared, since setGoodsNumber runs
-                    // below. The button and listener come back only when that total is strictly
+                    // The clamped count from this edit is compared, before setGoodsNumber stores
+                    // it below. The button and listener come back only when that total is strictly
                     // below the balance.
-                    if (!TextUtils.isEmpty(userIntegral) && Integer.valueOf(exchangeGoods.getPoint()) * Integer.parseInt(exchangeGoods.getGoodsNumber()) < Integer.parseInt(userIntegral) ){
+                    if (!TextUtils.isEmpty(userIntegral) && Integer.valueOf(exchangeGoods.getPoint()) * num < Integer.parseInt(userIntegral) ){
                         Drawable drawable = submitButton.getBackground();
                         if(drawable instanceof GradientDrawable){
                             GradientDrawable myGrad = (GradientDrawable)drawable;
@@ -404,7 +407,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 // One is the minimum count, and the toast stops the decrement there.
-                if (num == 1){
+                if (num <= 1){
                     ToastUtils.show(ConfirmOrderActivity.this,"最少兑换1件商品");
                     break;
                 }
