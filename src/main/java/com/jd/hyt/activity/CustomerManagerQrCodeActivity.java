@@ -125,10 +125,13 @@ public class CustomerManagerQrCodeActivity extends Activity implements View.OnCl
         File file = new File(galleryPath, fileName);
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            // Written as JPEG at quality 100 whatever the source format.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try {
+                // Written as JPEG at quality 100 whatever the source format.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
             showSaveSuccessDialog(file);
         }catch (IOException e){
             // This catch runs on the worker thread, so the toast is posted to the UI thread.
