@@ -162,11 +162,11 @@ public class DailyRushedActivity extends BaseActivity {
         shareBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Sharing needs at least one product. It shares the image of the item at
-                // "position".
+                // Sharing needs at least one product. It shares the image of the first item,
+                // where the tapped product is placed.
                 if (goodsList.size() >= 1) {
                     WareBusinessShareImageInfo wareBusinessShareImageInfo = new WareBusinessShareImageInfo();
-                    HomeDataModelBean.DataBean.GoodsListBean goodsListBean = goodsList.get(position);
+                    HomeDataModelBean.DataBean.GoodsListBean goodsListBean = goodsList.get(0);
                     wareBusinessShareImageInfo.productUrl = goodsListBean.getImageUrl();
                     wareBusinessShareImageInfo.appIconRes = R.mipmap.app_logo;
                     ShareInfo shareInfo = new ShareInfo();
@@ -407,10 +407,15 @@ public class DailyRushedActivity extends BaseActivity {
                     goodsList.clear();
                     if (homeData.getData() != null) {
                         goodsList = homeData.getData().getGoodsList();
+                        if (goodsList == null) {
+                            goodsList = new ArrayList<>();
+                        }
                         // Same reordering as on first load, applied to the server's list.
                         // "position" is an index into that list's order.
-                        HomeDataModelBean.DataBean.GoodsListBean goodsListBean = goodsList.remove(position);
-                        goodsList.add(0, goodsListBean);
+                        if (position >= 0 && position < goodsList.size()) {
+                            HomeDataModelBean.DataBean.GoodsListBean goodsListBean = goodsList.remove(position);
+                            goodsList.add(0, goodsListBean);
+                        }
                         dailyAdapter.updateData(recyclerView, goodsList);
                         // The server value is taken only when no countdown is known yet (0, or -1
                         // when the intent had no "time"). A countdown passed in from the caller
@@ -489,9 +494,9 @@ public class DailyRushedActivity extends BaseActivity {
         long day = remainingTime / 86400000L;//天
         long hour = (remainingTime - day * 86400000L) / 3600000L;//时
         long minute = (remainingTime - day * 86400000L - hour * 3600000L) / 60000L;//分
-        // Seconds are rounded, not truncated. 3723400 ms leaves 3400 ms in the current minute,
+        // Seconds are truncated, not rounded. 3723400 ms leaves 3400 ms in the current minute,
         // which is 3.4 s and shows as "03".
-        long second = Math.round((remainingTime % 60000L) / 1000.0F);//秒
+        long second = (remainingTime % 60000L) / 1000L;//秒
         if (hour >= 10) {
             hourText.setText(hour + "");
         } else {
@@ -532,5 +537,11 @@ public class DailyRushedActivity extends BaseActivity {
 
     private void sendCountdownMessage() {
         handler.sendEmptyMessage(101);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
