@@ -159,6 +159,16 @@ public class DisplayActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+            scheduler = null;
+        }
+        handler.removeMessages(messageWhat);
+        super.onDestroy();
+    }
+
     private void initAnnouncePresenter() {
         announcePresenter = new AnnouncePresenter(DisplayActivity.this, new AnnounceContract.AnnounceCallback() {
             @Override
