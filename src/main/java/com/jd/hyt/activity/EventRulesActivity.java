@@ -47,10 +47,14 @@ public class EventRulesActivity extends BaseActivity {
                     }
 
                     // addAll appends, so every delivery adds to what the lists already hold.
-                    copyWritings.addAll(data.getData().getCopyWritings());
+                    if (data.getData() != null && data.getData().getCopyWritings() != null) {
+                        copyWritings.addAll(data.getData().getCopyWritings());
+                    }
                     copyAdapter.setData(copyWritings);
 
-                    tips.addAll(data.getData().getTips());
+                    if (data.getData() != null && data.getData().getTips() != null) {
+                        tips.addAll(data.getData().getTips());
+                    }
                     tipsAdapter.setData(tips);
 
                 }
