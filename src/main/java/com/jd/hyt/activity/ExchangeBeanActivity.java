@@ -124,6 +124,7 @@ public class ExchangeBeanActivity extends BaseActivity implements View.OnClickLi
                 public void showSxBeanExchange(ExchangeSxBeanDataBean data) {
                     // Reloads records, balance and hint after a successful exchange. The dialog
                     // reads the amount before the next line clears the input.
+                    pageIndex = 1;
                     requestData();
                     ExchangeSuccessDialog.show(ExchangeBeanActivity.this, beanNumberInput.getText().toString());
                     beanNumberInput.setText("");
@@ -163,7 +164,7 @@ public class ExchangeBeanActivity extends BaseActivity implements View.OnClickLi
                             }
                         }
                         // 下一页的第一条与上一页的最后一条同月时,标记为同月
-                        if (pageIndex != 1) {
+                        if (pageIndex != 1 && !records.isEmpty()) {
                             if (records.get(records.size() - 1).getYearMonth().equals(data.getData().getData().get(0).getYearMonth())) {
                                 data.getData().getData().get(0).setSameMonth(true);
                             }
@@ -342,7 +343,7 @@ public class ExchangeBeanActivity extends BaseActivity implements View.OnClickLi
 
                     // Cost = beans × pointsPerBean. For example, 25 × 100 = 2500 points.
                     dialog = ConfirmDialog.show(false, this, "是否确认花费"
-                                    + String.valueOf(Integer.parseInt(beanNumberInput.getText().toString()) * Integer.parseInt(pointsPerBean)) + "积分兑换" + beanNumberInput.getText().toString() + "商选豆"
+                                    + String.valueOf((long) Integer.parseInt(beanNumberInput.getText().toString()) * Integer.parseInt(pointsPerBean)) + "积分兑换" + beanNumberInput.getText().toString() + "商选豆"
                             , "取消", "确定",
                             new ConfirmDialog.ConfirmListener() {
 
