@@ -239,7 +239,7 @@ public class ExchangeOrderActivity extends BaseActivity implements View.OnClickL
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getAddress(int currIndex) {
+    public void getAddress(Integer currIndex) {
         selectedIndex = currIndex;
     }
 
