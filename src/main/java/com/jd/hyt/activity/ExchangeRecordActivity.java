@@ -53,6 +53,9 @@ public class ExchangeRecordActivity extends BaseActivity{
 
                 @Override
                 public void onRecordsError(String error) {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     refreshLayout.b();
                     refreshLayout.c();
                 }
