@@ -112,7 +112,7 @@ public class HelpCenterActivity extends BaseActivity implements View.OnClickList
             }
         });
         // a restarts at page 1. b asks for the next page of the current tab, unless pageIndex
-        // already equals totalPage.
+        // has already reached totalPage.
         refreshLayout.setOnRefreshListener( new RefreshListenerAdapter() {
 
             @Override
@@ -125,7 +125,7 @@ public class HelpCenterActivity extends BaseActivity implements View.OnClickList
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // totalPage comes from the last onHelpCenter response. Reaching it ends paging
                 // without sending a request.
-                if(totalPage == pageIndex){
+                if(pageIndex >= totalPage){
                     if (HelpCenterActivity.this.refreshLayout != null) {
                         HelpCenterActivity.this.refreshLayout.g();
                         HelpCenterActivity.this.refreshLayout.f();
@@ -180,6 +180,7 @@ public class HelpCenterActivity extends BaseActivity implements View.OnClickList
             // a tap.
             if (i == 0) {
                 tabId = tabList.get(0).getId();
+                pageIndex = 1;
                 loadHelpList(pageIndex + "", pageSize + "", tabList.get(0).getId() + "");
                 tabButton.setChecked(true);
             } else {
@@ -215,8 +216,9 @@ public class HelpCenterActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onHelpTabs(HelpTabBean bean) {
             // A null or empty tab response leaves the current tabs as they are. Otherwise the new
-            // tabs are appended to tabList before the buttons are rebuilt.
+            // tabs replace tabList before the buttons are rebuilt.
             if (bean != null && bean.getData() != null && bean.getData().size() != 0) {
+                tabList.clear();
                 tabList.addAll(bean.getData());
                 refreshTabs();
             }
@@ -275,6 +277,9 @@ public class HelpCenterActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void onCenterError(String msg) {
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             if (refreshLayout != null) {
                 refreshLayout.g();
                 refreshLayout.f();
