@@ -137,6 +137,8 @@ public class HomeAnnounceActivity extends BaseActivity {
                 if(pageIndex == 1){
                     noDataLayout.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
+                } else {
+                    pageIndex--;
                 }
             }
 
@@ -163,6 +165,8 @@ public class HomeAnnounceActivity extends BaseActivity {
                     if (pageIndex == 1) {
                         noDataLayout.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
+                    } else {
+                        pageIndex--;
                     }
                 } else {
                     noDataLayout.setVisibility(View.GONE);
