@@ -50,7 +50,8 @@ public class HomeBrandActivity extends BaseActivity {
     private RecyclerView brandRecyclerView, couponRecyclerView;
     private ArrayList<HomeBrandDetailDataBean.DataBean.SkuRespsBean> skuList = new ArrayList();
     private ArrayList<CouponListDataBean.DataBean.CouponListBean> couponList = new ArrayList<>();
-    private int brandId, selectedCouponIndex;
+    private int brandId;
+    private CouponListDataBean.DataBean.CouponListBean selectedCoupon;
     private long couponPutId;
     private BrandDetailPresenter brandPresenter;
     private CouponPresenter2 couponPresenter;
@@ -133,11 +134,13 @@ public class HomeBrandActivity extends BaseActivity {
 
                 @Override
                 public void onCouponReceived(ReceiveCouponDataBean bean) {
-                    // Relies on selectedCouponIndex and selectedCouponView stored by onReceive
+                    // Relies on selectedCoupon and selectedCouponView stored by onReceive
                     // before the request; a second tap before the reply overwrites them.
-                    couponList.get(selectedCouponIndex).setIsReceive(1);
-                    couponAdapter.updateReceiveState(selectedCouponView, couponList.get(selectedCouponIndex));
-                    selectedCouponView.setText("已领取");
+                    selectedCoupon.setIsReceive(1);
+                    if (couponList.contains(selectedCoupon)) {
+                        couponAdapter.updateReceiveState(selectedCouponView, selectedCoupon);
+                        selectedCouponView.setText("已领取");
+                    }
                     ToastUtils.show(HomeBrandActivity.this, bean.getMsg());
                 }
 
@@ -202,7 +205,7 @@ public class HomeBrandActivity extends BaseActivity {
                     CouponListDataBean.DataBean.CouponListBean data = couponList.get(position);
                     // Remembered so onCouponReceived can update this exact coupon and its text
                     // view.
-                    selectedCouponIndex = position;
+                    selectedCoupon = data;
                     selectedCouponView = textView;
                     initCouponPresenter();
                     couponPresenter.receiveCoupon(data.getCkey(), data.getCname(), couponPutId, data.getCpCode());
@@ -418,6 +421,7 @@ public class HomeBrandActivity extends BaseActivity {
                 public void onBrandDetail(HomeBrandDetailDataBean bean) {
                     // Cleared before the null check, so a reply without data leaves skuList empty.
                     skuList.clear();
+                    brandAdapter.setData(new ArrayList<HomeBrandDetailDataBean.DataBean.SkuRespsBean>());
                     if (bean != null && bean.getData() != null) {
                         HomeBrandDetailDataBean.DataBean data = bean.getData();
                         // shopFigureUrl, shopTitle and shopSlogan are kept for the share button.
