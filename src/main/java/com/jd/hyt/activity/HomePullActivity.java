@@ -26,8 +26,8 @@ public class HomePullActivity extends BaseActivity {
         navigationLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Posts the same event and exit fade as the swipe and back paths, but does not
-                // call finish here.
+                // Posts the same event and exit fade as the swipe and back paths.
+                finish();
                 EventBus.getDefault().post("homeAnimation");
                 overridePendingTransition(0, R.anim.exitalpha);
             }
