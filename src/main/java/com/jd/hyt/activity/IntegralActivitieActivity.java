@@ -71,8 +71,8 @@ public class IntegralActivitieActivity extends BaseActivity {
                         // Read as seconds remaining: the timer subtracts one per 1000 ms tick.
                         remainingTime = Long.parseLong(data.getData().getTimestamp());
                         timeView.setVisibility(View.VISIBLE);
-                        // Only the first call sends a message. Later refreshes just overwrite
-                        // remainingTime, and the running tick chain picks up the new value.
+                        // A message is sent only when no tick chain is running. Otherwise the
+                        // refresh just overwrites remainingTime, and the running chain picks it up.
                         startTimer();
                     }
 
@@ -196,6 +196,7 @@ public class IntegralActivitieActivity extends BaseActivity {
             switch (msg.what) {
                 case 101:
                     if (remainingTime == -1) {
+                        timerRunning = false;
                         return;
                     }
                     if (remainingTime > 0) {
@@ -204,17 +205,24 @@ public class IntegralActivitieActivity extends BaseActivity {
                         sendEmptyMessageDelayed(101, 1000);
                         return;
                     }
+                    timerRunning = false;
                     break;
             }
         }
     };
 
     private void startTimer() {
-        // timerRunning is never reset, so at most one tick chain runs per activity.
+        // timerRunning is reset when the chain stops, so at most one tick chain runs at a time.
         if (!timerRunning) {
             timerHandler.sendEmptyMessage(101);
         }
         timerRunning = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timerHandler.removeCallbacksAndMessages(null);
     }
 
     /**
