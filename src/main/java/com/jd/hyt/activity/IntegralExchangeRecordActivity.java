@@ -118,7 +118,7 @@ public class IntegralExchangeRecordActivity extends BaseActivity {
                                 data.getData().getData().get(i).setMonth("本月");
                         }
                         // A page continuing the month of the previous page's last entry
-                        if (pageNum != 1 && records.get(records.size() - 1).getMonth().equals(data.getData().getData().get(0).getMonth())) {
+                        if (pageNum != 1 && !records.isEmpty() && records.get(records.size() - 1).getMonth().equals(data.getData().getData().get(0).getMonth())) {
                             data.getData().getData().get(0).setSameMonth(true);
                         }
                         records.addAll(data.getData().getData());
@@ -140,6 +140,8 @@ public class IntegralExchangeRecordActivity extends BaseActivity {
                     if (pageNum == 1) {
                         noDataView.setVisibility(View.VISIBLE);
                         recordList.setVisibility(View.GONE);
+                    } else {
+                        pageNum -= 1;
                     }
                     ToastUtils.show(IntegralExchangeRecordActivity.this, msg);
                     if (refreshLayout != null) {
