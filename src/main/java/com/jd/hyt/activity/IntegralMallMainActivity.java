@@ -110,8 +110,8 @@ public class IntegralMallMainActivity extends BaseActivity implements View.OnCli
                     if (dataBean.getData() != null && dataBean.getData().size() != 0) {
                         couponViewLayout.setVisibility(View.VISIBLE);
                         couponList.addAll(dataBean.getData());
-                        couponAdapter.setCoupons(couponList);
                     }
+                    couponAdapter.setCoupons(couponList);
                     //成功即停止刷新
                     if (refreshLayout != null) {
                         refreshLayout.b();
@@ -176,14 +176,14 @@ public class IntegralMallMainActivity extends BaseActivity implements View.OnCli
                 public void showExchangeGoods(ExchangeGoodsListData dataBean) {//商品兑换
                     // A refresh or a sort change resets pageNum to 1, which replaces the list.
                     // Later pages append, so with pageSize 10, page 3 adds items 21 to 30. An
-                    // empty page leaves the list and the section as they were.
+                    // empty page appends nothing and leaves the section as it was.
                     if (pageNum == 1)
                         goodsList.clear();
                     if (dataBean.getData() != null && dataBean.getData().size() != 0) {
                         exchangeViewLayout.setVisibility(View.VISIBLE);
                         goodsList.addAll(dataBean.getData());
-                        commodityAdapter.setGoods(goodsList);
                     }
+                    commodityAdapter.setGoods(goodsList);
                     //成功即停止刷新
                     if (refreshLayout != null) {
                         refreshLayout.b();
@@ -193,6 +193,8 @@ public class IntegralMallMainActivity extends BaseActivity implements View.OnCli
 
                 @Override
                 public void showGoodsError(String msg) {
+                    if (pageNum > 1)
+                        pageNum--;
                     //失败停止刷新
                     if (refreshLayout != null) {
                         refreshLayout.b();
