@@ -216,6 +216,7 @@ public class MAddressListActivity extends BaseActivity implements View.OnClickLi
         // The presenter is created on the first resume, not in initView. The refresh and dialog
         // callbacks rely on it existing by the time the user can interact.
         ensurePresenter();
+        currentPage = 1;
         presenter.requestAddressList(currentPage, pageSize, 3);
         // Only feeds the badge count: first page of 20, type 1, requested again on every resume.
         presenter.requestShopAddressList(1, 20, 1);
@@ -255,7 +256,7 @@ public class MAddressListActivity extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void showShopAddressList(AddressListDateBean shopAddressListBean) {
-                    // An empty list leaves the badge visibility as it was.
+                    // An empty list hides the badge.
                     if (shopAddressListBean.getDataList() != null && shopAddressListBean.getDataList().size() != 0) {
                         redBubbleLayout.setVisibility(View.VISIBLE);
                         // Counts 1 to 10 are shown as digits; 11 or more show "10+". For example,
@@ -266,6 +267,8 @@ public class MAddressListActivity extends BaseActivity implements View.OnClickLi
                             redBubbleView.setText("10+");
                         }
 
+                    } else {
+                        redBubbleLayout.setVisibility(View.GONE);
                     }
                 }
 
