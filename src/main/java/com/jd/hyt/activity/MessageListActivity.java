@@ -262,6 +262,8 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
                 // switch state again.
                 pageIndex = 1;
                 messageList.clear();
+                messageAdapter.setData(messageList);
+                messageAdapter.notifyDataSetChanged();
                 initAnnounceManager();
                 announcePresenter.requestAnnounce("1", "10", SplashActivity.pendingUrl, 0);
                 requestMessages(false);
@@ -515,8 +517,15 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
         } else {
             // An empty later page keeps the rows already shown. Only an empty first page shows the
             // no-data view.
-            if (pageIndex == 1)
+            if (pageIndex == 1) {
                 updateEmptyState("");
+            } else {
+                pageIndex--;
+                if (smartRefreshLayout != null) {
+                    smartRefreshLayout.b();
+                    smartRefreshLayout.c();
+                }
+            }
         }
     }
 
@@ -528,7 +537,11 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onMessageListFailed(String result) {
         Log.i("MessageListActivity", "==== load messageListBean fail ===");
-        updateEmptyState("");
+        if (pageIndex > 1) {
+            pageIndex--;
+        } else {
+            updateEmptyState("");
+        }
         if (smartRefreshLayout != null) {
             smartRefreshLayout.b();
             smartRefreshLayout.c();
