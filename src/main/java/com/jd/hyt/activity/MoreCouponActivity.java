@@ -224,7 +224,7 @@ public class MoreCouponActivity extends BaseActivity {
      * null String throws NullPointerException. Values other than "0", "1" and "2" change nothing.
      */
     public void updateReceiveButton( TextView receiveButton, String isReceive) {
-        Drawable background = receiveButton.getBackground();
+        Drawable background = receiveButton.getBackground() != null ? receiveButton.getBackground().mutate() : null;
 
         switch (isReceive) {
             case "0":
