@@ -41,10 +41,10 @@ public class MsgSkuListActivity extends BaseActivity {
     private MsgListSkuAdapter adapter;
     private ArrayList<MsgSkuListDataBean.DataBean> skuList = new ArrayList<>();
     /**
-     * Row whose collect request is in flight. A second tap before the reply overwrites it, so the
-     * reply then updates the newer row.
+     * Row whose collect request is in flight. Its loading dialog holds off other taps until the
+     * reply; backing out of the dialog drops the request, so the next tap takes over.
      */
-    private int clickedPosition;
+    private MsgSkuListDataBean.DataBean clickedItem;
     private void initPresenter() {
         if (presenter == null) {
             presenter = new CollectPresenter(this, new CollectPresenter.CollectCallback() {
@@ -74,24 +74,32 @@ public class MsgSkuListActivity extends BaseActivity {
 
                 @Override
                 public void onDeleteFail(String errorMsg) {
+                    clickedItem = null;
                     ToastUtils.show(MsgSkuListActivity.this,"取消失败");
                 }
 
                 @Override
                 public void onDeleteSuccess(CollectDeleteDataBean bean) {
-                    // Updates the row from clickedPosition, not from the response.
-                    skuList.get(clickedPosition).setCollect(false);
+                    // Updates the row from clickedItem, not from the response.
+                    if (clickedItem != null) {
+                        clickedItem.setCollect(false);
+                    }
+                    clickedItem = null;
                     adapter.notifyDataSetChanged();
                 }
 
                 @Override
                 public void onUpdateFail(String errorMsg) {
+                    clickedItem = null;
                     ToastUtils.show(MsgSkuListActivity.this,"收藏失败");
                 }
 
                 @Override
                 public void onUpdateSuccess(CollectDeleteDataBean bean) {
-                    skuList.get(clickedPosition).setCollect(true);
+                    if (clickedItem != null) {
+                        clickedItem.setCollect(true);
+                    }
+                    clickedItem = null;
                     adapter.notifyDataSetChanged();
                 }
             });
@@ -138,8 +146,8 @@ public class MsgSkuListActivity extends BaseActivity {
         adapter.setOnItemClickListener(new MsgListSkuAdapter.GoodsClickListener() {
             @Override
             public void onItemViewClick(int section,int position) {
-                MsgSkuListDataBean.DataBean item = adapter.getDataList().get(position);
-                if (position >= 0 && (adapter.getDataList() == null || position < adapter.getDataList().size())) {
+                if (position >= 0 && adapter.getDataList() != null && position < adapter.getDataList().size()) {
+                    MsgSkuListDataBean.DataBean item = adapter.getDataList().get(position);
                     HashMap<String,String> map = new HashMap<>();
                     if (item != null) {
                         map.put("skuId",item.getSku());
@@ -171,17 +179,18 @@ public class MsgSkuListActivity extends BaseActivity {
             @Override
             public void onCollectClick(int position) {
                 if(position < skuList.size()){
-                    clickedPosition = position;
                     MsgSkuListDataBean.DataBean item = skuList.get(position);
                     // 判断是否已经收藏
                     if (item.isCollect()) {
                         initPresenter();
+                        clickedItem = item;
                         presenter.deleteCollect(item.getSku());
                     } else {
                         initPresenter();
                                 // An empty SKU sends no request. Long.parseLong needs a numeric
                                 // SKU.
                                 if (!TextUtils.isEmpty(item.getSku())){
+                                    clickedItem = item;
                                     presenter.updateCollectByPin(UserUtils.getPin(),Long.parseLong(item.getSku()));
                                 }
 
