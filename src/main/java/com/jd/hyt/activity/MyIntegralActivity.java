@@ -178,7 +178,8 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
                         // Collapsed, the list shows at most four rows: 2 entries give 2 × dp_60,
                         // 10 entries give 4 × dp_60. The same margins (dp_17 top, dp_10 bottom)
                         // are set again in onClick and must stay in step.
-                        int lengthOfList = pointList.size() <= 4 ? pointList.size() : 4;
+                        int maxRows = expanded ? 6 : 4;
+                        int lengthOfList = pointList.size() <= maxRows ? pointList.size() : maxRows;
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) (lengthOfList * getResources().getDimension(R.dimen.dp_60)));
                         layoutParams.setMargins(0, (int) getResources().getDimension(R.dimen.dp_17), 0,(int)getResources().getDimension(R.dimen.dp_10));
                         awardListView.setLayoutParams(layoutParams);
