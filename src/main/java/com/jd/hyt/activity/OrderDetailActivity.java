@@ -164,7 +164,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         receiptConfirmView.setOnClickListener(this);
         goodsImageLayout.setOnClickListener(this);
 
-        // bindOrderData only ever makes buttons VISIBLE, so this is the only place they are reset.
+        // All buttons start hidden, and bindOrderData hides them again before every bind.
         // Each status then shows just its own actions.
         toChangeAgainView.setVisibility(View.GONE);
         goBackButton.setVisibility(View.GONE);
@@ -183,6 +183,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void bindOrderData() {
+        toChangeAgainView.setVisibility(View.GONE);
+        goBackButton.setVisibility(View.GONE);
+        seeDeliveryDetailsView.setVisibility(View.GONE);
+        receiptConfirmView.setVisibility(View.GONE);
         //订单状态orderStatus
         //包含状态包括 1：待发货，2:已发货，3:完成，4：已取消
         switch (order.getOrderStatus()) {
@@ -210,12 +214,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         }
 
         nameView.setText(order.getContactsMan());
-        String first = order.getContactsMan();
+        String first = order.getContactsMan() == null ? "" : order.getContactsMan();
         String second = order.getContactsPhone();
         // Name and phone are joined with two spaces, for example "Li" and "138" give "Li  138". A
-        // null name becomes "null" here, and then main.length() throws in setTextWithSmallSuffix.
+        // null name is treated as empty here.
         String nameStr = first + "  " + second;
-        setTextWithSmallSuffix(nameView, order.getContactsMan(), nameStr);
+        setTextWithSmallSuffix(nameView, first, nameStr);
 
         addressView.setText(order.getAddress());
         //图片
