@@ -89,10 +89,15 @@ public class PlanListActivity extends BaseActivity implements View.OnClickListen
 
                 @Override
                 public void onFailure(String error) {
-                    // A failure on any page hides the list, including rows loaded from earlier
-                    // pages.
-                    noDataLayout.setVisibility(View.VISIBLE);
-                    recyclerView.setVisibility(View.GONE);
+                    // A failed later page is rolled back so the next load-more requests it again.
+                    // The list is hidden only when no rows have been loaded.
+                    if (pageNumber > 1) {
+                        pageNumber--;
+                    }
+                    if (dataList.size() < 1) {
+                        noDataLayout.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
+                    }
 
                     if (refreshLayout != null) {
                         refreshLayout.c();
@@ -217,7 +222,7 @@ public class PlanListActivity extends BaseActivity implements View.OnClickListen
         switch (v.getId()) {
             case R.id.call_phone_view:
                 // No call is placed for an empty phone.
-                if (!TextUtils.isEmpty(shopListBean.getPhone())) {
+                if (!TextUtils.isEmpty(shopListBean.getPhone()) && !shopListBean.getPhone().equals("null")) {
                     o.a(PlanListActivity.this, shopListBean.getPhone());
                 }
 
