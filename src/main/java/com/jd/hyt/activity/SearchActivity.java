@@ -681,10 +681,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (tabDataList != null) {
             tabDataList.clear();
         }
-        if (data != null) {
+        if (data != null && data.getData() != null) {
             tabDataList = data.getData();
         }
-        if ((tabDataList != null && tabDataList.size() != 0) && (tabDataList == null || tabDataList.size() == 0)) {
+        if (tabDataList != null && tabDataList.size() != 0) {
             tabDataList.get(0).setClick(true);
         }
 
@@ -763,7 +763,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             TabLayout.Tab tab = 0 == 0 ? tabLayout.getTabAt(0) : null;
             // The first tab gets the selected style directly. Because the style method also sends
             // the tab click event, one event is sent here without a user tap.
-            updateTabStyle(tab, true);
+            if (tab != null) {
+                updateTabStyle(tab, true);
+            }
 
 
         }
