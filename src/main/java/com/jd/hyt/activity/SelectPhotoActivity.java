@@ -2,6 +2,7 @@ package com.jd.hyt.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
@@ -39,6 +40,7 @@ public class SelectPhotoActivity extends Activity implements View.OnClickListene
     // 是否裁剪
     private boolean flag = false;
     private boolean isShowSelect = false;
+    private boolean permissionAsked = false;
 
     /**
      * Holds the camera output or crop target between launching and the result. takePhoto and
@@ -99,7 +101,18 @@ public class SelectPhotoActivity extends Activity implements View.OnClickListene
         setContentView(R.layout.activity_select_photo);
         flag = getIntent().getBooleanExtra("flag", false);
         isShowSelect = getIntent().getBooleanExtra("isShowSelect", false);
+        if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+            photoFile = new File(savedInstanceState.getString("photoFile"));
+        }
         initView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getPath());
+        }
     }
 
     private void initView() {
@@ -119,9 +132,10 @@ public class SelectPhotoActivity extends Activity implements View.OnClickListene
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so the permission request comes back each time the user returns
-        // without granting.
-        if(!n.a(this, permissions)){
+        // Runs on every resume but asks only once; the buttons ask again when tapped without
+        // the permissions granted.
+        if(!permissionAsked && !n.a(this, permissions)){
+            permissionAsked = true;
             n.b(this, permissions);
         }
     }
@@ -271,7 +285,10 @@ public class SelectPhotoActivity extends Activity implements View.OnClickListene
 
         // Replaces photoFile; the CROP_PHOTO branch reports this file's path as the result.
         photoFile = FileUtils.createImageFile();
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtils.getUriForFile(this, photoFile));
+        Uri outputUri = FileUtils.getUriForFile(this, photoFile);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
+        intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, outputUri));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         startActivityForResult(intent, CROP_PHOTO);
     }
 
