@@ -111,6 +111,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void onItemClick(int index) {
             if (index == 0) {
+                MixPushManager.unBindClientId(SettingActivity.this, UserUtils.getPushId());
                 presenter.logout();
             }
         }
@@ -153,7 +154,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         .show();
                 // Runs as soon as the sheet is shown, independent of which item the user then
                 // picks.
-                MixPushManager.unBindClientId(this, UserUtils.getPushId());
                 sendClick("hyt_1589249574360|13");
                 break;
             case R.id.ly_secret_setting:
