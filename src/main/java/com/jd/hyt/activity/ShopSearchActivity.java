@@ -46,6 +46,7 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
      */
     private int pageIndex = 1;
     private int pageSize = 10;
+    private String currentKeywords;
 
     public static void start(Activity activity) {
         Intent intent = new Intent(activity, ShopSearchActivity.class);
@@ -77,6 +78,7 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
             public void onTextChanged(String s) {
                 // A request is sent on every non-empty text change. Clearing the text empties the
                 // list at once without a request.
+                currentKeywords = s;
                 if(!TextUtils.isEmpty(s)) {
                     searchShops(s);
                 }else{
@@ -141,7 +143,7 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void searchShops(String keywords){
+    private void searchShops(final String keywords){
         if(!TextUtils.isEmpty(keywords)) {
             Map<String, String> params = new HashMap<>();
             params.put("keywords", keywords);
@@ -157,8 +159,11 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
                     .subscribe(new BaseObserver<ShopModel>(this, this, false, true) {
                         @Override
                         public void onSuccess(ShopModel o) {
-                            // Each response replaces the whole list, so the latest reply decides
-                            // what is shown. A null page or null rows give an empty list.
+                            // Each response for the current text replaces the whole list; replies
+                            // for older text are ignored. A null page or null rows give an empty list.
+                            if(!keywords.equals(currentKeywords)) {
+                                return;
+                            }
                             shopList.clear();
                             if(o != null && o.getPage() != null && o.getPage().getRows() != null && o.getPage().getRows().size()>0) {
                                 shopList.addAll(o.getPage().getRows());
@@ -171,6 +176,9 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
                             e.printStackTrace();
                             // A failure also empties the list, so rows from an earlier keyword are
                             // not left on screen.
+                            if(!keywords.equals(currentKeywords)) {
+                                return;
+                            }
                             shopList.clear();
                             adapter.notifyDataSetChanged();
                         }
@@ -180,6 +188,9 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
                             // The no-data view depends only on the list size after the success or
                             // failure handling above.
                             super.onComplete();
+                            if(!keywords.equals(currentKeywords)) {
+                                return;
+                            }
                             if(shopList.size()<1){
                                 showNoData(R.mipmap.icon_search_no_data, "" , "");
                             }else{
