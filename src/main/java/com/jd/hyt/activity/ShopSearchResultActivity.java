@@ -167,6 +167,9 @@ public class ShopSearchResultActivity extends BaseActivity implements View.OnCli
                         @Override
                         public void onFail(Throwable e) {
                             e.printStackTrace();
+                            if (pageIndex > 1) {
+                                pageIndex--;
+                            }
                         }
 
                         @Override
