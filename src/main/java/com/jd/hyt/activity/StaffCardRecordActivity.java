@@ -93,7 +93,7 @@ public class StaffCardRecordActivity extends BaseActivity {
             @Override
             public void onSuccess(ClockInStorsLogBean logBean) {
                 // An empty or missing list on page 1 shows the no-data view. On later pages it
-                // leaves the rows shown, though page has already been raised.
+                // leaves the rows shown and steps page back.
                 if (logBean.getData() != null && logBean.getData().getData() != null && logBean.getData().getData().size() != 0) {
                     // Page 1 replaces the list, so refresh and new filters don't append to old
                     // rows.
@@ -134,6 +134,8 @@ public class StaffCardRecordActivity extends BaseActivity {
                     if (page == 1) {
                         noDataViewLayout.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
+                    } else {
+                        page--;
                     }
                 }
 
@@ -154,6 +156,8 @@ public class StaffCardRecordActivity extends BaseActivity {
                 if (page == 1) {
                     noDataViewLayout.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
+                } else {
+                    page--;
                 }
             }
         });
@@ -269,6 +273,7 @@ public class StaffCardRecordActivity extends BaseActivity {
                             // loads with an empty date. The flag is always cleared, so each pick
                             // counts once.
                             if (!dateSelected) {
+                                selectedDate = "";
                                 page = 1;
                                 initPresenter();
                                 logPresenter.loadLogs("", keyword, page, pageSize, shopId);
