@@ -297,6 +297,9 @@ public class StaffClockInStoresActivity extends BaseActivity implements View.OnC
         // Pairs with the register call in initView. Skipping it would keep this finished activity
         // subscribed.
         EventBus.getDefault().unregister(this);
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
     }
 
     @Override
@@ -503,14 +506,14 @@ public class StaffClockInStoresActivity extends BaseActivity implements View.OnC
                 this.causeList.clear();
                 this.causeList.addAll(causeList);
             }
-            // Only the remark entry sets causeText. With the default list it becomes "其他", unless
-            // that entry is selected, in which case its typed cause is sent instead.
+            // A selected entry sets causeText to its title, or to its typed cause for the remark
+            // entry. With nothing selected it falls back to the remark entry's title.
             for (int i = 0; i < this.causeList.size(); i++) {
                 if (this.causeList.get(i).isRemark()){
                     causeText = this.causeList.get(i).getTitle();
                 }
-                if (this.causeList.get(i).isSelect() && this.causeList.get(i).isRemark()){
-                    causeText = this.causeList.get(i).getCause();
+                if (this.causeList.get(i).isSelect()){
+                    causeText = this.causeList.get(i).isRemark() ? this.causeList.get(i).getCause() : this.causeList.get(i).getTitle();
                     break;
                 }
             }
