@@ -130,7 +130,9 @@ public class StatisticalShopDetailActivity extends BaseActivity {
 
                     @Override
                     public void onFail(Throwable e) {
-
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override
