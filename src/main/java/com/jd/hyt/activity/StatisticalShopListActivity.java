@@ -83,8 +83,8 @@ public class StatisticalShopListActivity extends BaseActivity implements View.On
 
             @Override
             public void onTextChanged(String txt) {
-                keywords = txt;
                 if (TextUtils.isEmpty(txt)) {
+                    keywords = txt;
                     page = 1;
                     adapter.clear();
                     adapter.notifyDataSetChanged();
@@ -171,7 +171,9 @@ public class StatisticalShopListActivity extends BaseActivity implements View.On
 
                     @Override
                     public void onFail(Throwable e) {
-
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override
