@@ -120,7 +120,9 @@ public class StatisticalTaskListActivity extends BaseActivity implements ListVie
 
                     @Override
                     public void onFail(Throwable e) {
-
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override
