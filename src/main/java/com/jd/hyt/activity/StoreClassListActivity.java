@@ -75,6 +75,9 @@ public class StoreClassListActivity extends BaseActivity {
 
                 @Override
                 public void onCourseListError(String msg) {
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                     refreshLayout.b();
                     refreshLayout.c();
                 }
