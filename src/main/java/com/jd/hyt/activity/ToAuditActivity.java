@@ -88,7 +88,7 @@ public class ToAuditActivity extends BaseActivity {
             @Override
             public void onLoadMore(TwinklingRefreshLayout layout) {
                 // last page reached: just stop the loading indicators
-                if (pageNum == totalPage) {
+                if (pageNum >= totalPage) {
                     if (refreshLayout != null) {
                         refreshLayout.f();
                         refreshLayout.g();
@@ -154,6 +154,9 @@ public class ToAuditActivity extends BaseActivity {
                 if (type == 1 && pageNum == 1) {
                     noDataLayout.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
+                }
+                if (pageNum > 1) {
+                    pageNum--;
                 }
             }
 
