@@ -149,6 +149,7 @@ public class TopGrossingActivity extends BaseActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Gestures that arrive before the rank data has built the pages are ignored.
                 if (fragments == null || fragments.size() == 0) {
+                    refreshLayout.c();
                     return;
                 }
 
@@ -162,6 +163,7 @@ public class TopGrossingActivity extends BaseActivity {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (fragments == null || fragments.size() == 0) {
+                    refreshLayout.b();
                     return;
                 }
 
