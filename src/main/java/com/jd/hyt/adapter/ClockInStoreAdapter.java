@@ -84,7 +84,11 @@ public class ClockInStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                items.remove(holder.getAdapterPosition());
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                items.remove(pos);
                 notifyDataSetChanged();
             }
         });
