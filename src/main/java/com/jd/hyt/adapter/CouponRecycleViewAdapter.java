@@ -299,10 +299,10 @@ public class CouponRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.
 			// A new horizontal row starts whenever position is a multiple of crColumn. With
 			// crColumn "3", positions 0, 3 and 6 each open a row, and positions 1 and 2 join the
 			// row opened at 0.
-			if (!TextUtils.isEmpty(bean.getCrColumn())) {
+			if (currentRow == null || !TextUtils.isEmpty(bean.getCrColumn())) {
 				// crColumn must parse as a positive integer. A non-numeric value throws
 				// NumberFormatException, and "0" throws ArithmeticException on the modulo.
-				if (position % Integer.parseInt(bean.getCrColumn()) == 0) {
+				if (currentRow == null || position % Integer.parseInt(bean.getCrColumn()) == 0) {
 					rowScroll = new HorizontalScrollView(context);
 					rowScroll.setHorizontalScrollBarEnabled(false);
 					currentRow = new LinearLayout(context);
@@ -395,7 +395,7 @@ public class CouponRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.
 					if (stateView != null) {
 						// The state view's background must be a GradientDrawable, or this cast
 						// throws ClassCastException. The stroke width 2 is in pixels.
-						GradientDrawable drawable = (GradientDrawable) stateView.getBackground();
+						GradientDrawable drawable = (GradientDrawable) stateView.getBackground().mutate();
 						drawable.setColor(context.getResources().getColor(R.color.color_B88451));
 						drawable.setStroke(2, context.getResources().getColor(R.color.transparent));
 						stateView.setTextColor(context.getResources().getColor(R.color.white));
@@ -465,7 +465,7 @@ public class CouponRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.
 		// Only a GradientDrawable background is restyled. Other backgrounds, and crBackdrop values
 		// outside 1 to 3, leave the button untouched. States 2, 3 and 4 also overwrite the button
 		// text, so this must run after any text the caller sets.
-		Drawable background = textView.getBackground();
+		Drawable background = textView.getBackground() != null ? textView.getBackground().mutate() : null;
 		// In every backdrop, state 1 draws an outline only (transparent fill, 2-pixel stroke),
 		// while the other states fill the shape and set the stroke to 0.
 		switch (bean.getCrBackdrop()) {
