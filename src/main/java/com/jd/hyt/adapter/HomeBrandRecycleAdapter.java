@@ -46,6 +46,8 @@ public class HomeBrandRecycleAdapter extends RecyclerView.Adapter<HomeBrandRecyc
         HomeBrandDetailDataBean.DataBean.SkuRespsBean bean = goodsList.get(position);
         if (!TextUtils.isEmpty(bean.getImageUrl())) {
             ImageLoader2.loadImage(context, bean.getImageUrl(), holder.imageView, R.drawable.placeholderid, R.drawable.placeholderid, 4);
+        } else {
+            holder.imageView.setImageResource(R.drawable.placeholderid);
         }
         holder.nameView.setText(bean.getGoodsName());
         holder.priceView.setText(UserUtils.canShowPrice() ? "¥" + bean.getStationPrice() : "¥***");
