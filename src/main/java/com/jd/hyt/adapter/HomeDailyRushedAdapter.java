@@ -124,6 +124,8 @@ public class HomeDailyRushedAdapter extends RecyclerView.Adapter<HomeDailyRushed
         //图片加载
         if (bean.getImageUrl() != null && !bean.getImageUrl().equals("")) {
             ImageLoader2.loadImage(context, bean.getImageUrl(), holder.image, R.drawable.placeholderid, R.drawable.placeholderid, 2);
+        } else {
+            holder.image.setImageResource(R.drawable.placeholderid);
         }
 
         // Only purchase items with an inRebate above zero show the forecast. A non-numeric
