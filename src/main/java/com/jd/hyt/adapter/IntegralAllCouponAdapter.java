@@ -80,8 +80,11 @@ public class IntegralAllCouponAdapter extends RecyclerView.Adapter {
             }
         });
         // The first argument, 2, matches the span count of the GridLayoutManager above.
-        GridViewItemDecoration itemDecoration = new GridViewItemDecoration(2,d.a(context,7.0F),false);
-        viewHolder.couponRecyclerView.addItemDecoration(itemDecoration);
+        if (!viewHolder.hasItemDecoration) {
+            GridViewItemDecoration itemDecoration = new GridViewItemDecoration(2,d.a(context,7.0F),false);
+            viewHolder.couponRecyclerView.addItemDecoration(itemDecoration);
+            viewHolder.hasItemDecoration = true;
+        }
         viewHolder.couponRecyclerView.setAdapter(mallAdapter);
 
         // Only columns "0" and "1" set a title, so other values keep the recycled row's previous
@@ -125,6 +128,7 @@ public class IntegralAllCouponAdapter extends RecyclerView.Adapter {
     class CouponViewHolder extends RecyclerView.ViewHolder{
         RecyclerView couponRecyclerView;
         TextView titleView;
+        boolean hasItemDecoration;
 
         public CouponViewHolder(@NonNull View itemView) {
             super(itemView);
