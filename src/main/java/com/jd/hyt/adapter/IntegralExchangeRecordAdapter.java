@@ -43,8 +43,9 @@ public class IntegralExchangeRecordAdapter extends RecyclerView.Adapter<Integral
     @Override
     public void onBindViewHolder(@NonNull ExchangeRecordViewHolder holder, int position) {
         ExchangeRecordListData.DataBeanX.DataBean.OrderListBean bean = records.get(position);
-        // Only photo URLs starting with "http" are loaded; empty or other paths leave the image
-        // view as it was.
+        // Only photo URLs starting with "http" are loaded; empty or other paths show the
+        // placeholder.
+        holder.image.setImageResource(R.drawable.placeholderid);
         if (!TextUtils.isEmpty(bean.getPhotoUrl())) {
             if (bean.getPhotoUrl().startsWith("http")) {
                 ImageLoader2.load(context, bean.getPhotoUrl(), holder.image, R.drawable.placeholderid, R.drawable.placeholderid, 2);
