@@ -80,9 +80,13 @@ public class IntegralGoodsListAdapter extends RecyclerView.Adapter<IntegralGoods
                             imageUrl = "https://img30.360buyimg.com/vip/" + bean.getImageUrl();
                         }
                         ImageLoader2.load(context, imageUrl, holder.goodsImage, R.drawable.placeholderid, R.drawable.placeholderid, 8);
+                    } else {
+                        holder.goodsImage.setImageResource(R.drawable.placeholderid);
                     }
                     if (!TextUtils.isEmpty(bean.getGoodsName())) {
                         TextViewUtils.setTagAndTitle(holder.tagText, holder.titleText, bean.getGoodsName());
+                    } else {
+                        holder.titleText.setText("");
                     }
 
                     // Purchase items get the "采购" tag, the now price and the 京东价/预估盈利 pair. All
@@ -148,6 +152,7 @@ public class IntegralGoodsListAdapter extends RecyclerView.Adapter<IntegralGoods
                         // In commission mode the station price is the shown value. Zero hides both
                         // price lines and shows "暂无报价". A negative value still goes to l.a.
                         String commission = bean.getStationPrice();
+                        holder.priceText.setVisibility(View.VISIBLE);
                         if (PriceUtils.parsePrice(commission) > 0) {
                             l.a(holder.priceText, commission);
                         } else {
