@@ -110,6 +110,9 @@ public class IntegralMallAdapter extends RecyclerView.Adapter<IntegralMallAdapte
      */
     public void styleReceiveButton(TextView receiveButton, HomeCouponDataBean.DataBean bean) {
         Drawable receiveDrawable = receiveButton.getBackground();
+        if (receiveDrawable != null) {
+            receiveDrawable = receiveDrawable.mutate();
+        }
         switch (bean.getIsReceive()) {
             case "0":
                 if (receiveDrawable instanceof GradientDrawable) {
