@@ -48,12 +48,11 @@ public class IntegralMallMainAdapter extends RecyclerView.Adapter<IntegralMallMa
         // no bind happens then.
         ExchangeGoodsListData.DataBean bean = goods.get(position);
 
-        // Only photo URLs starting with "http" are loaded; other paths leave the image view as it
-        // was.
-        if (!TextUtils.isEmpty(bean.getPhotoUrl())) {
-            if (bean.getPhotoUrl().startsWith("http")) {
-                ImageLoader2.load(context, bean.getPhotoUrl(), holder.image, R.drawable.placeholderid, R.drawable.placeholderid, 2);
-            }
+        // Only photo URLs starting with "http" are loaded; other paths show the placeholder image.
+        if (!TextUtils.isEmpty(bean.getPhotoUrl()) && bean.getPhotoUrl().startsWith("http")) {
+            ImageLoader2.load(context, bean.getPhotoUrl(), holder.image, R.drawable.placeholderid, R.drawable.placeholderid, 2);
+        } else {
+            holder.image.setImageResource(R.drawable.placeholderid);
         }
         holder.nameText.setText(bean.getGoodName());
         // The residue count is formatted into the residue_number string resource, so that resource
@@ -65,9 +64,9 @@ public class IntegralMallMainAdapter extends RecyclerView.Adapter<IntegralMallMa
         holder.convertedText.setText(exchanged);
 
         holder.priceText.setText("¥" + bean.getPrice());
-        // setFlags replaces the paint's whole flag set with the strike-through flag, rather than
-        // adding it to the flags already set.
-        holder.priceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+        // The strike-through flag is added to the paint's flags already set, rather than
+        // replacing them.
+        holder.priceText.setPaintFlags(holder.priceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
 
         // Example: a point value of 300 shows as "300积分".
         holder.integralText.setText(bean.getPoint() + "积分");
