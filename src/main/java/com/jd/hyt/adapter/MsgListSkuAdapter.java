@@ -83,11 +83,15 @@ public class MsgListSkuAdapter extends RecyclerView.Adapter {
 
             ImageLoader2.loadImage(context, imageOrginUrl, holder.goodsImage, R.drawable.placeholderid, R.drawable.placeholderid, 8);
 
+        } else {
+            holder.goodsImage.setImageResource(R.drawable.placeholderid);
         }
 
         // 设置标题
         if (!TextUtils.isEmpty(data.getGoodsName())) {
             TextViewUtils.setTagAndTitle(holder.tagView, holder.titleView, data.getGoodsName());
+        } else {
+            holder.titleView.setText("");
         }
 
         //data.isIfPurchase 是否是加采购
@@ -160,6 +164,7 @@ public class MsgListSkuAdapter extends RecyclerView.Adapter {
 
             // Positive and negative station prices both go through l.a. Exactly zero shows 暂无报价
             // instead of a number.
+            holder.priceView.setVisibility(View.VISIBLE);
             if (PriceUtils.parsePrice(data.getStationPrice()) > 0) {
                 l.a(holder.priceView, data.getStationPrice());
             } else {
