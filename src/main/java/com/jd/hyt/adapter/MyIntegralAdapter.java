@@ -53,14 +53,16 @@ public class MyIntegralAdapter extends RecyclerView.Adapter {
         }
         holder.titleView.setText(bean.getSourcePoint());
         holder.timeView.setText(bean.getCreateTime());
-        // Type "1" shows a green "+" amount and "2" a red "-" one. Any other type sets neither the
-        // color nor the text.
+        // Type "1" shows a green "+" amount and "2" a red "-" one. Any other type clears the
+        // amount text.
         if ("1".equals(bean.getType())) {
             holder.numberView.setTextColor(context.getResources().getColor(com.jd.hyt.R.color.color_3CBC77));
             holder.numberView.setText("+" + bean.getNum());
         } else if ("2".equals(bean.getType())) {
             holder.numberView.setTextColor(context.getResources().getColor(com.jd.hyt.R.color.color_F43806));
             holder.numberView.setText("-" + bean.getNum());
+        } else {
+            holder.numberView.setText("");
         }
 
         // Only qudao "3" shows the details link.
