@@ -45,6 +45,8 @@ public class NewFragmentAdapter extends RecyclerView.Adapter<NewFragmentAdapter.
         NewMeDataBean.DataBean.ConfigInfoRespsBean bean = entries.get(position);
         if (!TextUtils.isEmpty(bean.getImageUrl())) {
             ImageLoader2.loadImage(context, bean.getImageUrl(), holder.iconView, R.drawable.placeholderid, R.drawable.placeholderid, 0);
+        } else {
+            holder.iconView.setImageResource(R.drawable.placeholderid);
         }
         holder.nameView.setText(bean.getName());
     }
