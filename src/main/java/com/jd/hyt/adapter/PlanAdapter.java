@@ -68,6 +68,9 @@ public class PlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     return;
                 }
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (which == 0) {
                     onItemClickListener.onShopClick(position);
                 } else if (which == 1) {
