@@ -108,6 +108,7 @@ public class ShopListAdapter extends RecyclerView.Adapter<ShopListAdapter.MyView
                 break;
             // Any other code gets the unaudited background.
             default:
+                holder.statusView.setText("");
                 holder.statusLayout.setBackgroundResource(R.drawable.shop_status_unaudit_frame_top);
                 break;
         }
