@@ -59,7 +59,7 @@ public class ShopListFilterAdapter extends RecyclerView.Adapter<ShopListFilterAd
      * transparent 1 px stroke, so both states keep the same size.
      */
     public void bindFilterItem(FilterViewHolder holder, final int position) {
-        Drawable background = holder.nameView.getBackground();
+        Drawable background = holder.nameView.getBackground().mutate();
         ShopListFilterBean b = filters.get(position);
         if (b.isSelect()){
             ((GradientDrawable) background).setColor(context.getResources().getColor(R.color.color_FFD8CD));
