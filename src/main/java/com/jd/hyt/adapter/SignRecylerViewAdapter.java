@@ -58,7 +58,7 @@ public class SignRecylerViewAdapter extends RecyclerView.Adapter<SignRecylerView
      */
     public void bindItem(ImageViewHolder holder, int position) {
         Object o = items.get(position);
-        if (o instanceof SignBottomDataBean.DataBean.WlistBean){
+        if (o instanceof SignPageDataBean.DataBean.WlistBean){
             SignPageDataBean.DataBean.WlistBean b = (SignPageDataBean.DataBean.WlistBean) o;
             ImageLoader2.loadImage(context,b.getImg(),holder.imageView,0,0,3);
         }
