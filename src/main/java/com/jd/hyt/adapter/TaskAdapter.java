@@ -26,7 +26,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
     }
 
     public TaskViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.task_adapter_layout_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.task_adapter_layout_item, parent, false);
         return new TaskViewHolder(view);
     }
 
