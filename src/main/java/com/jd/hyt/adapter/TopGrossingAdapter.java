@@ -47,6 +47,8 @@ public class TopGrossingAdapter extends RecyclerView.Adapter<TopGrossingAdapter.
         holder.rankView.setText(String.valueOf(position + 1));
         if (!TextUtils.isEmpty(bean.getImageUrl())) {
             ImageLoader2.loadImage(context, bean.getImageUrl(), holder.imageView, R.drawable.placeholderid, R.drawable.placeholderid, 4);
+        } else {
+            holder.imageView.setImageResource(R.drawable.placeholderid);
         }
         holder.nameView.setText(bean.getGoodsName());
         holder.priceView.setText(UserUtils.canShowPrice() ? "¥" + bean.getStationPrice() : "¥***");
