@@ -42,6 +42,8 @@ public class IntegralActivitieAdapter extends RecyclerView.Adapter<IntegralActiv
         IntegalActH5Data.DataBean.H5ListBean bean = activities.get(position);
         if (!TextUtils.isEmpty(bean.getActImg())) {
             ImageLoader2.loadImage(context, bean.getActImg(), holder.imageView, R.drawable.placeholderid, R.drawable.placeholderid, 4);
+        } else {
+            holder.imageView.setImageResource(R.drawable.placeholderid);
         }
     }
 
