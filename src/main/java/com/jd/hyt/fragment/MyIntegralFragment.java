@@ -157,6 +157,14 @@ public class MyIntegralFragment extends BaseFragment {
                         scrollView.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                     }
+                    if (getActivity() instanceof MyIntegralActivity) {
+                        if (getActivity() != null && (((MyIntegralActivity) getActivity()).refreshLayout) != null) {
+                            ((MyIntegralActivity) getActivity()).refreshLayout.c();
+                        }
+                        if (getActivity() != null && (((MyIntegralActivity) getActivity()).refreshLayout) != null) {
+                            ((MyIntegralActivity) getActivity()).refreshLayout.b();
+                        }
+                    }
                 }
             });
         }
