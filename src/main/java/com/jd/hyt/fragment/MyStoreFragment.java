@@ -191,6 +191,8 @@ public class MyStoreFragment extends BaseFragment implements View.OnClickListene
                     if (pageNumber == 1) {
                         noDataLayout.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
+                    } else {
+                        --pageNumber;
                     }
                 }
 
@@ -395,8 +397,8 @@ public class MyStoreFragment extends BaseFragment implements View.OnClickListene
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request; a failure leaves pageNumber at the
-                // advanced value.
+                // The page is advanced before the request; a failure steps pageNumber back so
+                // the same page is asked for again.
                 ++pageNumber;
                 loadShops();
                 shopListPresenter.loadClockInShops(pageNumber, pageSize, areaFilterIds, searchKeyword, selectedMemberId, selectedFilterId);
@@ -635,8 +637,8 @@ public class MyStoreFragment extends BaseFragment implements View.OnClickListene
 
         for (int i = 0; i < storeList.size(); i++) {
             storeList.get(i).setSelect(false);
-            selectedStores.clear();
         }
+        selectedStores.clear();
         if (selectedCountText != null) {
             selectedCountText.setText("已选门店:" + selectedStores.size() + "家");
         }
@@ -753,8 +755,8 @@ public class MyStoreFragment extends BaseFragment implements View.OnClickListene
                     selectLayout.setVisibility(View.GONE);
                     for (int i = 0; i < storeList.size(); i++) {
                         storeList.get(i).setSelect(false);
-                        selectedStores.clear();
                     }
+                    selectedStores.clear();
                 } else {
                     addPlanView.setText("取消设置");
                     selectLayout.setVisibility(View.VISIBLE);
