@@ -69,6 +69,7 @@ public class NewBusinessFragment extends BaseFragment implements View.OnClickLis
         TextView sub_tv3 = (TextView) findViewById(R.id.sub_title_3);
         TextView sub_tv4 = (TextView) findViewById(R.id.sub_title_4);
 
+        titleViews.clear();
         titleViews.add(tv1);
         titleViews.add(tv2);
         titleViews.add(tv3);
@@ -83,10 +84,6 @@ public class NewBusinessFragment extends BaseFragment implements View.OnClickLis
         // The page list is built only once per fragment instance.
         if (fragments == null) {
             fragments = new ArrayList<>();
-            // Pages are switched only by header taps.
-            viewPager.setCanScroll(false);
-            // A limit of 4 with four pages keeps every page alive when it is off screen.
-            viewPager.setOffscreenPageLimit(4);
             // PlayFragment gets a type with id 0 named "全部".
             PlayTypeBarBean.DataBean type=new PlayTypeBarBean.DataBean();
             type.setId(0);
@@ -98,8 +95,12 @@ public class NewBusinessFragment extends BaseFragment implements View.OnClickLis
             fragments.add(3, BusinessSubListFragment2.newInstance(4));
             // The child fragment manager is used because the pages are nested in this fragment.
             pagerAdapter = new MyFragmentPagerAdapter(getChildFragmentManager(), fragments);
-            viewPager.setAdapter(pagerAdapter);
         }
+        // Pages are switched only by header taps.
+        viewPager.setCanScroll(false);
+        // A limit of 4 with four pages keeps every page alive when it is off screen.
+        viewPager.setOffscreenPageLimit(4);
+        viewPager.setAdapter(pagerAdapter);
         layoutOne.setOnClickListener(this);
         layoutTwo.setOnClickListener(this);
         layoutThree.setOnClickListener(this);
