@@ -183,6 +183,8 @@ public class StaffStoreFragment extends BaseFragment implements View.OnClickList
                     if (pageIndex == 1) {
                         noDataLayout.setVisibility(View.VISIBLE);
                         storeRecyclerView.setVisibility(View.GONE);
+                    } else {
+                        pageIndex--;
                     }
                 }
 
@@ -700,8 +702,8 @@ public class StaffStoreFragment extends BaseFragment implements View.OnClickList
         }
         for (int i = 0; i < stores.size(); i++) {
             stores.get(i).setSelect(false);
-            selectedStores.clear();
         }
+        selectedStores.clear();
         if (selectedCountView != null) {
             selectedCountView.setText("已选门店:" + selectedStores.size() + "家");
         }
@@ -728,6 +730,8 @@ public class StaffStoreFragment extends BaseFragment implements View.OnClickList
                 } else {
                     addPlanView.setText("取消设置");
                     selectedCount = 0;
+                    allSelected = false;
+                    selectAllView.setText("全选");
                     selectLayout.setVisibility(View.VISIBLE);
                 }
                 selectedCountView.setText("已选门店:" + selectedCount + "家");
