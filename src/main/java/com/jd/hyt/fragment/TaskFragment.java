@@ -32,10 +32,11 @@ public class TaskFragment extends BaseFragment {
     private List<TaskInfoBean> taskList;
     private TwinklingRefreshLayout refreshLayout;
     /**
-     * Blocks overlapping requests and is cleared in onComplete. A load started while one is
-     * running is dropped.
+     * Blocks overlapping requests and is cleared in onComplete. A load-more started while one is
+     * running is dropped; a refresh waits for it to complete.
      */
     private boolean loading = false;
+    private boolean refreshPending = false;
     /**
      * The constructor sets "1", but initData then replaces it with the "status" argument, so that
      * argument decides the filter.
@@ -76,6 +77,9 @@ public class TaskFragment extends BaseFragment {
             // 加载下一页
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                if (loading) {
+                    return;
+                }
                 page++;
                 loadTasks();
             }
@@ -106,6 +110,10 @@ public class TaskFragment extends BaseFragment {
         // Before initView has run the list and adapter are null, so a refresh that early does
         // nothing.
         if (taskList != null && taskListAdapter != null) {
+            if (loading) {
+                refreshPending = true;
+                return;
+            }
             page = 1;
             loadTasks();
         }
@@ -146,6 +154,9 @@ public class TaskFragment extends BaseFragment {
                     @Override
                     public void onFail(Throwable e) {
                         e.printStackTrace();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
 
                     @Override
@@ -161,6 +172,10 @@ public class TaskFragment extends BaseFragment {
                         refreshLayout.f();
                         refreshLayout.g();
                         loading = false;
+                        if (refreshPending) {
+                            refreshPending = false;
+                            refreshData();
+                        }
                     }
                 });
     }
