@@ -780,6 +780,7 @@ public class GoodsListActivitysx  extends BaseActivity implements View.OnClickLi
                         }
                     }
                 }
+                skuNumTemp = goodsList.get(position).getSkuNum();
                 goodsList.get(position).setShowLayout(true);
                 adapter.notifyItemChanged(position, 10087);
                 // Only checks min and max and shows a toast. needCallback is false, so nothing is
@@ -865,6 +866,10 @@ public class GoodsListActivitysx  extends BaseActivity implements View.OnClickLi
             return Double.parseDouble(priceStr);
         }
         return 0.00;
+    }
+
+    private String toPriceText(BigDecimal price) {
+        return price.signum() == 0 ? "0" : price.stripTrailingZeros().toPlainString();
     }
 
     /**
@@ -990,9 +995,9 @@ public class GoodsListActivitysx  extends BaseActivity implements View.OnClickLi
             // 0 is sent as 1000000000, e.g. floor 100 and high 0 give
             // "price_filter,L1000000000M100".
             if (!(filterBean.getFloorPrice() == filterBean.getHighPrice())) {
-                BigDecimal minPrice = new BigDecimal(filterBean.getFloorPrice());
-                BigDecimal maxPrice = new BigDecimal(filterBean.getHighPrice());
-                stringBuffer.append(";price_filter," + "L" + (filterBean.getHighPrice() == 0f ? new BigDecimal(1000000000) : maxPrice) + "M" + minPrice);
+                BigDecimal minPrice = new BigDecimal(String.valueOf(filterBean.getFloorPrice()));
+                BigDecimal maxPrice = new BigDecimal(String.valueOf(filterBean.getHighPrice()));
+                stringBuffer.append(";price_filter," + "L" + (filterBean.getHighPrice() == 0f ? new BigDecimal(1000000000) : toPriceText(maxPrice)) + "M" + toPriceText(minPrice));
             }
             filterParams = stringBuffer.toString();
             if (!TextUtils.isEmpty(filterParams) && filterParams.length() > 1) {
