@@ -187,11 +187,15 @@ public class GoodsListAdapter extends RecyclerView.Adapter {
                 }
                 ImageLoader2.loadImage(context, imgUrl, holder.goodsImage, R.drawable.placeholderid, R.drawable
                     .placeholderid, 8);
+            } else {
+                holder.goodsImage.setImageResource(R.drawable.placeholderid);
             }
 
             //商品标题
             if (!TextUtils.isEmpty(bean.getSkuName())) {
                 TextViewUtils.setTagAndTitle(holder.tagView, holder.titleView, bean.getSkuName());
+            } else {
+                holder.titleView.setText("");
             }
 
             //采购商品
@@ -258,6 +262,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter {
             } else {
 
                 holder.appendLayout.setVisibility(View.GONE);
+                holder.addCardLayout.setVisibility(View.GONE);
                 holder.collectImage.setVisibility(View.GONE);
                 holder.tagView.setText("佣金");
                 holder.tagView.setBackground(context.getResources().getDrawable(R.drawable.bg_gradient_light_red));
@@ -273,6 +278,8 @@ public class GoodsListAdapter extends RecyclerView.Adapter {
                             holder.referencePriceLine.setVisibility(View.VISIBLE);
                             holder.referencePriceView.setText("¥" + bean.getJdPrice());
                             holder.referencePriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        } else {
+                            holder.referencePriceLine.setVisibility(View.GONE);
                         }
                     } else {
                         holder.priceLingView.setVisibility(View.GONE);
@@ -371,6 +378,8 @@ public class GoodsListAdapter extends RecyclerView.Adapter {
                     listener.onMinusClick(position);
                 }
             });
+        } else {
+            holder.minusLayout.setOnClickListener(null);
         }
 
         // The watcher belongs to the recycled holder, so it must be retargeted to the row now
@@ -556,11 +565,15 @@ public class GoodsListAdapter extends RecyclerView.Adapter {
     public class QuantityWatcher implements TextWatcher {
         private int position;
         /**
-         * Starts at 0, so typing 0 or clearing the field before any other value reports nothing.
+         * Starts at 0, and is 0 again once the holder moves to another row, so typing 0 or
+         * clearing the field before any other value reports nothing.
          */
         private int lastValue;
 
         public void setPosition(int position) {
+            if (this.position != position) {
+                this.lastValue = 0;
+            }
             this.position = position;
         }
 
