@@ -183,6 +183,7 @@ public class GoodsListAdapterNew extends RecyclerView.Adapter {
                 holder.goodsTag.setText("佣金");
                 holder.leftLayout.setVisibility(View.GONE);
                 holder.goodsTag.setBackground(context.getResources().getDrawable(R.drawable.bg_gradient_light_red));
+                holder.goodsPrice.setVisibility(View.VISIBLE);
                 // Commission prices: positive and negative prices go through l.a. A price of
                 // exactly zero shows "暂无报价" and hides both JD price lines.
                 if (PriceUtils.parsePrice(item.getJdPrice()) > 0) {
@@ -297,6 +298,8 @@ public class GoodsListAdapterNew extends RecyclerView.Adapter {
                     listener.onMinusClick(position);
                 }
             });
+        } else {
+            holder.minusLayout.setOnClickListener(null);
         }
 
         // There is one watcher per holder. Holders are recycled, so the position is reset on every
