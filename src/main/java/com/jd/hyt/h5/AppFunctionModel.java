@@ -154,12 +154,17 @@ public class AppFunctionModel implements TencentLocationListener {
 
         if (error != 0) {// 请求失败时返回已有的坐标
             final X5WebView wv = ((WebViewActivity) context).getWebView();
-            JSONObject obj = new JSONObject();
+            final JSONObject obj = new JSONObject();
             try {
                 obj.put("lat", latitude);
                 obj.put("lng", longitude);
 
-                wv.loadUrl("javascript:getNativeLbs(" + obj.toString() + ")");
+                wv.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        wv.loadUrl("javascript:getNativeLbs(" + obj.toString() + ")");
+                    }
+                });
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -211,6 +216,7 @@ public class AppFunctionModel implements TencentLocationListener {
                     sharingTitle = root.get("sharingTitle").getAsString();
                     sharingUrl = root.get("sharingUrl").getAsString();
 
+                    shareThumbBitmap = null;
                     Thread getImageBitmap;
                     getImageBitmap = new Thread(new Runnable() {
                         @Override
@@ -500,7 +506,7 @@ public class AppFunctionModel implements TencentLocationListener {
             String[] strs = data.split(",");
             for (int i = 0; i < strs.length; i++) {
                 if (strs[i].contains("index")) {
-                    index = Integer.parseInt(strs[i].substring(strs[i].indexOf(":") + 1, strs[i].length()));
+                    index = Integer.parseInt(strs[i].substring(strs[i].indexOf(":") + 1, strs[i].length()).replaceAll("[^0-9-]", ""));
                     Logger.i("AppFunctionModel", "=====data非空=index==" + index);
                     break;
                 }
@@ -565,7 +571,7 @@ public class AppFunctionModel implements TencentLocationListener {
                     break;
                 case "11":
                     LogUtils.d("AppFunctionModel", "JS调用相册选择");
-                    if (context != null) {
+                    if (context instanceof MissionWebviewActivity) {
                         ((MissionWebviewActivity) context).openAlbum(index);
                     }
                     break;
@@ -582,7 +588,7 @@ public class AppFunctionModel implements TencentLocationListener {
                     break;
                 case "13":
                     LogUtils.d("AppFunctionModel", "JS调用获取Gps");
-                    if (context != null) {
+                    if (context instanceof MissionWebviewActivity) {
                         ((MissionWebviewActivity) context).fetchGps();
                     }
                     break;
