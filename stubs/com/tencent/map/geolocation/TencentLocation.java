@@ -3,6 +3,9 @@
 package com.tencent.map.geolocation;
 
 public class TencentLocation {
+    /** The error code that comes with a fix. */
+    public static final int ERROR_OK = 0;
+
     private final double latitude;
     private final double longitude;
     private final String address;

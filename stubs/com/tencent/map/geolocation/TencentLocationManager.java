@@ -44,7 +44,7 @@ public class TencentLocationManager {
                     return;
                 }
                 if (location != null) {
-                    listener.onLocationChanged(location, 0, "OK");
+                    listener.onLocationChanged(location, TencentLocation.ERROR_OK, "OK");
                 } else {
                     listener.onLocationChanged(null, ERROR_NO_LOCATION, "no location available");
                 }

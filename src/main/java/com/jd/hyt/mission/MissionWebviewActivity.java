@@ -52,7 +52,7 @@ public class MissionWebviewActivity extends WebViewActivity implements TencentLo
     @Override
     public void onLocationChanged(TencentLocation location, int error, String reason) {
         TencentLocationManager.getInstance(this).removeUpdates(this);
-        if (location == null) {
+        if (location == null || error != TencentLocation.ERROR_OK) {
             return;
         }
         try {
@@ -67,5 +67,11 @@ public class MissionWebviewActivity extends WebViewActivity implements TencentLo
 
     @Override
     public void onStatusUpdate(String name, int status, String desc) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        TencentLocationManager.getInstance(this).removeUpdates(this);
+        super.onDestroy();
     }
 }
