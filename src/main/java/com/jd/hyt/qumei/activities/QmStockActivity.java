@@ -25,8 +25,11 @@ public class QmStockActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        stockFragment = QmStockFragment.newInstance(0);
-        getSupportFragmentManager().beginTransaction().add(R.id.qm_stock_container, stockFragment).commitNow();
+        stockFragment = (QmStockFragment) getSupportFragmentManager().findFragmentById(R.id.qm_stock_container);
+        if (stockFragment == null) {
+            stockFragment = QmStockFragment.newInstance(0);
+            getSupportFragmentManager().beginTransaction().add(R.id.qm_stock_container, stockFragment).commitNow();
+        }
     }
 
     @Override
