@@ -57,7 +57,7 @@ public class JDMessageReceiver extends MixPushMessageReceiver {
     public void onClickMessage(Context context, String message, int customContentString) {
         Log.i(TAG, "======onClickMessage===" + message + "-----" + customContentString);
         MixPushManager.openPushInfo(context, message);
-        Intent intent = new Intent();
+        Intent intent = new Intent(context, MainNewActivity.class);
         // The message is parsed and its extras attached only when logged in.
         if (UserUtils.isLogin()) {
             perseMsgString(message);
@@ -104,7 +104,7 @@ public class JDMessageReceiver extends MixPushMessageReceiver {
                 JSONObject supplementExtrasJson = new JSONObject(supplementExtrasString);
                 if (supplementExtrasJson != null) {
                     // parseLong and parseInt throw NumberFormatException on non-numeric text, and
-                    // that exception is not caught in this method.
+                    // that exception stops parsing like a JSONException.
                     mMsgId = Long.parseLong(supplementExtrasJson.getString("sxmsgId"));
                     url = supplementExtrasJson.getString("sxcontent");
                     if (url != null && supplementExtrasJson.has("expiryTime")) {
@@ -114,7 +114,7 @@ public class JDMessageReceiver extends MixPushMessageReceiver {
                     }
                     mMarkType = Integer.parseInt(supplementExtrasJson.getString("markType"));
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
         }
