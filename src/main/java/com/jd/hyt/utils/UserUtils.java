@@ -114,7 +114,7 @@ public class UserUtils {
     }
 
     public static boolean isLabelSelected() {
-        return getFlag(LABEL_SELECTED);
+        return getFlag(USER_TYPE);
     }
 
     public static String getUserTypeCode() {
