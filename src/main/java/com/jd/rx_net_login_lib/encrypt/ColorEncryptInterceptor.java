@@ -254,7 +254,7 @@ public class ColorEncryptInterceptor implements Interceptor {
                 posMap.put(key, value);
                 continue;
             }
-            queryMap.put(key, value);
+            queryMap.put(key, encodeQueryValue(value));
         }
 
         String encryString = ParamEncryptor.encrypt(posMap);
@@ -333,6 +333,17 @@ public class ColorEncryptInterceptor implements Interceptor {
             }
         }
         return body;
+    }
+
+    /**
+     * The value goes back as an encoded one, so a decoded '%' or '+' is escaped again; every other
+     * character is left for the url builder to encode as before.
+     */
+    private static String encodeQueryValue(String value) {
+        if (value == null) {
+            return null;
+        }
+        return value.replace("%", "%25").replace("+", "%2B");
     }
 
     private Response proceed(Chain chain, Request request) throws IOException {
