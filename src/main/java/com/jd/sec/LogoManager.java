@@ -12,7 +12,7 @@ import logo.LogoContext;
 public class LogoManager {
 
 
-    private static LogoManager instance;
+    private static volatile LogoManager instance;
     private Context appContext;
     //参考 {@link ServerLocation}
     public static int serverLocationValue = ServerLocation.CHA.getLocationValue();
