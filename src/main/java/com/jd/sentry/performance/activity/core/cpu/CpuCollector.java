@@ -261,7 +261,7 @@ public class CpuCollector extends BaseCollector {
                     continue;
                 }
                 //This is not the CPU info line, try again
-                if (!targetLine.startsWith(mPid)) {
+                if (!targetLine.split("\\s+")[0].equals(mPid)) {
                     continue;
                 }
                 //This is the CPU info but no CPU column has found yet, try again
@@ -282,7 +282,7 @@ public class CpuCollector extends BaseCollector {
                     break;
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | NumberFormatException e) {
             e.printStackTrace();
         } finally {
             if (null != process) process.destroy();
