@@ -27,10 +27,6 @@ public class UploaderEngine {
     private static final String LOG_TAG = "UploaderEngine";
 
     private static final int TIME_OUT = 20 * 1000; // 超时时间
-    /**
-     * This is a shared field that each task reassigns on every attempt.
-     */
-    private DataOutputStream mOutputStream;
 
     private UploaderObserver mDelivery = null;
 
@@ -68,8 +64,8 @@ public class UploaderEngine {
 
     /** 上传文件*/
     public void upload(String mFile, String mUploadUrl, UploaderObserver delivery) {
-        // Tasks read this field when they report, not when they are queued, so a later upload call
-        // changes the observer of any task still running.
+        // Each task takes this field when it is created, so a later upload call does not change
+        // the observer of any task still running.
         this.mDelivery = delivery;
         RealTimeThreadPool.getInstance().execute(new HttpFileTask(mFile, mUploadUrl));
     }
@@ -79,6 +75,8 @@ public class UploaderEngine {
 
         private String mFile;
         private String mUploadUrl;
+        private final UploaderObserver mDelivery = UploaderEngine.this.mDelivery;
+        private DataOutputStream mOutputStream;
 
         public HttpFileTask(String file, String uploadUrl) {
             mFile = file;
@@ -90,6 +88,7 @@ public class UploaderEngine {
             int tryTime = NET_TRY_CONN_TIMES;
             HttpURLConnection con = null;
             FileInputStream mFileInputStream = null;
+            BufferedReader reader = null;
 
             while (doRetry) {
 
@@ -118,7 +117,7 @@ public class UploaderEngine {
 
                         InputStream input = con.getInputStream();
                         InputStreamReader mInputStreamReader = new InputStreamReader(input);
-                        BufferedReader reader = new BufferedReader(mInputStreamReader);
+                        reader = new BufferedReader(mInputStreamReader);
 
                         String line = null;
                         while ((line = reader.readLine()) != null) {
@@ -167,6 +166,11 @@ public class UploaderEngine {
                     // The stream is closed and cleared on every pass, so the next attempt opens
                     // the file again from the start.
                     closeSilently(mFileInputStream);
+                    closeSilently(mOutputStream);
+                    closeSilently(reader);
+                    if (con != null) {
+                        con.disconnect();
+                    }
                     if (tryTime == 0) {
                         doRetry = false;
                     } else {
@@ -176,6 +180,8 @@ public class UploaderEngine {
                     // Clearing the field keeps the next pass from closing a stream that was
                     // already closed.
                     mFileInputStream = null;
+                    mOutputStream = null;
+                    reader = null;
                 }
 
             }
