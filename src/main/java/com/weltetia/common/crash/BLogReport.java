@@ -231,9 +231,9 @@ public class BLogReport {
             if (stackTraceElements != null && stackTraceElements.length > 0) {
                 Throwable ex = new Throwable(EXCEPTION_NAME);
                 ex.setStackTrace(stackTraceElements);
-                // The tag is "Apollo-" plus the module, so a null module yields "Apollo-null" by
-                // string concatenation.
-                JdCrashReport.postCaughtException(ex, (EXCEPTION_MODULE_NAME_PRE + moduleName));
+                // The tag is "Apollo-" plus the module, or plus the "Apollo" fallback when no
+                // module is given.
+                JdCrashReport.postCaughtException(ex, (EXCEPTION_MODULE_NAME_PRE + classNameKey));
             }
         }
     }
