@@ -118,4 +118,21 @@ public class BusinessBarandActivityTest {
         assertEquals("https://item.jd.com/6.html", page.getUrl());
         assertEquals("网页货", page.getListBean().getName());
     }
+
+    @Test
+    public void aVideoPageWithoutDataEndsTheLoadMoreSoTheNextOneAsksAgain() {
+        BusinessBarandActivity activity = open();
+        rule.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest r) {
+                if (r.getPath().startsWith("/sqVideo/getList")) {
+                    videoQueries.add(r.getRequestUrl().toString());
+                }
+                return new MockResponse().setHeader("Content-Type", "application/json").setBody("{\"status\":200}");
+            }
+        });
+        UserTaps.pull(activity.refreshLayout, -600);
+        UserTaps.pull(activity.refreshLayout, -600);
+        assertEquals(3, videoQueries.size());
+    }
 }
