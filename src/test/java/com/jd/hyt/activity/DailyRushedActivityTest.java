@@ -166,4 +166,12 @@ public class DailyRushedActivityTest {
         row(coupons, 1).performClick();
         assertEquals("活动已经结束啦~", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aSaleWithNoGoodsLeftStillShowsItsCountdown() {
+        answers.put("/manySkuAct/getList", "{\"status\":200,\"data\":{\"actType\":1,\"id\":7,\"remainingTime\":3723000,\"goodsList\":[]}}");
+        DailyRushedActivity activity = open();
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recycle_view)).getAdapter().getItemCount());
+        assertEquals("01", text(activity, R.id.tv_miaosha_shi));
+    }
 }
