@@ -131,4 +131,21 @@ public class ClockInStoresActivityTest {
         UserTaps.tap(activity.findViewById(R.id.go_back_btn));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void arrivalTooSoonIsSentAgainWithThePickedCause() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ClockIn.LOCATION);
+        ClockIn.where(true, "东城路1号门口");
+        ClockInStoresActivity activity = open(-1, "{\"data\":{\"status\":0}}");
+        ClockIn.pickPhoto(activity, R.id.shop_photo_imgview_list, folder.newFile("door.png"));
+        rule.json("{\"status\":500,\"msg\":\"时间间隔太短\"}");
+        rule.json("{\"status\":200}");
+        UserTaps.tap(activity.findViewById(R.id.submit_btn));
+        ClockIn.pickCause(activity, 1, null);
+        rule.server.takeRequest();
+        rule.server.takeRequest();
+        RecordedRequest again = rule.server.takeRequest();
+        assertEquals("/gc/clock", again.getRequestUrl().encodedPath());
+        assertTrue(again.getBody().readUtf8().contains("\"cause\":\"客户合作意愿差\""));
+    }
 }
