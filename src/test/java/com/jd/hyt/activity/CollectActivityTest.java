@@ -133,4 +133,20 @@ public class CollectActivityTest {
         assertEquals("删除失败", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.recycle_view)).getAdapter().getItemCount());
     }
+
+    @Test
+    public void aCancelledLongPressKeepsItsRowWhenAnotherIsDeleted() throws Exception {
+        CollectActivity activity = open("101", "102");
+        rule.server.takeRequest();
+        RecyclerView list = activity.findViewById(R.id.recycle_view);
+        UserTaps.row(list, 0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.widget_dialog_cancel).performClick();
+        UserTaps.row(list, 1).performLongClick();
+        rule.json("{\"status\":200}");
+        ShadowDialog.getLatestDialog().findViewById(R.id.widget_dialog_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(rule.server.takeRequest().getPath().startsWith("/collect/delCollect?"));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("101", title(list, 0).trim());
+    }
 }
