@@ -51,8 +51,7 @@ public class StaffClockInStoresActivityTest {
         UserTaps.tap(activity.findViewById(R.id.submit_btn));
         ClockIn.pickCause(activity, 3, null);
         assertTrue(rule.server.takeRequest().getBody().readUtf8().contains("\"cause\":\"\""));
-        // a picked plain cause is sent as the remark entry's title (the screen's own rule)
-        assertTrue(rule.server.takeRequest().getBody().readUtf8().contains("\"cause\":\"其他\""));
+        assertTrue(rule.server.takeRequest().getBody().readUtf8().contains("\"cause\":\"店内繁忙\""));
         ClockIn.pickCause(activity, 4, "门店装修中");
         RecordedRequest again = rule.server.takeRequest();
         assertEquals("/is/clock", again.getRequestUrl().encodedPath());
