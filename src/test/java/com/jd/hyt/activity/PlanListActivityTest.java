@@ -68,6 +68,19 @@ public class PlanListActivityTest {
     }
 
     @Test
+    public void aFailedLaterPageKeepsTheOrdersAndIsAskedAgain() {
+        PlanListActivity activity = open("13800000000");
+        desk.on(ORDERS, null);
+        loadMore(activity);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.order_recycler_view).getVisibility());
+        assertEquals(2, orders());
+        desk.on(ORDERS, "{\"data\":{\"totalPage\":2,\"data\":[{},{}]}}");
+        loadMore(activity);
+        assertTrue(desk.last(ORDERS).contains("\"pageNo\":2"));
+        assertEquals(4, orders());
+    }
+
+    @Test
     public void callsTheStore() {
         open("13800000000");
         tap(desk.screen.findViewById(R.id.call_phone_view));
