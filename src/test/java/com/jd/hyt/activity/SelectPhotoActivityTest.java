@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -119,6 +120,26 @@ public class SelectPhotoActivityTest {
         shadowOf(chooser).receiveResult(shot, Activity.RESULT_OK, null);
 
         assertTrue(chooser.isFinishing());
+        assertTrue(shadowOf(chooser).getResultIntent().getStringExtra("path").endsWith("/" + output.getLastPathSegment()));
+    }
+
+    @Test
+    public void takenPhotoPathGoesBackWhenTheScreenWasRebuiltMeanwhile() {
+        ComponentName camera = new ComponentName("cam.era", "cam.era.Shot");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, filter);
+        SelectPhotoActivity.start(caller, false, 2);
+        ActivityController<SelectPhotoActivity> controller =
+                Robolectric.buildActivity(SelectPhotoActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        controller.get().findViewById(R.id.takePhoto).performClick();
+
+        Intent shot = shadowOf(controller.get()).getNextStartedActivity();
+        Uri output = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        SelectPhotoActivity chooser = controller.recreate().get();
+        shadowOf(chooser).receiveResult(shot, Activity.RESULT_OK, null);
+
         assertTrue(shadowOf(chooser).getResultIntent().getStringExtra("path").endsWith("/" + output.getLastPathSegment()));
     }
 
