@@ -50,8 +50,9 @@ public class SearchHotWordsAdapter extends RecyclerView.Adapter<SearchHotWordsAd
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
-                    listener.onItemClick(holder.getAdapterPosition());
+                int pos = holder.getAdapterPosition();
+                if (listener != null && pos != RecyclerView.NO_POSITION) {
+                    listener.onItemClick(pos);
                 }
             }
         });
