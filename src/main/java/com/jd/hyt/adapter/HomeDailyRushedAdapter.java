@@ -84,7 +84,7 @@ public class HomeDailyRushedAdapter extends RecyclerView.Adapter<HomeDailyRushed
         TextPaint textPaint = holder.newPriceView.getPaint();
         textPaint.setFakeBoldText(true);
 
-        holder.oldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        holder.oldPriceView.setPaintFlags(holder.oldPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 
         Typeface typeFace = null;
         try {
