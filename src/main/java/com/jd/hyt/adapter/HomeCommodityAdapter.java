@@ -137,11 +137,13 @@ public class HomeCommodityAdapter extends RecyclerView.Adapter<HomeCommodityAdap
         // it must be an Integer. Any other payload changes nothing except price masking and
         // listeners.
         if (payloads.isEmpty()) {
-            holder.leftValue.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            holder.leftValue.setPaintFlags(holder.leftValue.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
             //图片加载
             if (bean.getImageUrl() != null && !bean.getImageUrl().equals("")) {
                 holder.goodsImage.setDrawingCacheEnabled(true);
                 ImageLoader2.loadImage(context, bean.getImageUrl(), holder.goodsImage, R.drawable.placeholderid, R.drawable.placeholderid, 2);
+            } else {
+                holder.goodsImage.setImageResource(R.drawable.placeholderid);
             }
             //商品标题
             holder.goodsTitle.setText(indentTitle(bean.getGoodsName()));
