@@ -279,8 +279,7 @@ public class IntegraMallDetailsActivity extends BaseActivity implements View.OnC
 
         convertedQuantityView.setText(exchanged);
         priceView.setText("¥"+goodsData.getPrice());
-        // setFlags replaces all paint flags with strike-through alone.
-        priceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        priceView.setPaintFlags(priceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         integralNumberView.setText(goodsData.getPoint()+"积分");
         descView.setText("商品介绍\n\n"+goodsData.getGoodDesc());
