@@ -76,10 +76,12 @@ public class StoreClassListAdapter extends RecyclerView.Adapter<StoreClassListAd
         // An empty payload list means a full bind: image, title, category, study standard and
         // state.
         if (payloads.isEmpty()) {
-            // An empty or null URL skips the image load.
+            // An empty or null URL shows the placeholder.
             if (!TextUtils.isEmpty(bean.getPictureUrl())) {
                 ImageLoader2.loadImage(context, bean.getPictureUrl(), holder.imageView,
                         R.drawable.placeholderid, R.drawable.placeholderid, 0);
+            } else {
+                holder.imageView.setImageResource(R.drawable.placeholderid);
             }
             holder.titleView.setText(bean.getCourseName());
             holder.categoryView.setText(bean.getCategory());
