@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.jd.hyt.R;
@@ -147,5 +148,16 @@ public class ClockInStoresActivityTest {
         RecordedRequest again = rule.server.takeRequest();
         assertEquals("/gc/clock", again.getRequestUrl().encodedPath());
         assertTrue(again.getBody().readUtf8().contains("\"cause\":\"客户合作意愿差\""));
+    }
+
+    @Test
+    public void aPhotosDeleteMarkTappedTwiceQuicklyRemovesItOnce() throws Exception {
+        ClockInStoresActivity activity = open(-1, "{\"data\":{\"status\":0}}");
+        ClockIn.pickPhoto(activity, R.id.shop_photo_imgview_list, folder.newFile("door.png"));
+        RecyclerView grid = activity.findViewById(R.id.shop_photo_imgview_list);
+        View delete = UserTaps.row(grid, 0).findViewById(R.id.iv_delete);
+        delete.performClick();
+        delete.performClick();
+        assertEquals(View.GONE, UserTaps.row(grid, 0).findViewById(R.id.iv_delete).getVisibility());
     }
 }
