@@ -174,4 +174,13 @@ public class DailyRushedActivityTest {
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recycle_view)).getAdapter().getItemCount());
         assertEquals("01", text(activity, R.id.tv_miaosha_shi));
     }
+
+    @Test
+    public void aRowStyleCouponWithoutAColumnCountIsShown() {
+        answers.put("/confCoupon/getCoupon", "{\"status\":200,\"data\":{\"couponPutId\":55,\"crStyle\":4,\"couponList\":["
+                + "{\"ckey\":\"k1\",\"isReceive\":0,\"quota\":\"8\",\"crStyle\":4}]}}");
+        DailyRushedActivity activity = open();
+        View row = row(activity.findViewById(R.id.coupon_recycle_view), 0);
+        assertEquals("8", ((TextView) row.findViewById(R.id.price_tv_view)).getText().toString());
+    }
 }
