@@ -141,6 +141,13 @@ public class ListAdaptersTest {
     }
 
     @Test
+    public void taskListShowsItsFourRows() {
+        RecyclerView list = list(new TaskAdapter());
+        UserTaps.row(list, 0);
+        assertEquals(4, list.getChildCount());
+    }
+
+    @Test
     public void statePagerShowsTheFragmentsItWasLastHanded() {
         ViewPager pager = new ViewPager(activity);
         pager.setId(View.generateViewId());
