@@ -21,6 +21,7 @@ import com.jd.hyt.ServerRule;
 import com.jd.hyt.UserTaps;
 import com.jd.hyt.bean.FwsListDataBean;
 import com.jd.hyt.bean.HomeDataModelBean;
+import com.jd.hyt.bean.SignBottomDataBean;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -145,6 +146,15 @@ public class ListAdaptersTest {
         RecyclerView list = list(new TaskAdapter());
         UserTaps.row(list, 0);
         assertEquals(4, list.getChildCount());
+    }
+
+    @Test
+    public void signListShowsABottomWListEntry() {
+        ArrayList<Object> items = new ArrayList<>();
+        items.add(new SignBottomDataBean.DataBean.WlistBean());
+        RecyclerView list = list(new SignRecylerViewAdapter(items, activity));
+        UserTaps.row(list, 0);
+        assertEquals(1, list.getChildCount());
     }
 
     @Test
