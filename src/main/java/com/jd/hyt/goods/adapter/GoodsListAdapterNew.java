@@ -114,9 +114,13 @@ public class GoodsListAdapterNew extends RecyclerView.Adapter {
                 String url = item.getImageUrl().startsWith("http") ? item.getImageUrl() : "https://img.cdn.example/vip/" + item.getImageUrl();
                 ImageLoader2.display(context, url, holder.goodsImage, R.drawable.placeholderid,
                         R.drawable.placeholderid, 8);
+            } else {
+                holder.goodsImage.setImageResource(R.drawable.placeholderid);
             }
             if (!TextUtils.isEmpty(item.getSkuName())) {
                 TextViewUtils.setTagAndTitle(holder.goodsTag, holder.goodsTitle, item.getSkuName());
+            } else {
+                holder.goodsTitle.setText("");
             }
             // Purchase items show the collect icon and a blue tag. All other items take the
             // commission layout with a red tag.
@@ -180,6 +184,7 @@ public class GoodsListAdapterNew extends RecyclerView.Adapter {
             }else {
                 holder.collectImage.setVisibility(View.GONE);
                 holder.appendLayout.setVisibility(View.GONE);
+                holder.addCardLayout.setVisibility(View.GONE);
                 holder.goodsTag.setText("佣金");
                 holder.leftLayout.setVisibility(View.GONE);
                 holder.goodsTag.setBackground(context.getResources().getDrawable(R.drawable.bg_gradient_light_red));
