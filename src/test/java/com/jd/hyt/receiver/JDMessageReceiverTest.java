@@ -75,4 +75,12 @@ public class JDMessageReceiverTest {
         assertEquals("f1", main.getStringExtra("flowId"));
         assertTrue(main.getBooleanExtra("isMsg", false));
     }
+
+    @Test
+    public void clickWhileSignedOutOpensTheMainScreen() {
+        new JDMessageReceiver().onClickMessage(app, push("Weekend sale"), 0);
+
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainNewActivity.class.getName(), main.getComponent().getClassName());
+    }
 }
