@@ -100,4 +100,25 @@ public class UploaderEngineTest {
         server.enqueue(new MockResponse());
         assertEquals(UploaderObserver.State.BAD_URL, upload(file.getPath() + ".missing"));
     }
+
+    @Test
+    public void twoUploadsInARowEachReportToTheirOwnObserver() throws Exception {
+        final BlockingQueue<UploaderObserver.RetState> second = new ArrayBlockingQueue<>(10);
+        server.enqueue(new MockResponse().setResponseCode(500));
+        server.enqueue(new MockResponse().setResponseCode(500));
+
+        engine.upload(file.getPath(), server.url("/upload").toString(), observer);
+        engine.upload(file.getPath(), server.url("/upload").toString(), new UploaderObserver() {
+            @Override
+            public void done(RetState state) {
+                second.add(state);
+            }
+        });
+
+        assertNotNull(results.poll(10, TimeUnit.SECONDS));
+        assertNotNull(second.poll(10, TimeUnit.SECONDS));
+        Thread.sleep(200);
+        assertTrue(results.isEmpty());
+        assertTrue(second.isEmpty());
+    }
 }
