@@ -110,4 +110,14 @@ public class ColorEncryptInterceptorTest {
         assertEquals("sid=s1", request.getHeader("Cookie"));
         assertEquals("body=%7B%22id%22%3A7%7D", request.getBody().readUtf8());
     }
+
+    @Test
+    public void queryValueWithAPlusSignGoesOutUnchanged() throws Exception {
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(new ColorEncryptInterceptor(filter(true), jar)).build();
+        client.newCall(new Request.Builder().url(server.url("/shop/list?keyword=C%2B%2B&page=2")).build())
+                .execute().close();
+
+        assertEquals("C++", server.takeRequest().getRequestUrl().queryParameter("keyword"));
+    }
 }
