@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +72,26 @@ public class TaskActivityTest {
         assertEquals("已完成", ((TextView) tabs.getChildAt(1)).getText().toString());
         assertEquals("2/1", next());
         assertEquals(View.VISIBLE, page(screen, 1).findViewById(R.id.base_no_data_view).getVisibility());
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainOnTheNextPull() throws Exception {
+        rule.json(TWO);
+        TaskActivity screen = Robolectric.buildActivity(TaskActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1/1", next());
+        RecyclerView list = page(screen, 0).findViewById(R.id.recycleview);
+
+        rule.server.enqueue(new MockResponse().setResponseCode(500));
+        list.scrollBy(0, 100000);
+        UserTaps.pull(page(screen, 0).findViewById(R.id.refresh), -300);
+        assertEquals("1/2", next());
+
+        rule.json(TWO);
+        list.scrollBy(0, 100000);
+        UserTaps.pull(page(screen, 0).findViewById(R.id.refresh), -300);
+        assertEquals("1/2", next());
+        assertEquals(4, list.getAdapter().getItemCount());
     }
 
     @Test
