@@ -189,6 +189,15 @@ public class WebViewActivityTest {
     }
 
     @Test
+    public void anAlbumCallFromAPlainPageLeavesThePageAsItIs() {
+        WebView view = open("https://m.shop.example/a", "A");
+        bridge(view).postMessage("{\"functionType\":\"11\",\"index\":2}");
+
+        assertNull(nextStarted());
+        assertFalse(web.isFinishing());
+    }
+
+    @Test
     public void verificationAnswersGoBackToThePage() {
         WebView view = open("https://m.shop.example/verify", "Verify");
         VerifyBridge verify = (VerifyBridge) shadowOf(view).getJavascriptInterface("IvepNative");
