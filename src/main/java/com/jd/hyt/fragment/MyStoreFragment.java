@@ -759,6 +759,8 @@ public class MyStoreFragment extends BaseFragment implements View.OnClickListene
                     selectedStores.clear();
                 } else {
                     addPlanView.setText("取消设置");
+                    allSelected = false;
+                    selectAllBtn.setText("全选");
                     selectLayout.setVisibility(View.VISIBLE);
                 }
                 selectedCountText.setText("已选门店:" + selectedStores.size() + "家");
