@@ -1,9 +1,11 @@
 package com.jd.hyt.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -66,5 +68,30 @@ public class NewBusinessFragmentTest {
         assertEquals(main.getResources().getColor(R.color.text_gray_66666), ((TextView) tab.findViewById(R.id.title_3)).getCurrentTextColor());
         assertEquals(View.VISIBLE, tab.findViewById(R.id.line2).getVisibility());
         assertEquals(View.INVISIBLE, tab.findViewById(R.id.line3).getVisibility());
+    }
+
+    @Test
+    public void pagesAndTabsWorkAgainWhenTheViewIsMadeAnew() {
+        HomeDataLoader.setHomeData(new Gson().fromJson("{\"data\":{\"bottomNavShow\":[11]}}", MainTabBean.class));
+        rule.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        main.selectTab(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment business = main.getFragments().get(0);
+        main.getSupportFragmentManager().beginTransaction().detach(business).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(business).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        View tab = business.getView();
+        ViewPager pager = tab.findViewById(R.id.viewpager);
+
+        tab.findViewById(R.id.layout_three).performClick();
+        assertNotNull(pager.getAdapter());
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals(main.getResources().getColor(R.color.user_title_color), ((TextView) tab.findViewById(R.id.title_3)).getCurrentTextColor());
     }
 }
