@@ -241,7 +241,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
             }
             goodsNameView.setText(exchangeGoods.getGoodName());
             numberView.setText("¥"+exchangeGoods.getPrice());
-            numberView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线 加上删除线
+            numberView.setPaintFlags(numberView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线 加上删除线
 
             // This runs before the watcher is attached, so the initial count is not clamped.
             countEditText.setText(exchangeGoods.getGoodsNumber());

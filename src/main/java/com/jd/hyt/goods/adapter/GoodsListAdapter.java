@@ -277,7 +277,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter {
                         if (bean.getJdPrice() != null && 0.0 < bean.getJdPrice().doubleValue()) {
                             holder.referencePriceLine.setVisibility(View.VISIBLE);
                             holder.referencePriceView.setText("¥" + bean.getJdPrice());
-                            holder.referencePriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                            holder.referencePriceView.setPaintFlags(holder.referencePriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         } else {
                             holder.referencePriceLine.setVisibility(View.GONE);
                         }
