@@ -4,7 +4,6 @@ import imageloader.ImageLoader2;
 
 import android.app.Activity;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -226,7 +225,7 @@ public class NewPeopleActivity extends Activity {
                             break;
                         case "myaddress":// 我的地址
                             if (ClickUtils.canClick()) {
-                                MAddressListActivity.start((Context) this);
+                                MAddressListActivity.start(this);
                             }
                             break;
                         case "myservice":// 客户服务

@@ -392,7 +392,7 @@ public class MyStoreFragment extends BaseFragment implements View.OnClickListene
         refreshLayout.e(true);
         refreshLayout.b(true);
         refreshLayout.c(true);
-        refreshLayout.e((float) 0);
+        refreshLayout.e(0.0f);
         refreshLayout.d(true);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override

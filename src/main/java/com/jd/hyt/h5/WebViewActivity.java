@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipData;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -862,7 +861,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Image
             webView.getSettings().setSavePassword(false);
 
             String userAgent = webView.getSettings().getUserAgentString();
-            String versionCode = AppUtils.getVersionName((Context) this);
+            String versionCode = AppUtils.getVersionName(this);
             webView.getSettings().setUserAgentString(userAgent + ";diqinGw;jdsx_android;"
                     + versionCode + ";JDOA_ANDROID  ; jdapp");
 
