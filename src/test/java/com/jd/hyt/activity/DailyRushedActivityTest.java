@@ -16,7 +16,6 @@ import com.jd.hyt.R;
 import com.jd.hyt.ServerRule;
 import com.jd.hyt.bean.AppToH5Bean;
 import com.jd.hyt.mall.ProductDetailActivity;
-import com.jd.hyt.utils.ClickUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -50,10 +48,6 @@ public class DailyRushedActivityTest {
     public void setUp() throws Exception {
         // answers reach the screen through the main looper, after it is built, as in the app
         RxAndroidPlugins.setMainThreadSchedulerHandler(null);
-        // the double-tap guard's last tap may come from another test's clock
-        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
         answers.put("/manySkuAct/getList", "{\"status\":200,\"data\":{\"actType\":1,\"id\":7,\"remainingTime\":3723000,\"goodsList\":["
                 + "{\"sku\":\"1001\",\"ifPurchase\":true,\"nowPrice\":\"9.9\",\"stationPrice\":\"12.5\"},"
                 + "{\"sku\":\"1002\",\"ifCommission\":true,\"goodsName\":\"Tea\",\"nowPrice\":\"18\",\"stationPrice\":\"20\"}]}}");

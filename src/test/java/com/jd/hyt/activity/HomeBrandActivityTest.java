@@ -16,7 +16,6 @@ import com.jd.hyt.R;
 import com.jd.hyt.ServerRule;
 import com.jd.hyt.bean.AppToH5Bean;
 import com.jd.hyt.mall.ProductDetailActivity;
-import com.jd.hyt.utils.ClickUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,10 +48,6 @@ public class HomeBrandActivityTest {
     public void setUp() throws Exception {
         // answers reach the screen through the main looper, after it is built, as in the app
         RxAndroidPlugins.setMainThreadSchedulerHandler(null);
-        // the double-tap guard's last tap may come from another test's clock
-        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
         rule.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

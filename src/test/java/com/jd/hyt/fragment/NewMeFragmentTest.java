@@ -10,14 +10,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.boredream.bdcodehelper.b.k;
 import com.jd.hyt.R;
 import com.jd.hyt.ServerRule;
 import com.jd.hyt.activity.MainNewActivity;
 import com.jd.hyt.bean.AppToH5Bean;
 import com.jd.hyt.goods.GoodsListActivity;
 import com.jd.hyt.mallnew.bean.GoodsFilterBean;
-import com.jd.hyt.utils.ClickUtils;
 import com.jd.hyt.utils.UserUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -30,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -49,19 +46,13 @@ public class NewMeFragmentTest {
     private MainNewActivity main;
 
     /**
-     * The tap guards and the kept user data are process-wide; each test starts with them as a
-     * fresh app would, and leaves no user data behind.
+     * The kept user data is process-wide; each test starts with none, as a fresh app would, and
+     * leaves none behind.
      */
     @Before
     @After
-    public void freshApp() throws Exception {
+    public void freshApp() {
         UserUtils.clearUser(null);
-        Field guard = ClickUtils.class.getDeclaredField("lastClickTime");
-        guard.setAccessible(true);
-        guard.setLong(null, -500);
-        guard = k.class.getDeclaredField("lastClick");
-        guard.setAccessible(true);
-        guard.setLong(null, -1);
     }
 
     private View openMeTab() {
