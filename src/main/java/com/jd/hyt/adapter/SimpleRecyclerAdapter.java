@@ -33,10 +33,6 @@ public abstract class SimpleRecyclerAdapter<T>
         this.itemClickListener = listener;
     }
 
-    public void setOnItemLongClickListener(OnItemLongClickListener<T> listener) {
-        this.itemLongClickListener = listener;
-    }
-
     /**
      * Called by the holder's click listener. Clicks are dropped while no listener is set.
      */
