@@ -57,6 +57,15 @@ public class SelectPhotoActivityTest {
         return Robolectric.buildActivity(SelectPhotoActivity.class, intent).setup().get();
     }
 
+    /** A camera app that takes ACTION_IMAGE_CAPTURE. */
+    private static void installCamera() {
+        ComponentName camera = new ComponentName("cam.era", "cam.era.Shot");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, filter);
+    }
+
     /** An image in the device's media store; its Uri. */
     private static Uri image(String name) {
         ContentValues values = new ContentValues();
@@ -106,11 +115,7 @@ public class SelectPhotoActivityTest {
 
     @Test
     public void takenPhotoPathGoesBack() {
-        ComponentName camera = new ComponentName("cam.era", "cam.era.Shot");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
-        IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, filter);
+        installCamera();
         SelectPhotoActivity.start(caller, false, 2);
         SelectPhotoActivity chooser = chooser();
         chooser.findViewById(R.id.takePhoto).performClick();
@@ -125,11 +130,7 @@ public class SelectPhotoActivityTest {
 
     @Test
     public void takenPhotoPathGoesBackWhenTheScreenWasRebuiltMeanwhile() {
-        ComponentName camera = new ComponentName("cam.era", "cam.era.Shot");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
-        IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, filter);
+        installCamera();
         SelectPhotoActivity.start(caller, false, 2);
         ActivityController<SelectPhotoActivity> controller =
                 Robolectric.buildActivity(SelectPhotoActivity.class, shadowOf(caller).getNextStartedActivity()).setup();

@@ -38,8 +38,7 @@ public class NewBusinessFragmentTest {
         HomeDataLoader.setHomeData(null);
     }
 
-    @Test
-    public void headerTabsSwitchThePages() {
+    private MainNewActivity openBusinessTab() {
         // the bottom navigation as the launch screen's loader keeps it: the business tab alone
         HomeDataLoader.setHomeData(new Gson().fromJson("{\"data\":{\"bottomNavShow\":[11]}}", MainTabBean.class));
         rule.server.setDispatcher(new Dispatcher() {
@@ -51,6 +50,12 @@ public class NewBusinessFragmentTest {
         MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
         main.selectTab(0);
         shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    @Test
+    public void headerTabsSwitchThePages() {
+        MainNewActivity main = openBusinessTab();
         View tab = main.getFragments().get(0).getView();
         ViewPager pager = tab.findViewById(R.id.viewpager);
         int chosen = main.getResources().getColor(R.color.user_title_color);
@@ -72,16 +77,7 @@ public class NewBusinessFragmentTest {
 
     @Test
     public void pagesAndTabsWorkAgainWhenTheViewIsMadeAnew() {
-        HomeDataLoader.setHomeData(new Gson().fromJson("{\"data\":{\"bottomNavShow\":[11]}}", MainTabBean.class));
-        rule.server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setResponseCode(404);
-            }
-        });
-        MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
-        main.selectTab(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        MainNewActivity main = openBusinessTab();
         Fragment business = main.getFragments().get(0);
         main.getSupportFragmentManager().beginTransaction().detach(business).commitNow();
         main.getSupportFragmentManager().beginTransaction().attach(business).commitNow();
