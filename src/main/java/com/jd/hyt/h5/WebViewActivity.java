@@ -30,6 +30,7 @@ import com.boredream.bdcodehelper.utils.LogUtils;
 import com.boredream.bdcodehelper.utils.PermissionUtils;
 import com.boredream.bdcodehelper.utils.ToastUtil;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.jarek.library.bean.ImageFolderBean;
 import com.jarek.library.utils.FileUtils;
@@ -306,7 +307,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Image
             shouldAddWaterMark = intent.getBooleanExtra("shouldAddWaterMark", false);
             appToH5Bean = (AppToH5Bean) intent.getSerializableExtra("data");
             isDestroy = intent.getBooleanExtra("isDestroy", false);
-            if (appToH5Bean.getUrl().contains("")) {
+            if (appToH5Bean != null && appToH5Bean.getUrl().contains("")) {
                 webView.clearCache(true);
                 webView.clearHistory();
                 webView.clearFormData();
@@ -521,14 +522,14 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Image
                     try {
                         obj = new JsonParser().parse(params).getAsJsonObject();
                         if (obj == null) return;
-                    } catch (IllegalStateException e) {
+                        shareImgFile = obj.get("sharingImgFile").getAsString();
+                        shareIntro = obj.get("sharingIntro").getAsString();
+                        shareTitle = obj.get("sharingTitle").getAsString();
+                        shareUrl = obj.get("sharingUrl").getAsString();
+                    } catch (IllegalStateException | JsonParseException | NullPointerException e) {
                         NetLog.debug("WebViewActivity", "AppFunctionModel Message Exception:" + e.toString());
                         return;
                     }
-                    shareImgFile = obj.get("sharingImgFile").getAsString();
-                    shareIntro = obj.get("sharingIntro").getAsString();
-                    shareTitle = obj.get("sharingTitle").getAsString();
-                    shareUrl = obj.get("sharingUrl").getAsString();
                 }
 
                 if (shareUrl.contains("wanjia")) {
@@ -874,7 +875,7 @@ public class WebViewActivity extends BaseActivity implements ImageUploader.Image
             webView.getSettings().setAllowContentAccess(true);
             webView.getSettings().setBlockNetworkImage(false);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webView.getSettings().setMixedContentMode(0);
+                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
             functionModel = new AppFunctionModel(this, new AppFunctionModel.CloseListener() {
                 @Override
