@@ -491,6 +491,8 @@ public class MainNewActivity extends BaseActivity implements TabLayout.OnTabSele
                     LoginActivityNew.start(MainNewActivity.this);
                     return;
                 }
+                getIntent().removeExtra("interNetString");
+                getIntent().setData(null);
                 String[] split = interNetString.split("splash?");
                 if (2 == split.length) {
                     String splitUrl = split[1];
@@ -604,7 +606,7 @@ public class MainNewActivity extends BaseActivity implements TabLayout.OnTabSele
                                 }
                             }
                             if (jumpUrl != null && jumpUrl.contains("")) {
-                                if (!imgUrl.equals("")) {
+                                if (!TextUtils.isEmpty(imgUrl)) {
                                     jumpUrl = jumpUrl.replace("", "wanjia");
                                 }
                             }
