@@ -106,6 +106,7 @@ public class IntegraMallDetailsActivity extends BaseActivity implements View.OnC
                         goodsData.setPrice(bean.getData().getPrice());
                         goodsData.setSku(bean.getData().getSku());
                         goodsData.setResidue(bean.getData().getResidue());
+                        goodsData.setmIntegralNumber(integralNumber);
                         fillGoodsInfo();
                     }
                 }
@@ -118,7 +119,9 @@ public class IntegraMallDetailsActivity extends BaseActivity implements View.OnC
                 @Override
                 public void onEnterPoint(IntegalEnterPointData bean) {
                     integralNumber = bean.getData();
-                    goodsData.setmIntegralNumber(integralNumber);
+                    if (goodsData != null) {
+                        goodsData.setmIntegralNumber(integralNumber);
+                    }
                 }
 
                 @Override
