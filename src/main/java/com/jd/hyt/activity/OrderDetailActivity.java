@@ -274,14 +274,14 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             case R.id.receipt_confirm://确认收货
                 if (ClickUtils.canClick() && order != null && !TextUtils.isEmpty(order.getSkuId())) {
                     // The dialog is kept in a field so its callbacks can close it. Confirming
-                    // calls loadOrderDetail with this order's number, and the reply is rebound
-                    // through the presenter listener.
+                    // sends the receipt for this order's number, then the reloaded detail is
+                    // rebound through the presenter listener.
                     receiptDialog = DialogFactory.showDialog(OrderDetailActivity.this, "温馨提示", "确认收到货了吗?\n为保证您的权益请收到商品确认无误后再确认收货", "取消", "确定"
                             , new ConfirmDialog.ConfirmListener() {
                                 @Override
                                 public void onConfirm() {
                                     initPresenter();
-                                    presenter.loadOrderDetail(order.getOrderNo(), true);
+                                    presenter.confirmReceipt(order.getOrderNo());
                                     if (receiptDialog != null) {
                                         // Dialog.cancel() fires any cancel listener and then
                                         // dismisses. The following dismiss() on an already
