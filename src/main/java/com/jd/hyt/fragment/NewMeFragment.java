@@ -166,14 +166,12 @@ public class NewMeFragment extends BaseFragment implements View.OnClickListener 
                     }
 
                     if (configMap.containsKey("service")) {
-                        bannerList.clear();
-                        bannerList.addAll(configMap.get("service"));
-                        if (bannerList == null || bannerList.size() == 0 || isFws == 1) {
+                        if (configMap.get("service") == null || configMap.get("service").size() == 0 || isFws == 1) {
                             serviceLayout.setVisibility(View.GONE);
                         } else {
                             serviceLayout.setVisibility(View.VISIBLE);
                         }
-                        serviceAdapter.setData(bannerList);
+                        serviceAdapter.setData(configMap.get("service"));
                     }
 
                     if (configMap.containsKey("cooperation")) {
