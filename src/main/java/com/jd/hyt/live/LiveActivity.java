@@ -188,10 +188,10 @@ public class LiveActivity extends BaseActivity {
                 WareBusinessShareImageInfo imageInfo = new WareBusinessShareImageInfo();
                 StringBuilder urlBuilder = new StringBuilder().append("");
                 try {
-                    String encodeAvatar = URLEncoder.encode(headImageUrl, "UTF-8");
-                    String encodeLiveTitle = URLEncoder.encode(liveTitle, "UTF-8");
-                    String encodeliveImgUrl = URLEncoder.encode(liveImgUrl, "UTF-8");
-                    URLEncoder.encode(mUrl, "UTF-8");
+                    String encodeAvatar = URLEncoder.encode(headImageUrl == null ? "" : headImageUrl, "UTF-8");
+                    String encodeLiveTitle = URLEncoder.encode(liveTitle == null ? "" : liveTitle, "UTF-8");
+                    String encodeliveImgUrl = URLEncoder.encode(liveImgUrl == null ? "" : liveImgUrl, "UTF-8");
+                    URLEncoder.encode(mUrl == null ? "" : mUrl, "UTF-8");
                     if (mMode) {
                         urlBuilder.append(liveTokenData + "#/share/daysActive");
                     } else {
@@ -343,7 +343,7 @@ public class LiveActivity extends BaseActivity {
             mVideoPlayView.a(mLiveShowProduct, mLiveProductNum, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (dataBean.getLive().getSkuInfoList() == null || dataBean.getLive().getSkuInfoList().size() == 0) {
+                    if (dataBean.getLive() == null || dataBean.getLive().getSkuInfoList() == null || dataBean.getLive().getSkuInfoList().size() == 0) {
                         ToastUtils.show(LiveActivity.this, "主播正在备货中~");
                     } else {
                         LiveGoodsActivity.startActivity(LiveActivity.this, dataBean);
@@ -365,7 +365,7 @@ public class LiveActivity extends BaseActivity {
         mVideoPlayView.a(mLiveShowProduct, mLiveProductNum, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (dataBean != null && dataBean.getLive().getSkuInfoList() == null || dataBean.getLive().getSkuInfoList().size() == 0) {
+                if (dataBean == null || dataBean.getLive() == null || dataBean.getLive().getSkuInfoList() == null || dataBean.getLive().getSkuInfoList().size() == 0) {
                     ToastUtils.show(LiveActivity.this, "主播正在备货中~");
                 } else {
                     LiveGoodsActivity.startActivity(LiveActivity.this, dataBean);

@@ -64,6 +64,9 @@ public class LiveAuth {
 
                 @Override
                 public void onFail(Throwable e) {
+                    if (callback != null) {
+                        callback.onResult(false, e.getMessage(), null);
+                    }
                 }
             });
 

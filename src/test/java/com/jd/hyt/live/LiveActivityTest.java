@@ -89,14 +89,14 @@ public class LiveActivityTest {
     }
 
     @Test
-    public void theRoomLoginSendsNoContentWithoutTheSecretAndARefusalAnswersNothing() throws Exception {
+    public void theRoomLoginSendsNoContentWithoutTheSecretAndARefusalAnswersAFailure() throws Exception {
         rule.server.enqueue(new MockResponse().setResponseCode(500));
-        final boolean[] answered = {false};
+        final Boolean[] answered = {null};
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         new LiveAuth("pin-1", activity).getTokenForSimple("88", new LiveAuth.GetTokenCallback() {
             @Override
             public void onResult(boolean isSuccess, String errorInfo, TokenLiveBean respToken) {
-                answered[0] = true;
+                answered[0] = isSuccess;
             }
         });
         shadowOf(Looper.getMainLooper()).idle();
@@ -106,6 +106,6 @@ public class LiveActivityTest {
         assertEquals("", sent.getRequestUrl().queryParameter("body"));
         assertTrue(sent.getRequestUrl().queryParameter("sign").length() > 0);
         assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
-        assertTrue(!answered[0]);
+        assertEquals(Boolean.FALSE, answered[0]);
     }
 }
