@@ -271,12 +271,12 @@ public class IntegralMallActivity extends BaseActivity implements View.OnClickLi
                 public void showExchangeConfig(ExchangeConfigDataBean bean) {
                     beanList.clear();
                     // The bean section is made visible only when data is non-null. Otherwise its
-                    // visibility stays as it was, while beanList is still cleared.
+                    // visibility stays as it was, while the adapter shows the cleared beanList.
                     if (bean.getData() != null) {
                         beanViewLayout.setVisibility(View.VISIBLE);
                         beanList.addAll(bean.getData());
-                        beanAdapter.setData(beanList);
                     }
+                    beanAdapter.setData(beanList);
 
                 }
 

@@ -71,7 +71,7 @@ public class StaffCardPlanFragment extends BaseFragment {
                 @Override
                 public void onPlanLoaded(PlanListDataBean data) {
                     // Cleared before the check, so an empty result also empties the rows the click
-                    // handlers read. In that case the counts and date label are not updated.
+                    // handlers read. The counts and date label follow the result either way.
                     shopList.clear();
                     if (data.getData().getShopList() == null || data.getData().getShopList().size() == 0) {
                         noDataLayout.setVisibility(View.VISIBLE);
@@ -81,14 +81,14 @@ public class StaffCardPlanFragment extends BaseFragment {
                         recyclerView.setVisibility(View.VISIBLE);
                         shopList.addAll(data.getData().getShopList());
                         planAdapter.setData(shopList);
-                        // Concatenating with "" passes a String to setText. If these getters
-                        // return int, setText(int) would treat the value as a string resource id.
-                        totalView.setText(data.getData().getZjh() + "");
-                        finishedView.setText(data.getData().getYwc() + "");
-                        // Keeps the current label when the server sends no name.
-                        if (!TextUtils.isEmpty(data.getData().getName())) {
-                            dateView.setText(data.getData().getName());
-                        }
+                    }
+                    // Concatenating with "" passes a String to setText. If these getters
+                    // return int, setText(int) would treat the value as a string resource id.
+                    totalView.setText(data.getData().getZjh() + "");
+                    finishedView.setText(data.getData().getYwc() + "");
+                    // Keeps the current label when the server sends no name.
+                    if (!TextUtils.isEmpty(data.getData().getName())) {
+                        dateView.setText(data.getData().getName());
                     }
                 }
 
