@@ -86,4 +86,22 @@ public class ExchangeMallOrderActivityTest {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("SF1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
+
+    @Test
+    public void confirmingTheReceiptInTheDetailSendsItThenShowsTheOrderDone() throws Exception {
+        rule.json("{\"data\":" + ORDER + "}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("mOrderNo", "NO1");
+        OrderDetailActivity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        tick();
+        rule.server.takeRequest();
+
+        rule.json("{}");
+        rule.json("{\"data\":" + ORDER.replace("\"orderStatus\":\"2\"", "\"orderStatus\":\"3\"") + "}");
+        activity.findViewById(R.id.receipt_confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.widget_dialog_confirm).performClick();
+        tick();
+        assertTrue(rule.server.takeRequest().getPath().startsWith("/points/confirmOrder?orderNo=NO1"));
+        assertTrue(rule.server.takeRequest().getPath().startsWith("/points/getOrderDetail?orderNo=NO1"));
+        assertEquals("已完成", ((TextView) activity.findViewById(R.id.order_state_view)).getText().toString());
+    }
 }

@@ -17,6 +17,9 @@ import com.jd.hyt.ServerRule;
 import com.jd.hyt.UserTaps;
 import com.jd.hyt.bean.LiveFloorDataBean;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -36,6 +39,11 @@ public class LiveActivityTest {
 
     /** Opens room 88 (live or a replay) as its caller does; the server has these goods and, or not, a room token. */
     private LiveActivity open(boolean live, final String goods, final boolean token) {
+        return open(live, goods, token, "\"mUrl\":\"" + rule.server.url("/replay.m3u8") + "\",\"title\":\"新品直播\",\"name\":\"主播\",\"hostImg\":\"h\",\"imgUrl\":\"i\"");
+    }
+
+    /** As above, with the room's own details (playback address, title, host, pictures) as given. */
+    private LiveActivity open(boolean live, final String goods, final boolean token, String details) {
         rule.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest r) {
@@ -49,8 +57,7 @@ public class LiveActivityTest {
                 return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
             }
         });
-        LiveData room = new Gson().fromJson("{\"mUrl\":\"" + rule.server.url("/replay.m3u8") + "\",\"mLiveRoomId\":\"88\",\"liveState\":1,"
-                + "\"live\":" + live + ",\"title\":\"新品直播\",\"name\":\"主播\",\"hostImg\":\"h\",\"imgUrl\":\"i\"}", LiveData.class);
+        LiveData room = new Gson().fromJson("{" + details + ",\"mLiveRoomId\":\"88\",\"liveState\":1,\"live\":" + live + "}", LiveData.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putExtra("liveData", room);
         LiveActivity activity = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -86,6 +93,30 @@ public class LiveActivityTest {
 
         UserTaps.tap(activity.findViewById(R.id.share_btns));
         assertEquals("数据异常 ,稍后重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theGoodsBagTappedBeforeTheGoodsAnswerSaysTheHostIsStillStocking() {
+        TestScheduler network = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> network);
+        for (boolean live : new boolean[] {true, false}) {
+            LiveActivity activity = open(live, "{\"sku\":1,\"goodsName\":\"甲\"}", true);
+            ShadowToast.reset();
+            UserTaps.tap(goodsBag(activity));
+            assertEquals("主播正在备货中~", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+
+            network.triggerActions();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("1", goodsBag(activity).getText().toString());
+        }
+    }
+
+    @Test
+    public void aRoomWithoutTitleAvatarOrPlaybackAddressSharesWithoutError() {
+        LiveActivity activity = open(false, "", true, "\"name\":\"主播\",\"imgUrl\":\"i\"");
+        UserTaps.tap(activity.findViewById(R.id.share_btns));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
