@@ -246,6 +246,31 @@ public class MainNewActivityTest {
     }
 
     @Test
+    public void aSharedLinkOpensOnceAfterSignInNotOnEveryHomeRefresh() {
+        MainNewActivity main = open(new Intent().putExtra("interNetString", "hyt://splash?shareType=5&brandId=12"));
+        assertEquals(LoginActivityNew.class.getName(), nextStarted().getComponent().getClassName());
+        HomeNewFragment home = (HomeNewFragment) main.getFragments().get(0);
+
+        rule.signIn("pin-1");
+        home.refresh();
+        assertEquals(HomeBrandActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        home.refresh();
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void aSharedPageLinkWithoutAnImagePartOpensThePage() {
+        rule.signIn("pin-1");
+
+        open(new Intent().putExtra("interNetString", "hyt://splash?shareType=2&x=y&jumpUrl=https://a.test/p"));
+
+        Intent web = nextStarted();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://a.test/p", ((AppToH5Bean) web.getSerializableExtra("data")).getUrl());
+    }
+
+    @Test
     public void homeCouponsShowTheCouponNoticeThatLeadsToTheCoupons() {
         answers.put("/points/selectHomePageCouponList", "{\"status\":200,\"data\":[{\"couponCode\":\"c1\"}]}");
         open(new Intent());

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.widget.TextView;
 
 import com.jd.hyt.R;
@@ -100,6 +101,22 @@ public class WebViewActivityTest {
 
         assertEquals("Help", title());
         assertEquals("https://m.shop.example/help", shadowOf(view).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPageNeverLoadsInsecureContent() {
+        WebView view = open("https://m.shop.example/help", "Help");
+
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
+    }
+
+    @Test
+    public void startedWithoutAPageTheScreenOpensEmpty() {
+        web = Robolectric.buildActivity(WebViewActivity.class, new Intent(caller, WebViewActivity.class)).setup().get();
+        idle();
+
+        assertFalse(web.isFinishing());
+        assertNull(shadowOf(web.getWebView()).getLastLoadedUrl());
     }
 
     @Test
