@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.jd.hyt.R;
 import com.jd.hyt.ServerRule;
+import com.jd.hyt.UserTaps;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -66,5 +67,27 @@ public class IntegralMallActivityTest {
         confirm.findViewById(R.id.widget_dialog_confirm).performClick();
         assertTrue(exchanged, exchanged.startsWith("/sxBean/exchangeSxBean?num=10"));
         assertEquals("已成功兑换10商选豆", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.widget_dialog_message)).getText().toString());
+    }
+
+    @Test
+    public void aRefreshWithoutBeanOffersShowsNoBeanRows() {
+        final String[] config = {"{\"status\":200,\"data\":[{\"beanNum\":\"10\",\"pointNum\":\"1000\"}]}"};
+        rule.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest r) {
+                String body = r.getPath().startsWith("/sxBean/exchangeConfig") ? config[0]
+                        : r.getPath().startsWith("/points/selectAllCouponList") ? "{\"status\":200,\"data\":[]}"
+                        : "{\"status\":200,\"data\":\"2000\"}";
+                return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
+            }
+        });
+        IntegralMallActivity activity = Robolectric.buildActivity(IntegralMallActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView beans = activity.findViewById(R.id.bean_list_view);
+        assertEquals(1, laidOut(beans).getChildCount());
+
+        config[0] = "{\"status\":200}";
+        UserTaps.pull(activity.refreshLayout, 600);
+        assertEquals(0, laidOut(beans).getChildCount());
     }
 }
