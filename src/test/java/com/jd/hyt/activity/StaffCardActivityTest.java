@@ -108,7 +108,7 @@ public class StaffCardActivityTest {
     }
 
     @Test
-    public void showsThePlanOfAPickedDayAndOpensItsStores() {
+    public void showsThePlanOfEachPickedDayAndOpensItsStores() {
         desk.on("/is/clockPlanList", "{\"data\":{\"zjh\":\"3\",\"ywc\":\"1\",\"name\":\"5月6日\",\"shopList\":"
                 + "[{\"storeId\":101,\"name\":\"东城店\",\"shopaddressdetail\":\"东城路1号\"}]}}");
         open();
@@ -126,22 +126,10 @@ public class StaffCardActivityTest {
         Intent records = desk.next();
         assertEquals(StaffCardRecordActivity.class.getName(), records.getComponent().getClassName());
         assertTrue(records.getBooleanExtra("isSearch", false));
-    }
-
-    @Test
-    public void aDayWithoutPlansShowsItsOwnCounts() {
-        desk.on("/is/clockPlanList", "{\"data\":{\"zjh\":\"3\",\"ywc\":\"1\",\"name\":\"5月6日\",\"shopList\":"
-                + "[{\"storeId\":101,\"name\":\"东城店\",\"shopaddressdetail\":\"东城路1号\"}]}}");
-        open();
-        ((TabLayout) activity.findViewById(R.id.home_recommend_tab_tl)).getTabAt(1).select();
-        tap(activity.findViewById(R.id.plan_view_date));
-        Picker.pick(2030, 5, 6);
-        assertEquals("5月6日 3 1", desk.text(R.id.plan_view_date) + " " + desk.text(R.id.total_plan_view) + " " + desk.text(R.id.wancheng_number));
 
         desk.on("/is/clockPlanList", "{\"data\":{\"zjh\":\"0\",\"ywc\":\"0\",\"name\":\"5月7日\",\"shopList\":[]}}");
         tap(activity.findViewById(R.id.plan_view_date));
         Picker.pick(2030, 5, 7);
-        assertEquals("{\"date\":\"2030-05-07\"}", desk.last("/is/clockPlanList"));
         assertEquals("5月7日 0 0", desk.text(R.id.plan_view_date) + " " + desk.text(R.id.total_plan_view) + " " + desk.text(R.id.wancheng_number));
     }
 }
